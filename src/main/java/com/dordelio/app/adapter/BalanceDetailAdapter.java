@@ -1,0 +1,83 @@
+package com.dordelio.app.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.andview.refreshview.c.a_2;
+import com.dordelio.app.R;
+import com.dordelio.app.model.BalanceDetailModel;
+import com.dordelio.app.view.TextViewEx;
+
+import java.util.List;
+
+public class BalanceDetailAdapter extends a_2 {
+    private Context context;
+    private List<BalanceDetailModel> details;
+
+    public BalanceDetailAdapter(Context context, List<BalanceDetailModel> details) {
+        this.context = context;
+        this.details = details;
+    }
+
+    @Override
+    public int f() {
+        return details == null ? 0 : details.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder a(ViewGroup parent) {
+        return createViewHolder(parent);
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder holder, int position, boolean isItem) {
+        bindViewHolder((BalanceDetailViewHolder) holder, position, isItem);
+    }
+
+    public void bindViewHolder(BalanceDetailViewHolder holder, int position, boolean isItem) {
+        BalanceDetailModel model = details.get(position);
+        if (model.paymentType == 1) {
+            holder.moneyText.setText("+" + model.amount);
+        } else {
+            holder.moneyText.setText("-" + model.amount);
+        }
+        holder.timeText.setText(model.createTime);
+        holder.stateText.setText(model.stateStr);
+        if (position == details.size() - 3) {
+            holder.line1.setVisibility(View.GONE);
+            holder.line2.setVisibility(View.VISIBLE);
+        } else {
+            holder.line2.setVisibility(View.GONE);
+            holder.line1.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public BalanceDetailViewHolder createViewHolder(ViewGroup current) {
+        return new BalanceDetailViewHolder(View.inflate(context, R.layout.adapter_balance_list_item, null));
+    }
+
+    public BalanceDetailViewHolder wrapViewHolder(View itemView) {
+        return new BalanceDetailViewHolder(itemView);
+    }
+
+    class BalanceDetailViewHolder extends RecyclerView.ViewHolder {
+        TextViewEx moneyText, timeText, stateText;
+        View line1, line2;
+        public BalanceDetailViewHolder(View itemView) {
+            super(itemView);
+            moneyText = (TextViewEx) itemView.findViewById(R.id.tvMoney);
+            timeText = (TextViewEx) itemView.findViewById(R.id.tvTime);
+            stateText = (TextViewEx) itemView.findViewById(R.id.tvState);
+            line1 = itemView.findViewById(R.id.line1);
+            line2 = itemView.findViewById(R.id.line2);
+            stateText = (TextViewEx) itemView.findViewById(R.id.tvState);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder a(View itemView) {
+        return wrapViewHolder(itemView);
+    }
+}

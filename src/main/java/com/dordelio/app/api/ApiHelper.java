@@ -1,0 +1,58 @@
+package com.dordelio.app.api;
+
+import a.t;
+
+import android.graphics.Typeface;
+
+import com.dordelio.app.util.GsonUtil;
+import com.dordelio.app.util.SpUtil;
+
+public class ApiHelper
+{
+    public final static t JSON_MEDIA_TYPE = t
+            .a("application/json; charset=utf-8");
+    private static Typeface typeface;
+
+    /**
+     * The url is appended directly after the base address, so it should not begin with "/" or the
+     * path gets a double slash. params is sent as its GsonUtil JSON text.
+     */
+    public static com.zhy.http.okhttp.a.b_2 postRequest(String url, Object params)
+    {
+        return  com.zhy.http.okhttp.a_2.c()
+                .b("https://api.carcare.example/" + url)
+                .a(JSON_MEDIA_TYPE)
+                .a(GsonUtil.toJson(params));
+    }
+
+    public static Typeface getDefaultTypeface()
+    {
+        // Typeface.DEFAULT is cached on the first call, and every later call returns that same
+        // instance.
+        return typeface != null ? typeface : (typeface = Typeface.DEFAULT);
+    }
+
+    // Prefers the real location and falls back to the stored one when it is 0.
+    public static double getLongitude()
+    {
+        // Stored values must be numeric text, or parseDouble throws. A real reading of exactly 0
+        // counts as missing.
+        double lng = Double.parseDouble(SpUtil.getString2("lng_real", "0"));
+        if (lng == 0)
+        {
+            lng = Double.parseDouble(SpUtil.getString2("lng", "0"));
+        }
+        return lng;
+    }
+
+    // Prefers the real location and falls back to the stored one when it is 0.
+    public static double getLatitude()
+    {
+        double lat = Double.parseDouble(SpUtil.getString2("lat_real", "0"));
+        if (lat == 0)
+        {
+            lat = Double.parseDouble(SpUtil.getString2("lat", "0"));
+        }
+        return lat;
+    }
+}

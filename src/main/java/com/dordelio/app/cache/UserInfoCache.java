@@ -1,0 +1,26 @@
+package com.dordelio.app.cache;
+
+import android.content.Context;
+
+import com.dordelio.app.net.response.HJLoginRsponse;
+
+public class UserInfoCache extends BaseCache<HJLoginRsponse> {
+    public static UserInfoCache userInfoCache;
+    public static final String file = "/user.ser";
+
+    protected UserInfoCache(Context ctx, String file) {
+        super(ctx, file);
+    }
+
+    /**
+     * Creates one shared instance on first call; later calls ignore ctx and return that same
+     * object.
+     */
+    public static UserInfoCache getInstance(Context ctx) {
+        if (userInfoCache == null) {
+            userInfoCache = new UserInfoCache(ctx, file);
+        }
+        return userInfoCache;
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.dordelio.app.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class SystemUtil {
+	public static void openMarket(Context context, String appPackageName) {
+		try {
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse("market://details?id=" + appPackageName));
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		} catch (Exception anfe) {
+			Intent intent = new Intent(
+					Intent.ACTION_VIEW,
+					Uri.parse("http://play.google.com/store/apps/details?id="
+							+ appPackageName));
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		}
+	}
+
+	public static boolean isValidPhone(String phone) {
+		Pattern p = Pattern
+				.compile("^((?:13\\d|14[\\d]|15[\\d]|17[\\d]|18[\\d]|19[\\d]|12[\\d])-?\\d{5}(\\d{3}|\\*{3}))$");
+		Matcher m = p.matcher(phone);
+		return m.matches();
+	}
+
+	public static String encodeFileBase64(String path) throws IOException {
+		return Base64.encodeToString(zipFile(path),
+                Base64.DEFAULT);
+	}
+	
+	public static void dial(Context context, String number) {
+    	Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
+    	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    	context.startActivity(intent);
+    }
+
+    // Packs the file as a single "diy" zip entry, keeping its extension
+    public static byte[] zipFile(String path) throws IOException {
+		FileInputStream inputStream = null;
+		byte[] data = null;
+		File readFile = new File(path);
+		try {
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			int sharpIndex = path.lastIndexOf(".");
+			String entryName = "diy";
+			if (sharpIndex >= 0) {
+				entryName += path.substring(sharpIndex);
+			}
+			ZipEntry entry = new ZipEntry(entryName);
+			ZipOutputStream zos = new ZipOutputStream(bos);
+			inputStream = new FileInputStream(readFile);
+			zos.putNextEntry(entry);
+			byte[] inbuffer = new byte[1024];
+			int len = 0;
+			while ((len = inputStream.read(inbuffer, 0, inbuffer.length)) != -1) {
+				zos.write(inbuffer, 0, len);
+			}
+			zos.closeEntry();
+			zos.finish();
+			zos.close();
+			data = bos.toByteArray();
+			bos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (inputStream != null)
+				inputStream.close();
+		}
+		return data;
+	}
+}
