@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
-import com.dordelio.app.adapter.ProductAdapter;
+import com.dordelio.app.adapter.ShowAdapter;
 import com.dordelio.app.net.NetworkClient;
 import com.dordelio.app.net.request.HJAdDetailBody;
 import com.dordelio.app.net.request.HJRequest;
@@ -48,7 +48,7 @@ public class AdDetailActivity extends BaseActivity {
     @Extra("ad_vo")
     AdVo adVo;
 
-    ProductAdapter goodsListAdapter;
+    ShowAdapter goodsListAdapter;
     List<ProductVo> productVos;
     boolean isCollected;
     /**
@@ -74,7 +74,7 @@ public class AdDetailActivity extends BaseActivity {
         productVos = new ArrayList<ProductVo>();
         // The adapter keeps this same list, so updates must change productVos in place and then
         // notify.
-        goodsListAdapter = new ProductAdapter(this, productVos);
+        goodsListAdapter = new ShowAdapter(this, productVos);
         gvGoods.setAdapter(goodsListAdapter);
 
         getAdDetails();

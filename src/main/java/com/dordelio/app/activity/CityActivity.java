@@ -70,10 +70,9 @@ public class CityActivity extends BaseActivity {
 
     @ItemClick(R.id.lvCity)
     void lvCityItemClick(int position) {
-        // Marks the row before closing; the result carries the city name at that position.
-        adapter.setSelectedIndex(position);
+        // The result carries the city name at that position.
         adapter.notifyDataSetChanged();
-        setResult(RESULT_OK, new Intent().putExtra(RESULT_CITY, mBody.getOpenCitys().get(position).getCityName()));
+        setResult(RESULT_OK, new Intent().putExtra(RESULT_CITY, mBody.getOpenCitys().get(position).cityName));
         finish();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
-import com.dordelio.app.adapter.CommentAdapter;
+import com.dordelio.app.adapter.CommentListAdapter;
 import com.dordelio.app.dialog.XToast;
 import com.dordelio.app.net.NetworkClient;
 import com.dordelio.app.net.request.HJGetCommentListBody;
@@ -47,7 +47,7 @@ public class CommentListActivity extends BaseActivity implements PullToRefreshBa
     PullToRefreshListView lvComment;
 
     List<CommentVo> commentVos;
-    CommentAdapter commentAdapter;
+    CommentListAdapter commentAdapter;
 
     @App
     APP app;
@@ -70,7 +70,7 @@ public class CommentListActivity extends BaseActivity implements PullToRefreshBa
         tabViews.get(3).setName("差评");
 
         commentVos=new ArrayList<>();
-        commentAdapter=new CommentAdapter(this,commentVos);
+        commentAdapter=new CommentListAdapter(this,commentVos);
         lvComment.setAdapter(commentAdapter);
         lvComment.setOnRefreshListener(this);
 

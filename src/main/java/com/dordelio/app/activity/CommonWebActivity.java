@@ -38,7 +38,7 @@ public class CommonWebActivity extends BaseActivity {
         if (!TextUtils.isEmpty(webModel.title)) {
             titlebar.setTitle(webModel.title);
         }
-        titlebar.setBackClickListener(new View.OnClickListener() {
+        titlebar.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When this is the only activity on ActivityStack, HomeActivity is started first

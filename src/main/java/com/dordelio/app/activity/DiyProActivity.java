@@ -110,7 +110,7 @@ public class DiyProActivity extends BaseActivity
             if(TextUtils.isEmpty(image))
                 XToast.show(this,"请上传需要定制图案！");
             else
-                OrderDateActivity_.intent(this).startForResult(REQUEST_ORDER_DATE);
+                startActivityForResult(new Intent(this, com.dordelio.app.activity.order.OrderDateActivity.class), REQUEST_ORDER_DATE);
         }
     }
 

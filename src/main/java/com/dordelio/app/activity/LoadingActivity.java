@@ -373,7 +373,7 @@ public class LoadingActivity extends BaseActivity implements AMapLocationListene
                                     // config, and the flag is then cleared. Later launches go
                                     // straight to the main screen.
                                     if(mPref.isFirst().get()) {
-                                        GuideActivity_.intent(LoadingActivity.this).start();
+                                        startActivity(new Intent(LoadingActivity.this, GuideActivity.class));
                                         mPref.edit().isFirst().put(false).apply();
                                     }else {
                                         MainActivity_.intent(LoadingActivity.this).start();

@@ -16,7 +16,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.alipay.sdk.app.PayTask;
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
-import com.dordelio.app.alipay.PayResult;
+import com.dordelio.app.pay.PayResult;
 import com.dordelio.app.bean.HJPayType;
 import com.dordelio.app.dialog.XToast;
 import com.dordelio.app.net.NetworkClient;

@@ -303,7 +303,7 @@ public class OrderDetailActivity extends BaseActivity implements
     public void onReBuy(){
 
         // Re-ordering asks for a new date first; the result is handled in onOrderDateResult.
-        OrderDateActivity_.intent(this).startForResult(REQUEST_ORDER_DATE);
+        startActivityForResult(new android.content.Intent(this, com.dordelio.app.activity.order.OrderDateActivity.class), REQUEST_ORDER_DATE);
     }
 
     /**

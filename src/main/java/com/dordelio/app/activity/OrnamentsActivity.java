@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
-import com.dordelio.app.adapter.ProductAdapter;
+import com.dordelio.app.adapter.ShowAdapter;
 import com.dordelio.app.dialog.XToast;
 import com.dordelio.app.net.NetworkClient;
 import com.dordelio.app.net.request.HJProductListBody;
@@ -49,7 +49,7 @@ public class OrnamentsActivity extends BaseActivity implements PullToRefreshBase
 
     List<ProductVo> mProductVoList;
 
-    ProductAdapter mPorductAdapter;
+    ShowAdapter mPorductAdapter;
 
     /**
      * mSort 0 matches the first tab and 1 the second. mPage is 1-based. mPageCount starts at 1 and
@@ -66,7 +66,7 @@ public class OrnamentsActivity extends BaseActivity implements PullToRefreshBase
         tabViews.get(1).setName("销量优先");
 
         mProductVoList=new ArrayList<>();
-        mPorductAdapter=new ProductAdapter(this,mProductVoList);
+        mPorductAdapter=new ShowAdapter(this,mProductVoList);
         gvProduct.setAdapter(mPorductAdapter);
         gvProduct.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),true,true));
         gvProduct.setOnRefreshListener(this);

@@ -194,7 +194,7 @@ public class ProductDetailActivity extends BaseActivity {
                 XToast.show(this, "您所在区域没有店铺信息！");
             }else {
                 //调到日期页面
-                OrderDateActivity_.intent(this).startForResult(REQUEST_ORDER_DATE);
+                startActivityForResult(new Intent(this, com.dordelio.app.activity.order.OrderDateActivity.class), REQUEST_ORDER_DATE);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
-import com.dordelio.app.alipay.PayResult;
+import com.dordelio.app.pay.PayResult;
 import com.dordelio.app.bean.HJPayType;
 import com.dordelio.app.cache.UserInfoCache;
 import com.dordelio.app.dialog.XToast;

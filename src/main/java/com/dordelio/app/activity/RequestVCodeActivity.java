@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
-import com.dordelio.app.bean.HjWebBean;
+import com.dordelio.app.model.WebModel;
 import com.dordelio.app.net.NetworkClient;
 import com.dordelio.app.net.request.HJRequest;
 import com.dordelio.app.net.request.HJVerifyCodeBody;
@@ -122,6 +122,6 @@ public class RequestVCodeActivity extends BaseActivity {
 	@Click(R.id.tvReadme)
 	void onReadme()
 	{
-		CommonWebActivity_.intent(this).webBean(new HjWebBean("","http://capi.app.example/users/register/agreement")).start();
+		startActivity(new android.content.Intent(this, CommonWebActivity.class).putExtra("obj", new WebModel("","http://capi.app.example/users/register/agreement")));
 	}
 }

@@ -79,9 +79,9 @@ public class SearchActivity extends BaseActivity {
 	}
 	
 	@ItemClick(R.id.gvTag)
-	void gvTagItemClick(String tag)
+	void gvTagItemClick(int position)
 	{
-		onResult(tag);
+		onResult(((HJBasicConfigRsponse)BaseConfigCache.getInstance(this).getCache()).getTags().get(position));
 	}
 	
 	void onResult(String keyword)

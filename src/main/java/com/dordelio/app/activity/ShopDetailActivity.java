@@ -24,7 +24,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
-import com.dordelio.app.adapter.ProductAdapter;
+import com.dordelio.app.adapter.ShowAdapter;
 import com.dordelio.app.cache.UserInfoCache;
 import com.dordelio.app.dialog.XToast;
 import com.dordelio.app.net.NetworkClient;
@@ -98,7 +98,7 @@ public class ShopDetailActivity extends BaseActivity {
 
     @Extra(PARAM_SHOP)
     String ShopCode;
-    ProductAdapter goodsListAdapter;
+    ShowAdapter goodsListAdapter;
     List<ProductVo> productVos;
     HJShopDetailsRsponse shopDetails;
     boolean isCollected;
@@ -128,7 +128,7 @@ public class ShopDetailActivity extends BaseActivity {
         // does not rely on this visibility.
         ivCollection.setVisibility(isLogin() ? View.VISIBLE : View.GONE);
         productVos = new ArrayList<>();
-        goodsListAdapter = new ProductAdapter(this, productVos);
+        goodsListAdapter = new ShowAdapter(this, productVos);
         gvGoods.setAdapter(goodsListAdapter);
         // One-shot listener. After the first layout pass it scrolls back to the top and
         // unregisters itself, so later layouts (such as products arriving) no longer reset the

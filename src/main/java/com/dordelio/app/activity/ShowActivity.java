@@ -4,7 +4,7 @@ import android.widget.GridView;
 
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
-import com.dordelio.app.adapter.ShowProductAdapter;
+import com.dordelio.app.adapter.ShowProductListAdapter;
 import com.dordelio.app.net.NetworkClient;
 import com.dordelio.app.net.request.HJBeautifulShowListBody;
 import com.dordelio.app.net.request.HJRequest;
@@ -37,7 +37,7 @@ public class ShowActivity extends BaseActivity {
     @ViewById(R.id.gvProduct)
     GridView gvProduct;
 
-    ShowProductAdapter showProductAdapter;
+    ShowProductListAdapter showProductAdapter;
     List<ShowProductVo> mProductVoList;
     /**
      * Page number sent with each request. It starts at 1, and nothing in this class changes it.
@@ -49,7 +49,7 @@ public class ShowActivity extends BaseActivity {
     void init() {
 
         mProductVoList = new ArrayList<>();
-        showProductAdapter = new ShowProductAdapter(this, mProductVoList);
+        showProductAdapter = new ShowProductListAdapter(this, mProductVoList);
         gvProduct.setAdapter(showProductAdapter);
         // Image loading is paused while the grid is scrolled or flung, and resumes when it stops.
         gvProduct.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));

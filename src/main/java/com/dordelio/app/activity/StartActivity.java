@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.r;
+import com.squareup.picasso.Picasso;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.base.BaseActivity;
 import com.dordelio.app.activity.home.HomeActivity;
@@ -76,7 +76,7 @@ public class StartActivity extends BaseActivity {
                 ivAd.setVisibility(View.VISIBLE);
                 ivStartBottom.setVisibility(View.GONE);
                 ivAdBottom.setVisibility(View.VISIBLE);
-                r.a(this).a(file).a(ivAd);
+                Picasso.with(this).load(file).into(ivAd);
             }
         }
     }

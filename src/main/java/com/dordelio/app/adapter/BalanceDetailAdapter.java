@@ -5,14 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.andview.refreshview.c.a_2;
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.dordelio.app.R;
 import com.dordelio.app.model.BalanceDetailModel;
 import com.dordelio.app.view.TextViewEx;
 
 import java.util.List;
 
-public class BalanceDetailAdapter extends a_2 {
+public class BalanceDetailAdapter extends BaseRecyclerAdapter {
     private Context context;
     private List<BalanceDetailModel> details;
 
@@ -22,17 +22,17 @@ public class BalanceDetailAdapter extends a_2 {
     }
 
     @Override
-    public int f() {
+    public int getAdapterItemCount() {
         return details == null ? 0 : details.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createViewHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
         bindViewHolder((BalanceDetailViewHolder) holder, position, isItem);
     }
 
@@ -77,7 +77,7 @@ public class BalanceDetailAdapter extends a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View itemView) {
+    public RecyclerView.ViewHolder getViewHolder(View itemView) {
         return wrapViewHolder(itemView);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.andview.refreshview.c.a_2;
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.image.ImagePagerActivity;
 import com.dordelio.app.model.CommentModel;
@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentAdapter extends a_2 {
+public class CommentAdapter extends BaseRecyclerAdapter {
     Context context;
     List<CommentModel> comments;
 
@@ -29,17 +29,17 @@ public class CommentAdapter extends a_2 {
     }
 
     @Override
-    public int f() {
+    public int getAdapterItemCount() {
         return comments == null ? 0 : comments.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createViewHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
         bindViewHolder((CommentViewHolder) holder, position, isItem);
     }
 
@@ -97,7 +97,7 @@ public class CommentAdapter extends a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View itemView) {
+    public RecyclerView.ViewHolder getViewHolder(View itemView) {
         return wrapViewHolder(itemView);
     }
 }

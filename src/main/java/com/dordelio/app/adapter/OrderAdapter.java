@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.andview.refreshview.c.a_2;
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.dordelio.app.R;
 import com.dordelio.app.listener.OnActionListener;
 import com.dordelio.app.model.OrderModel;
@@ -17,7 +17,7 @@ import com.dordelio.app.view.TextViewEx;
 
 import java.util.List;
 
-public class OrderAdapter extends a_2 {
+public class OrderAdapter extends BaseRecyclerAdapter {
     Context context;
     List<OrderModel> orders;
     OnActionListener listener;
@@ -28,17 +28,17 @@ public class OrderAdapter extends a_2 {
     }
 
     @Override
-    public int f() {
+    public int getAdapterItemCount() {
         return orders == null ? 0 : orders.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createViewHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position, boolean isItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, boolean isItem) {
         bindViewHolder((OrderViewHolder) holder, position, isItem);
     }
 
@@ -171,7 +171,7 @@ public class OrderAdapter extends a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View itemView) {
+    public RecyclerView.ViewHolder getViewHolder(View itemView) {
         return wrapViewHolder(itemView);
     }
 }

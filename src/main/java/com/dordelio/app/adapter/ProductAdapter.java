@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.andview.refreshview.c.a_2;
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.dordelio.app.R;
 import com.dordelio.app.listener.OnItemClickListener;
 import com.dordelio.app.model.ProductModel;
@@ -15,7 +15,7 @@ import com.dordelio.app.view.TextViewEx;
 
 import java.util.List;
 
-public class ProductAdapter extends a_2 {
+public class ProductAdapter extends BaseRecyclerAdapter {
     Context context;
     List<ProductModel> products;
     OnItemClickListener listener;
@@ -26,17 +26,17 @@ public class ProductAdapter extends a_2 {
     }
 
     @Override
-    public int f() {
+    public int getAdapterItemCount() {
         return products == null ? 0 : products.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createViewHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position, boolean isItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, boolean isItem) {
         bindViewHolder((ProductViewHolder) holder, position, isItem);
     }
 
@@ -85,7 +85,7 @@ public class ProductAdapter extends a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View itemView) {
+    public RecyclerView.ViewHolder getViewHolder(View itemView) {
         return wrapViewHolder(itemView);
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.andview.refreshview.c.a_2;
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.dordelio.app.R;
 import com.dordelio.app.listener.OnItemClickListener;
 import com.dordelio.app.model.RechargeCardModel;
@@ -14,7 +14,7 @@ import com.dordelio.app.view.TextViewEx;
 import java.text.NumberFormat;
 import java.util.List;
 
-public class RechargeCardAdapter extends a_2 {
+public class RechargeCardAdapter extends BaseRecyclerAdapter {
     private Context context;
     private List<RechargeCardModel> cards;
     private OnItemClickListener listener;
@@ -26,17 +26,17 @@ public class RechargeCardAdapter extends a_2 {
     }
 
     @Override
-    public int f() {
+    public int getAdapterItemCount() {
         return cards == null ? 0 : cards.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createViewHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
         bindViewHolder((RechargeCardViewHolder) holder, position, isItem);
     }
 
@@ -65,14 +65,14 @@ public class RechargeCardAdapter extends a_2 {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick2(v, e());
+                    listener.onItemClick2(v, getAdapterPosition());
                 }
             });
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View itemView) {
+    public RecyclerView.ViewHolder getViewHolder(View itemView) {
         return wrapViewHolder(itemView);
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.andview.refreshview.c.a_2;
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.dordelio.app.R;
 import com.dordelio.app.listener.OnItemClickListener;
 import com.dordelio.app.model.ShopModel;
@@ -13,7 +13,7 @@ import com.dordelio.app.view.ShopView;
 
 import java.util.List;
 
-public class ShopAdapter extends a_2 {
+public class ShopAdapter extends BaseRecyclerAdapter {
     private Context context;
     private List<ShopModel> shops;
     private OnItemClickListener listener;
@@ -24,17 +24,17 @@ public class ShopAdapter extends a_2 {
     }
 
     @Override
-    public int f() {
+    public int getAdapterItemCount() {
         return shops == null ? 0 : shops.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createViewHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
         bindViewHolder((ShopViewHolder) holder, position, isItem);
     }
 
@@ -59,7 +59,7 @@ public class ShopAdapter extends a_2 {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick2(v, e());
+                        listener.onItemClick2(v, getAdapterPosition());
                     }
                 }
             });
@@ -67,7 +67,7 @@ public class ShopAdapter extends a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View itemView) {
+    public RecyclerView.ViewHolder getViewHolder(View itemView) {
         return wrapViewHolder(itemView);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter for the product grid. The single-letter overrides are bound to the base class's
  * contract, so their names must stay as they are.
  */
-public class ShowProductAdapter extends com.andview.refreshview.c.a_2 {
+public class ShowProductAdapter extends com.andview.refreshview.recyclerview.BaseRecyclerAdapter {
     List<ShowProductModel> products;
     Context context;
     OnItemClickListener listener;
@@ -30,25 +30,25 @@ public class ShowProductAdapter extends com.andview.refreshview.c.a_2 {
     }
 
     @Override
-    public int f() {
+    public int getAdapterItemCount() {
         // A null list counts as empty, so binding never runs for it.
         return products == null ? 0 : products.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         // Wraps an existing view; every holder this adapter builds is a ShowProductHolder, which
         // the cast in binding relies on.
         return wrapHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return inflateHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position, boolean isItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, boolean isItem) {
         ShowProductHolder showProductHolder = (ShowProductHolder) holder;
         // Assumes position is below the count above; the list is read live, so changing it needs a
         // refresh before the next bind.

@@ -1,6 +1,6 @@
 package com.dordelio.app.api;
 
-import a.t;
+import okhttp3.MediaType;
 
 import android.graphics.Typeface;
 
@@ -9,20 +9,26 @@ import com.dordelio.app.util.SpUtil;
 
 public class ApiHelper
 {
-    public final static t JSON_MEDIA_TYPE = t
-            .a("application/json; charset=utf-8");
+    public final static MediaType JSON_MEDIA_TYPE = MediaType
+            .parse("application/json; charset=utf-8");
     private static Typeface typeface;
 
     /**
      * The url is appended directly after the base address, so it should not begin with "/" or the
      * path gets a double slash. params is sent as its GsonUtil JSON text.
      */
-    public static com.zhy.http.okhttp.a.b_2 postRequest(String url, Object params)
+    public static com.zhy.http.okhttp.builder.PostStringBuilder postRequest(String url, Object params)
     {
-        return  com.zhy.http.okhttp.a_2.c()
-                .b("https://api.carcare.example/" + url)
-                .a(JSON_MEDIA_TYPE)
-                .a(GsonUtil.toJson(params));
+        return  com.zhy.http.okhttp.OkHttpUtils.postString()
+                .url(System.getProperty("dordelio.server", "https://api.carcare.example/") + url)
+                .mediaType(JSON_MEDIA_TYPE)
+                .content(GsonUtil.toJson(params));
+    }
+
+    // Second name of postRequest, used by the login and shop list screens.
+    public static com.zhy.http.okhttp.builder.PostStringBuilder request(String url, Object params)
+    {
+        return postRequest(url, params);
     }
 
     public static Typeface getDefaultTypeface()

@@ -6,7 +6,7 @@ import com.dordelio.app.net.response.HJLoginRsponse;
 
 public class UserInfoCache extends BaseCache<HJLoginRsponse> {
     public static UserInfoCache userInfoCache;
-    public static final String file = "/user.ser";
+    public static final String file = "/userinfo.ser"; // not session/UserCache's "/user.ser": each reads only its own type
 
     protected UserInfoCache(Context ctx, String file) {
         super(ctx, file);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.dordelio.app.R;
 import com.dordelio.app.activity.AdDetailActivity_;
-import com.dordelio.app.activity.WebViewActivity_;
+import com.dordelio.app.activity.CommonWebActivity;
 import com.dordelio.app.net.response.bean.AdVo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -66,7 +66,7 @@ public class AdFragment extends BaseFragment implements ImageLoadingListener {
     @Click(R.id.ivAd)
     void onAd() {
         if (!TextUtils.isEmpty(ad.getAdUrl())) {
-            WebViewActivity_.intent(this).url(ad.getAdUrl()).start();
+            startActivity(new android.content.Intent(getActivity(), CommonWebActivity.class).putExtra("obj", new com.dordelio.app.model.WebModel("", ad.getAdUrl())));
         } else {
             AdDetailActivity_.intent(this).adVo(ad).start();
         }

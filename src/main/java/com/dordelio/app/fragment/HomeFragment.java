@@ -22,7 +22,7 @@ import com.dordelio.app.activity.DiyProActivity_;
 import com.dordelio.app.activity.OrnamentsActivity_;
 import com.dordelio.app.activity.ProductListActivity_;
 import com.dordelio.app.activity.ShowActivity_;
-import com.dordelio.app.activity.WebViewActivity_;
+import com.dordelio.app.activity.CommonWebActivity;
 import com.dordelio.app.net.NetworkClient;
 import com.dordelio.app.net.request.HJBody;
 import com.dordelio.app.net.request.HJRequest;
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
     public void onItemClick(int position) {
         AdVo ad = localImages.get(position);
         if (!TextUtils.isEmpty(ad.getAdUrl())) {
-            WebViewActivity_.intent(getActivity()).url(ad.getAdUrl()).start();
+            startActivity(new Intent(getActivity(), CommonWebActivity.class).putExtra("obj", new com.dordelio.app.model.WebModel("", ad.getAdUrl())));
         } else {
             AdDetailActivity_.intent(getActivity()).adVo(ad).start();
         }

@@ -9,7 +9,7 @@ import com.dordelio.app.R;
 import com.dordelio.app.activity.CommentAddActivity_;
 import com.dordelio.app.activity.OrderCancelActivity_;
 import com.dordelio.app.activity.OrderConfirmActivity_;
-import com.dordelio.app.activity.OrderDateActivity_;
+import com.dordelio.app.activity.order.OrderDateActivity;
 import com.dordelio.app.activity.OrderDetailActivity_;
 import com.dordelio.app.activity.ShareActivity_;
 import com.dordelio.app.activity.ShowAddActivity_;
@@ -181,7 +181,7 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
     public void onReBuy(int position) {
         // The position is stored for the result handlers, which get no position back.
         mSelectPosition = position;
-        OrderDateActivity_.intent(getActivity()).startForResult(REQUEST_ORDER_DATE);
+        getActivity().startActivityForResult(new android.content.Intent(getActivity(), OrderDateActivity.class), REQUEST_ORDER_DATE);
     }
 
     final static int REQUEST_ORDER_SHOW = 3;

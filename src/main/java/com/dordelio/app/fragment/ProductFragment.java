@@ -10,7 +10,7 @@ import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.ProductDetailActivity_;
 import com.dordelio.app.adapter.ProTypeAdapter;
-import com.dordelio.app.adapter.ProductAdapter;
+import com.dordelio.app.adapter.ShowAdapter;
 import com.dordelio.app.cache.BaseConfigCache;
 import com.dordelio.app.dialog.XToast;
 import com.dordelio.app.net.NetworkClient;
@@ -91,7 +91,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
             proTypeAdapter = new ProTypeAdapter(getContext(), ((HJBasicConfigRsponse) BaseConfigCache.getInstance(getActivity()).getCache()).getProTypes());
             gvProType.setAdapter(proTypeAdapter);
             mProductVoList = new ArrayList<>();
-            mPorductAdapter = new ProductAdapter(getContext(), mProductVoList);
+            mPorductAdapter = new ShowAdapter(getContext(), mProductVoList);
             gvProduct.setOnRefreshListener(this);
             gvProduct.setAdapter(mPorductAdapter);
             // Image loading pauses while the grid scrolls or flings.
@@ -107,7 +107,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
 
     ProTypeAdapter proTypeAdapter;
 
-    ProductAdapter mPorductAdapter;
+    ShowAdapter mPorductAdapter;
     List<ProductVo> mProductVoList;
     int mPage = 1;
     int mPageCount = 1;
@@ -210,7 +210,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
         });
     }
 
-    @ItemClick(R.id.gvProduct)
+    @ItemClick(R.id.gridview)
     void ongvProductItemClick(ProductVo productVo) {
         ProductDetailActivity_.intent(ProductFragment.this).ProductId(productVo.getProductId()).start();
     }

@@ -100,7 +100,7 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
 
-    @ItemClick
+    @ItemClick(android.R.id.list)
     void lvShopItemClicked(ShopVo shopVo) {
         ShopDetailActivity_.intent(getActivity())
                 .ShopCode(shopVo.getShopCode()).start();

@@ -15,7 +15,7 @@ import com.dordelio.app.R;
 import com.dordelio.app.activity.LoginActivity_;
 import com.dordelio.app.activity.MyCollectActivity_;
 import com.dordelio.app.activity.RechargeCardListActivity_;
-import com.dordelio.app.activity.SettingActivity_;
+import com.dordelio.app.activity.setting.SettingActivity;
 import com.dordelio.app.activity.UserActivity_;
 import com.dordelio.app.cache.UserInfoCache;
 import com.dordelio.app.net.NetworkClient;
@@ -117,7 +117,7 @@ public class UserFragment extends BaseFragment {
 
     @Click(R.id.llSetting)
     void onSettingClick() {
-        SettingActivity_.intent(UserFragment.this).start();
+        startActivity(new Intent(getActivity(), SettingActivity.class));
     }
 
     @Click(R.id.tvMyAmount)

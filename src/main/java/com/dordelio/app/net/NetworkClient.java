@@ -1,7 +1,9 @@
 package com.dordelio.app.net;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 
 import retrofit2.GsonConverterFactory;
@@ -12,13 +14,20 @@ public class NetworkClient {
 
     public static API getAPI() {
         if(api == null){
-             OkHttpClient okHttpClient =  new OkHttpClient.Builder()
+             OkHttpClient.Builder builder =  new OkHttpClient.Builder()
                       .readTimeout(5, TimeUnit.MINUTES)
-                      .writeTimeout(5, TimeUnit.MINUTES)
-                      .build();
+                      .writeTimeout(5, TimeUnit.MINUTES);
+             OkHttpClient okHttpClient;
+             try {
+                 okHttpClient = builder.build();
+             } catch (IllegalStateException e) {
+                 // OkHttp 3.2 cannot read the trust manager of every TLS provider (Robolectric's
+                 // Conscrypt is one): such a host gets a plain-HTTP client.
+                 okHttpClient = builder.connectionSpecs(Collections.singletonList(ConnectionSpec.CLEARTEXT)).build();
+             }
 
              Retrofit retrofit = new Retrofit.Builder()
-                      .baseUrl("http://capi.dordelio.com/internet-rest/")
+                      .baseUrl(System.getProperty("dordelio.server", "http://capi.dordelio.com/") + "internet-rest/")
                       .addConverterFactory(GsonConverterFactory.create())
                       .client(okHttpClient)
                       .build();

@@ -1,6 +1,6 @@
 package com.dordelio.app.service;
 
-import a.e;
+import okhttp3.Call;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import com.dordelio.app.util.FileUtil;
 import com.dordelio.app.util.GsonUtil;
 import com.dordelio.app.util.LogUtil;
 import com.dordelio.app.util.SpUtil;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
@@ -38,13 +38,13 @@ public class BackgroundService extends IntentService {
 		if (!TextUtils.isEmpty(clientId)) {
 			ApiHelper.postRequest("users/register/saveClientId",
 					new HJReq(new ReqClientId(((ResLogin) UserCache.load().getValue()).customerId, clientId)))
-			.a().b(new b_2() {
+			.build().execute(new StringCallback() {
 				@Override
-				public void a(e call, Exception e) {
+				public void onError(Call call, Exception e) {
 				}
 
 				@Override
-				public void a(String response) {
+				public void onResponse(String response) {
 					LogUtil.logMessage("http BackgroundService reportClientId result="
 							+ response);
 				}
@@ -56,13 +56,13 @@ public class BackgroundService extends IntentService {
 	private void addBasicConfig() {
 		LogUtil.logMessage("AddBasicConfig");
 		ApiHelper.postRequest("basic/add/basicConfig", new HJReq(new ReqBasicConfig()))
-		.a().b(new b_2() {
+		.build().execute(new StringCallback() {
 			@Override
-			public void a(e call, Exception e) {
+			public void onError(Call call, Exception e) {
 			}
 
 			@Override
-			public void a(String response) {
+			public void onResponse(String response) {
 				LogUtil.logMessage("http BackgroundService addBaseicConfig result="
 						+ response);
 			}
@@ -71,13 +71,13 @@ public class BackgroundService extends IntentService {
 
 	private void loadCityList() {
 		LogUtil.logMessage("getCityList");
-		ApiHelper.postRequest("basic/openCitys", new ReqBase()).a().b(new b_2() {
+		ApiHelper.postRequest("basic/openCitys", new ReqBase()).build().execute(new StringCallback() {
 			@Override
-			public void a(e call, Exception e) {
+			public void onError(Call call, Exception e) {
 			}
 
 			@Override
-			public void a(String response) {
+			public void onResponse(String response) {
 				LogUtil.logMessage("http BackgroundService cityList result="
 						+ response);
 				try {
@@ -99,15 +99,15 @@ public class BackgroundService extends IntentService {
 
 	private void loadProductType() {
 		LogUtil.logMessage("getProductType");
-		ApiHelper.postRequest("basic/productType", new ReqBase()).a()
-		.b(new b_2() {
+		ApiHelper.postRequest("basic/productType", new ReqBase()).build()
+		.execute(new StringCallback() {
 
 			@Override
-			public void a(e call, Exception e) {
+			public void onError(Call call, Exception e) {
 			}
 
 			@Override
-			public void a(String response) {
+			public void onResponse(String response) {
 				LogUtil.logMessage("http getProductType result="
 						+ response);
 				try {

@@ -3,15 +3,15 @@ package com.dordelio.app.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dordelio.app.R;
 
 public class GlideUtil {
 	public static void loadImage(Context context, String uri, ImageView imageview){
-		e_2.c(context).a(uri).a(R.mipmap.ic_default).b(R.mipmap.ic_default).a(imageview);
+		Glide.with(context).load(uri).placeholder(R.mipmap.ic_default).error(R.mipmap.ic_default).into(imageview);
 	}
 	
 	public static void loadImageCrossFade(Context context, String uri, ImageView imageview){
-		e_2.c(context).a(uri).a(R.mipmap.ic_default).b(R.mipmap.ic_default).a().a(imageview);
+		Glide.with(context).load(uri).placeholder(R.mipmap.ic_default).error(R.mipmap.ic_default).crossFade().into(imageview);
 	}
 }

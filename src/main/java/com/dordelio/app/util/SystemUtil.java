@@ -2,8 +2,15 @@ package com.dordelio.app.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Base64;
+
+import com.dordelio.app.dialog.XToast;
+import com.dordelio.app.net.response.HJResponse;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -13,6 +20,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import retrofit2.Response;
 
 public class SystemUtil {
 	public static void openMarket(Context context, String appPackageName) {
@@ -82,5 +91,39 @@ public class SystemUtil {
 				inputStream.close();
 		}
 		return data;
+	}
+
+	// Text for a request that got no answer (no network, timeout ...)
+	public static String getErrerMessage(Throwable t) {
+		return t instanceof IOException ? "网络连接失败，请检查网络！" : t.getMessage();
+	}
+
+	// Text for an HTTP answer that is not 2xx
+	public static <T> String getErrerMessage(Response<T> response) {
+		return response == null ? "网络连接失败，请检查网络！" : "服务器错误：" + response.code() + " " + response.message();
+	}
+
+	public static DisplayImageOptions getImageLoaderDisplayImageOptions() {
+		return getImageLoaderDisplayImageOptions(0);
+	}
+
+	// resId is shown while loading, for an empty URL and on failure (0 = nothing)
+	public static DisplayImageOptions getImageLoaderDisplayImageOptions(int resId) {
+		return new DisplayImageOptions.Builder().showImageOnLoading(resId).showImageForEmptyUri(resId).showImageOnFail(resId)
+				.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.NONE)
+				.bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(100).build();
+	}
+
+	public static String zipAndEncodeFile(String path) throws IOException {
+		return encodeFileBase64(path);
+	}
+
+	public static int dpToPx(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	// Toasts the server's message, or the default text when the server sent none
+	public static void showResponseMessage(Context context, HJResponse response, String defaultMessage) {
+		XToast.show(context, TextUtils.isEmpty(response.getFailedMsg()) ? defaultMessage : response.getFailedMsg());
 	}
 }

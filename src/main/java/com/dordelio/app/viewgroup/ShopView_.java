@@ -82,13 +82,18 @@ public final class ShopView_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // A field stays null for any id the layout lacks.
-        tvDistance = ((TextView) hasViews.findViewById(R.id.tvDistance));
-        rbScore = ((RatingBar) hasViews.findViewById(R.id.rbScore));
-        ivShopImage = ((ImageView) hasViews.findViewById(R.id.ivShopImage));
-        tvScore = ((TextView) hasViews.findViewById(R.id.tvScore));
-        tvAddress = ((TextView) hasViews.findViewById(R.id.tvAddress));
-        tvName = ((TextView) hasViews.findViewById(R.id.tvName));
-        tvOrderCount = ((TextView) hasViews.findViewById(R.id.tvOrderCount));
+        tvDistance = ((TextView) hasViews.internalFindViewById(R.id.tvDistance));
+        rbScore = ((RatingBar) hasViews.internalFindViewById(R.id.rbScore));
+        ivShopImage = ((ImageView) hasViews.internalFindViewById(R.id.ivShopImage));
+        tvScore = ((TextView) hasViews.internalFindViewById(R.id.tvScore));
+        tvAddress = ((TextView) hasViews.internalFindViewById(R.id.tvAddress));
+        tvName = ((TextView) hasViews.internalFindViewById(R.id.tvName));
+        tvOrderCount = ((TextView) hasViews.internalFindViewById(R.id.tvOrderCount));
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

@@ -76,8 +76,13 @@ public final class TabView_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // vLine is a plain View, so it needs no cast. A missing id leaves its field null.
-        vLine = hasViews.findViewById(R.id.vLine);
-        tvName = ((TextView) hasViews.findViewById(R.id.tvName));
+        vLine = hasViews.internalFindViewById(R.id.vLine);
+        tvName = ((TextView) hasViews.internalFindViewById(R.id.tvName));
+    }
+
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

@@ -22,6 +22,11 @@ public abstract class BaseFragment extends Fragment {
 		return getActivity() == null || getActivity().isFinishing();
 	}
 
+	// Second name of isActivityFinished, used in the request callbacks.
+	public boolean isInactive() {
+		return isActivityFinished();
+	}
+
 	public abstract void inflateView(LayoutInflater inflater);
 	public abstract void initData();
 	

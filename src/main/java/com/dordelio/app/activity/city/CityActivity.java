@@ -240,7 +240,7 @@ public class CityActivity extends BaseActivity{
 	public void initViews() {
 		tvCurrentCity.setText(R.string.location_ing);
 		startLocation();
-		com.c.a.b_2.a(this,"page_select_city");
+		com.umeng.analytics.MobclickAgent.onEvent(this,"page_select_city");
 
 		// This local list shadows the field. The cached list is used when present, otherwise the
 		// server is asked.

@@ -269,7 +269,7 @@ public class CommentAddActivity extends BaseActivity implements RatingBar.OnRati
                 if (imagePaths.size() == 3) {
                     Glide.with(context)
                             .load(new File(imagePaths.get(position)))
-                            .a()
+                            .crossFade()
                             .override(imageSize, imageSize)
                             .into(img);
                 } else {
@@ -284,7 +284,7 @@ public class CommentAddActivity extends BaseActivity implements RatingBar.OnRati
             } else {
                 Glide.with(context)
                         .load(new File(imagePaths.get(position)))
-                        .a()
+                        .crossFade()
                         .override(imageSize, imageSize)
                         .into(img);
                 img.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.comment;
 
-import a.e;
+import okhttp3.Call;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -91,17 +91,17 @@ public class CommentListFragment extends BaseFragment {
 
 	private void initList() {
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-		manager.b(LinearLayoutManager.VERTICAL);
+		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(manager);
 		adapter = new CommentAdapter(getActivity(), commentList);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setHasFixedSize(false);
 		refreshView.setPullRefreshEnable(true);
 		refreshView.setPinnedTime(0);
-		adapter.b(new XRefreshViewFooter(getActivity()));
-		refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+		adapter.setCustomLoadMoreView(new XRefreshViewFooter(getActivity()));
+		refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				// Resetting to 1 makes the success handler clear the list, so a refresh replaces
 				// the items instead of appending.
 				pageIndex = 1;
@@ -109,26 +109,26 @@ public class CommentListFragment extends BaseFragment {
 			}
 
 			@Override
-			public void a(boolean b) {
+			public void onLoadMore(boolean b) {
 				// Requests pageIndex, which the last successful load has already advanced.
 				loadComments();
 			}
 		});
-		refreshView.d();
+		refreshView.startRefresh();
 	}
 
 	private void loadComments() {
-		ApiHelper.postRequest("comment/getCommentList", new HJReq(new ReqCommentList(shopCode, commentType, pageIndex))).a(this).a().b(new com.zhy.http.okhttp.b.b_2() {
+		ApiHelper.postRequest("comment/getCommentList", new HJReq(new ReqCommentList(shopCode, commentType, pageIndex))).tag(this).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
 			@Override
-			public void a(e call, Exception e) {
+			public void onError(Call call, Exception e) {
 				if (!isInactive()) {
 					finishRefresh();
-					((BaseActivity) getActivity()).onRequestFailed();
+					((BaseActivity) getActivity()).showNetworkError();
 				}
 			}
 
 			@Override
-			public void a(String s) {
+			public void onResponse(String s) {
 				LogUtil.logMessage("http result=" + s);
 				try {
 					// The result is dropped when the fragment is inactive, and finishRefresh is
@@ -140,7 +140,7 @@ public class CommentListFragment extends BaseFragment {
 						// Only page 1 clears the list; later pages append.
 						if (pageIndex == 1) commentList.clear();
 						commentList.addAll(res.commentList);
-						adapter.c();
+						adapter.notifyDataSetChanged();
 						// With pageCount 3, loading more is switched off once page 3 has been
 						// added.
 						if (pageIndex >= pageCount) refreshView.setPullLoadEnable(false);
@@ -164,7 +164,7 @@ public class CommentListFragment extends BaseFragment {
 	 * Shared by the error and success paths of loadComments.
 	 */
 	private void finishRefresh() {
-		refreshView.e();
-		refreshView.f();
+		refreshView.stopRefresh();
+		refreshView.stopLoadMore();
 	}
 }

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.home;
 
-import a.e;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.CommonWebActivity;
 import com.dordelio.app.activity.base.BaseActivity;
@@ -53,7 +53,7 @@ import java.util.List;
  * Home page with an ad banner from the index data and a two-column grid of hot products. It also
  * handles banner clicks and product item clicks.
  */
-public class FindFragment extends BaseFragment implements com.bigkoo.convenientbanner.listener.a_2,com.dordelio.app.listener.OnItemClickListener {
+public class FindFragment extends BaseFragment implements com.bigkoo.convenientbanner.listener.OnItemClickListener,com.dordelio.app.listener.OnItemClickListener {
 
 	@Bind(R.id.ivDefault)
 	ImageView ivDefault;
@@ -66,24 +66,24 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 
 	private List<AdModel> adList = new ArrayList<>();
 	private List<ProductModel> productList; //热门产品
-	private com.bigkoo.convenientbanner.a.a_2 bannerHolderCreator;
+	private com.bigkoo.convenientbanner.holder.CBViewHolderCreator bannerHolderCreator;
 	private ProductAdapter productAdapter;
 
 	/**
 	 * Each successful load replaces adList. The default image is hidden only when ads arrive.
 	 */
 	private void loadBanner() {
-		ApiHelper.postRequest("index/get/indexData", new HJReq(new ReqBase())).a(this).a().b(new com.zhy.http.okhttp.b.b_2() {
+		ApiHelper.postRequest("index/get/indexData", new HJReq(new ReqBase())).tag(this).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
 			@Override
-			public void a(e call, Exception e) {
+			public void onError(Call call, Exception e) {
 				if (!isInactive()) {
 					LogUtil.logException(e);
-					((BaseActivity) getActivity()).onRequestFailed();
+					((BaseActivity) getActivity()).showNetworkError();
 				}
 			}
 
 			@Override
-			public void a(String s) {
+			public void onResponse(String s) {
 				LogUtil.logMessage("http indexdata=" + s);
 				try {
 					if (isInactive()) return;
@@ -96,8 +96,8 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 						if (res.ads != null) {
 							adList.addAll(res.ads);
 							ivDefault.setVisibility(View.GONE);
-							convenientBanner.a(bannerHolderCreator, res.ads);
-							convenientBanner.a(5000L);
+							convenientBanner.setPages(bannerHolderCreator, res.ads);
+							convenientBanner.startTurning(5000L);
 						}
 					}
 				} catch (Exception e) {
@@ -111,14 +111,14 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 		// Stays hidden unless a non-empty product list arrives. Request errors and empty results
 		// leave it hidden.
 		layoutHotProduct.setVisibility(View.INVISIBLE);
-		ApiHelper.postRequest("basic/getHotProducts", new HJReq(new ReqBase())).a(this).a().b(new com.zhy.http.okhttp.b.b_2() {
+		ApiHelper.postRequest("basic/getHotProducts", new HJReq(new ReqBase())).tag(this).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
 			@Override
-			public void a(e call, Exception e) {
+			public void onError(Call call, Exception e) {
 
 			}
 
 			@Override
-			public void a(String s) {
+			public void onResponse(String s) {
 				LogUtil.logMessage("http hot product result=" + s);
 				try {
 					if(isInactive()) return;
@@ -148,7 +148,7 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 		// Two-column grid.
 		LinearLayoutManager manager = new GridLayoutManager(getActivity(), 2) {
 			@Override
-			public boolean g() {
+			public boolean canScrollVertically() {
 				return false;
 			}
 		};
@@ -163,18 +163,18 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 		//设置默认图的显示
 		ivDefault.getLayoutParams().height = layoutParams.height;
 		//设置Holder
-		bannerHolderCreator = new com.bigkoo.convenientbanner.a.a_2() {
+		bannerHolderCreator = new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
 			@Override
-			public Object a() {
+			public Object createHolder() {
 				return new BannerHolder();
 			}
 		};
 		//需要显示指示标，则需要自行导入指示标图片
-		convenientBanner.a(new int[]{R.drawable.page_indicator, R.drawable.page_indicator_on}); //自定义指示器图片,设置默认选中的和不选中的
+		convenientBanner.setPageIndicator(new int[]{R.drawable.page_indicator, R.drawable.page_indicator_on}); //自定义指示器图片,设置默认选中的和不选中的
 		//设置指示器的方向
-		convenientBanner.a(ConvenientBanner.a_2.ALIGN_PARENT_RIGHT);
+		convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
 		//设置广告点击监听
-		convenientBanner.a(this);
+		convenientBanner.setOnItemClickListener(this);
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 	public void onPause() {
 		super.onPause();
 		//停止自动轮播
-		convenientBanner.a();
+		convenientBanner.stopTurning();
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 		super.onResume();
 		// adList is never reassigned, so the size check alone decides whether ads have loaded.
 		if (adList != null && adList.size() > 0) {
-			convenientBanner.a(5000L);
+			convenientBanner.startTurning(5000L);
 		}
 	}
 
@@ -208,7 +208,7 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 
 
 	@Override
-	public void a(int position) {
+	public void onItemClick(int position) {
 		if (adList.size() > position) {
 			AdModel ad = adList.get(position);
 			if (ad != null) {
@@ -226,7 +226,7 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 	}
 
 	//广告图片的Holder
-	class BannerHolder implements com.bigkoo.convenientbanner.a.b_2<AdModel> {
+	class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<AdModel> {
 		/**
 		 * Set in a(Context) and used by a(Context, int, AdModel), so the view must be created on
 		 * the same holder before data is bound.
@@ -234,7 +234,7 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 		private ImageView imageView;
 
 		@Override
-		public View a(Context context) {
+		public View createView(Context context) {
 			imageView = new ImageView(context);
 			//设置scaleType
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -242,12 +242,12 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 		}
 
 		@Override
-		public void a(Context context, int position, AdModel data) {
-			e_2.c(context)
-					.a(data.adPicUrl)
-					.a(R.mipmap.ic_default_banner)
-					.b(R.mipmap.ic_default_banner)
-					.a(imageView);
+		public void UpdateUI(Context context, int position, AdModel data) {
+			Glide.with(context)
+					.load(data.adPicUrl)
+					.placeholder(R.mipmap.ic_default_banner)
+					.error(R.mipmap.ic_default_banner)
+					.into(imageView);
 		}
 	}
 
@@ -257,26 +257,26 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 			case R.id.layoutMeijiaStyle:
 			// Shares the target screen and event key with layoutMeijiaStyle.
 			case R.id.layoutMore:
-				com.c.a.b_2.a(getContext(), "page_faxian_jiayang");
+				com.umeng.analytics.MobclickAgent.onEvent(getContext(), "page_faxian_jiayang");
 				startActivity(new Intent(getActivity(), ProductActivity.class));
 				break;
 			case R.id.layoutShipin:
-				com.c.a.b_2.a(getContext(), "page_faxian_shipin");
+				com.umeng.analytics.MobclickAgent.onEvent(getContext(), "page_faxian_shipin");
 				startActivity(new Intent(getActivity(), OrnamentActivity.class));
 				break;
 			case R.id.layoutMiejiaShow:
-				com.c.a.b_2.a(getContext(), "page_faxian_meijia_show");
+				com.umeng.analytics.MobclickAgent.onEvent(getContext(), "page_faxian_meijia_show");
 				startActivity(new Intent(getActivity(), ShowProductActivity.class));
 				break;
 			case R.id.layoutDiy:
-				com.c.a.b_2.a(getContext(), "page_faxian_diy");
+				com.umeng.analytics.MobclickAgent.onEvent(getContext(), "page_faxian_diy");
 				startActivity(new Intent(getActivity(), DiyActivity.class));
 				break;
 		}
 	}
 
 	@Override
-	public void onItemClick(View view, int position) {
+	public void onItemClick2(View view, int position) {
 		// productList stays null until hot products load; out-of-range positions are ignored.
 		if (productList != null && position < productList.size()) {
 			Intent intent = new Intent(getActivity(), ProductDetailActivity.class);

@@ -286,7 +286,7 @@ public class HomeActivity extends BaseActivity {
 	private void checkUpdate() {
 		ReqBase reqObj = new ReqBase();
 		HJReq req = new HJReq(reqObj);
-		ApiHelper.postRequest("basic/versionCheck", req).a(this).a().b(new StringCallback() {
+		ApiHelper.postRequest("basic/versionCheck", req).tag(this).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e) {
 			}
@@ -317,7 +317,7 @@ public class HomeActivity extends BaseActivity {
 	private void fetchStartAd() {
 		ReqBase reqObj = new ReqBase();
 		HJReq req = new HJReq(reqObj);
-		ApiHelper.postRequest("basic/getStartAd", req).a(this).a().b(new StringCallback() {
+		ApiHelper.postRequest("basic/getStartAd", req).tag(this).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e) {
 			}

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.home;
 
-import a.e;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -72,7 +72,7 @@ import com.dordelio.app.util.SpUtil;
 import com.dordelio.app.util.StatusBarUtil;
 import com.dordelio.app.util.ToastUtil;
 import com.dordelio.app.view.OneClickOrderMaker;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,7 +251,7 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
                 lastClickTime = System.currentTimeMillis();
                 // The next shop load refits the camera around the user.
                 needFitBounds = true;
-                if (ScreenUtil.isNetworkConnected(HJApplication.getInstance())) {
+                if (ScreenUtil.isNetworkAvailable(HJApplication.getInstance())) {
                     startLocation();
                 }
                 // "lat_real"/"lng_real" hold the last successful fix from onLocationChanged. A 0
@@ -330,14 +330,14 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
         // ReqShopList takes longitude before latitude. The failure callback does nothing, so the
         // map keeps its old shops.
         ApiHelper.postRequest("shops/get/shopList", new HJReq(new ReqShopList(userlng, userlat, 0, 1)))
-                .a(this).a().b(new b_2() {
+                .tag(this).build().execute(new StringCallback() {
             @Override
-            public void a(e call, Exception e) {
+            public void onError(Call call, Exception e) {
 
             }
 
             @Override
-            public void a(String result) {
+            public void onResponse(String result) {
                 LogUtil.logMessage("http result=" + result);
                 try {
                     // The response can arrive after the host activity is finishing.
@@ -386,7 +386,7 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
             ImageView image = new ImageView(getContext());
             // The marker icon is a 30 dp view that is turned into a bitmap.
             image.setLayoutParams(new LinearLayout.LayoutParams(
-                    ScreenUtil.dp2px(getContext(), 30), ScreenUtil.dp2px(getContext(), 30)));
+                    ScreenUtil.dip2px(getContext(), 30), ScreenUtil.dip2px(getContext(), 30)));
             setViewBackground(image, getResources().getDrawable(R.mipmap.ic_shop_marker));
 
             LatLng latlng = new LatLng(shop.lat, shop.lng);
@@ -548,7 +548,7 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
             int markId = Integer.parseInt(marker.getTitle());
 
             if (shopModels != null && shopModels.size() > markId) {
-                com.c.a.b_2.a(getContext(), "click_map_shop");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "click_map_shop");
                 Intent toShopDetail = new Intent(getActivity(), ShopDetailActivity.class);
                 toShopDetail.putExtra("shopcode", shopModels.get(markId).shopCode);
                 startActivity(toShopDetail);
@@ -717,9 +717,9 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
         final double userlat = ApiHelper.getLatitude();
         final double userlng = ApiHelper.getLongitude();
         ApiHelper.postRequest("diy/get/diyBasicInfo", new HJReq(new ReqDiyBaseInfo(userlng, userlat)))
-                .a(this).a().b(new b_2() {
+                .tag(this).build().execute(new StringCallback() {
             @Override
-            public void a(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 // Loading is dismissed in both callbacks, but only while the activity is alive.
                 if (!isActivityFinishing()) {
                     ((BaseActivity) getActivity()).dismissLoading();
@@ -728,14 +728,14 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
             }
 
             @Override
-            public void a(String result) {
+            public void onResponse(String result) {
                 if (!isActivityFinishing()) {
                     try {
                         ((BaseActivity) getActivity()).dismissLoading();
                         LogUtil.logMessage("http result=" + result);
                         ResDiyBasicInfo res = GsonUtil.fromJson(result, ResDiyBasicInfo.class);
                         if (res.isFailed == 0) {
-                            com.c.a.b_2.a(getContext(), "click_map_shop_atuo");
+                            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "click_map_shop_atuo");
                             Intent toShopDetail = new Intent(getActivity(), ShopDetailActivity.class);
                             toShopDetail.putExtra("shopcode", res.shopInfo.shopCode);
                             startActivity(toShopDetail);

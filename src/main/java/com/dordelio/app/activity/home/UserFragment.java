@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.home;
 
-import a.e;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.base.BaseFragment;
 import com.dordelio.app.activity.collection.CollectionActivity;
@@ -38,7 +38,7 @@ import com.dordelio.app.util.LogUtil;
 import com.dordelio.app.util.SystemUtil;
 import com.dordelio.app.view.ConfirmDialog;
 import com.dordelio.app.view.TextViewEx;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * Tab showing the signed-in user's header, balance and collection count, with entries that open
@@ -90,11 +90,11 @@ public class UserFragment extends BaseFragment {
         }
 
         if (!TextUtils.isEmpty(headImg)) {
-            e_2.a(this)
-                    .a(headImg)
-                    .b(R.mipmap.ic_default_login_user)
-                    .a()
-                    .a(ivHead);
+            Glide.with(this)
+                    .load(headImg)
+                    .error(R.mipmap.ic_default_login_user)
+                    .crossFade()
+                    .into(ivHead);
         } else {
             ivHead.setImageResource(R.mipmap.ic_default_login_user);
         }
@@ -107,12 +107,12 @@ public class UserFragment extends BaseFragment {
     private void loadMySelf() {
         ResLogin user = UserCache.load().getValue();
         if (user != null) {
-            ApiHelper.post("users/personalCenter/myself", new HJReq<ReqMySelf>(new ReqMySelf(user.customerId)))
-                    .a(this)
-                    .a()
-                    .b(new b_2() {
+            ApiHelper.postRequest("users/personalCenter/myself", new HJReq<ReqMySelf>(new ReqMySelf(user.customerId)))
+                    .tag(this)
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             try {
                                 LogUtil.logMessage("http result==" + response);
                                 mySelf = GsonUtil.fromJson(response, ResMySelf.class);
@@ -142,7 +142,7 @@ public class UserFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a(e call, Exception e) {
+                        public void onError(Call call, Exception e) {
 
                         }
                     });

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.order;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ import com.dordelio.app.util.ToastUtil;
 import com.dordelio.app.view.EditTextEx;
 import com.dordelio.app.view.TextViewEx;
 import com.dordelio.app.view.Titlebar;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * Screen that asks for a cancel reason, then posts the cancellation for the order code received in
@@ -62,15 +62,15 @@ public class CancelOrderActivity extends BaseActivity {
             return;
         }
         showLoadingWithText(getString(R.string.cancel_ordering));
-        ApiHelper.postRequest("orders/get/orderCance", new HJReq(new ReqOrderCancel(orderCode, remark))).a(this).a().b(new b_2() {
+        ApiHelper.postRequest("orders/get/orderCance", new HJReq(new ReqOrderCancel(orderCode, remark))).tag(this).build().execute(new StringCallback() {
             @Override
-            public void a(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 dismissLoading();
                 showNetworkError();
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     ResBase resBase = GsonUtil.fromJson(response, ResBase.class);
                     // isFailed 0 means success. Any other value shows the server's failedMsg, or

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.order;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.base.BaseActivity;
 import com.dordelio.app.api.ApiHelper;
@@ -89,7 +89,7 @@ public class DiyActivity extends BaseActivity {
                         imagePath = filePathes.get(0);
                         if(!TextUtils.isEmpty(imagePath)){
                             // The image is sized to ivDiy's current width and height.
-                            Glide.with(this).load(new File(imagePath)).a().override(ivDiy.getWidth(), ivDiy.getHeight()).into(ivDiy);
+                            Glide.with(this).load(new File(imagePath)).crossFade().override(ivDiy.getWidth(), ivDiy.getHeight()).into(ivDiy);
                         }
                     }
                 }else if(requestCode==1){// 订单日期选择界面
@@ -121,19 +121,19 @@ public class DiyActivity extends BaseActivity {
     }
 
     private void submitDiy(String orderDate) {
-        b_2.a(this,"click_diy");
+        MobclickAgent.onEvent(this,"click_diy");
         showLoadingWithText(getString(R.string.diying));
         // The picked image goes through FileUtil.saveImageCompressed before it is sent, along with
         // the customer id and shopCode.
-        ApiHelper.postRequest("diy/post/diyInfoAdd", new HJReq(new ReqDiyAdd(FileUtil.saveImageCompressed(imagePath), getCustomerId(), shopCode,orderDate))).a().b(new com.zhy.http.okhttp.b.b_2() {
+        ApiHelper.postRequest("diy/post/diyInfoAdd", new HJReq(new ReqDiyAdd(FileUtil.saveImageCompressed(imagePath), getCustomerId(), shopCode,orderDate))).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 dismissLoading();
                 showNetworkError();
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 dismissLoading();
                 try {
                     LogUtil.logMessage("http result="+response);
@@ -184,15 +184,15 @@ public class DiyActivity extends BaseActivity {
 
     private void loadDiyInfo() {
         showCancelableLoading();
-        ApiHelper.postRequest("diy/get/diyBasicInfo", new HJReq(new ReqDiyBaseInfo(ApiHelper.getLongitude(),ApiHelper.getLatitude()))).a(this).a().b(new com.zhy.http.okhttp.b.b_2() {
+        ApiHelper.postRequest("diy/get/diyBasicInfo", new HJReq(new ReqDiyBaseInfo(ApiHelper.getLongitude(),ApiHelper.getLatitude()))).tag(this).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 dismissLoading();
                 showNetworkError();
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 dismissLoading();
                 try {
                     LogUtil.logMessage("http result="+response);

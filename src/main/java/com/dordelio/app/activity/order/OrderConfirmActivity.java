@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.order;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -42,7 +42,7 @@ import com.dordelio.app.view.Titlebar;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.json.JSONObject;
 
@@ -87,16 +87,16 @@ public class OrderConfirmActivity extends BaseActivity implements RadioGroup.OnC
     private void loadOrderConfirm() {
         showCancelableLoading();
         ApiHelper.postRequest("orders/get/orderConfirm", new HJReq(new ReqOrderConfirmInfo(this.orderId)))
-                .a(this).a().b(new b_2() {
+                .tag(this).build().execute(new StringCallback() {
             @Override
-            public void a(e request, Exception exception) {
+            public void onError(Call request, Exception exception) {
                 dismissLoading();
                 showNetworkError();
                 return;
             }
 
             @Override
-            public void a(String result) {
+            public void onResponse(String result) {
                 dismissLoading();
                 try {
                     LogUtil.logMessage("http result=" + result);
@@ -158,16 +158,16 @@ public class OrderConfirmActivity extends BaseActivity implements RadioGroup.OnC
         }
         showLoadingWithText(getString(R.string.paying));
         ApiHelper.postRequest("orders/get/orderPay", new HJReq(new ReqOrderPay(this.orderId,payType.getValue())))
-                .a(this).a().b(new b_2() {
+                .tag(this).build().execute(new StringCallback() {
             @Override
-            public void a(e request, Exception exception) {
+            public void onError(Call request, Exception exception) {
                 showNetworkError();
                 dismissLoading();
                 return;
             }
 
             @Override
-            public void a(String result) {
+            public void onResponse(String result) {
                 dismissLoading();
                 try {
                     ResOrderPay payResult = GsonUtil.fromJson(result, ResOrderPay.class);

@@ -86,7 +86,7 @@ public class OrderDateActivity extends BaseActivity {
     @Override
     public void initViews() {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titlebar.setLeftClickListener(new View.OnClickListener() {
+        titlebar.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

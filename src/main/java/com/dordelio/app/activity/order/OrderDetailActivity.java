@@ -110,7 +110,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void reorder(String orderDate, String orderCode) {
         showLoadingWithText(getString(R.string.reservation));
-        ApiHelper.postRequest("orders/get/orderConfirmAgian", new HJReq(new ReqOrderConfirmAgian(orderCode, getCustomerId(), orderDate))).a(this).a().b(new StringCallback() {
+        ApiHelper.postRequest("orders/get/orderConfirmAgian", new HJReq(new ReqOrderConfirmAgian(orderCode, getCustomerId(), orderDate))).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 showNetworkError();
@@ -193,16 +193,16 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        ApiHelper.postRequest("orders/post/orderDetails", new HJReq(new ReqOrderConfirmInfo(orderCode))).a(this).a().b(new StringCallback() {
+        ApiHelper.postRequest("orders/post/orderDetails", new HJReq(new ReqOrderConfirmInfo(orderCode))).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 showNetworkError();
-                refreshView.e();
+                refreshView.stopRefresh();
             }
 
             @Override
             public void onResponse(String httpResult) {
-                refreshView.e();
+                refreshView.stopRefresh();
                 try {
                     LogUtil.logMessage("http result=" + httpResult);
                     // Assigned before isFailed is checked, so a failed response still replaces the
@@ -272,7 +272,7 @@ public class OrderDetailActivity extends BaseActivity {
                     loadDetail();
                 }
             });
-            refreshView.d();
+            refreshView.startRefresh();
         }
     }
 

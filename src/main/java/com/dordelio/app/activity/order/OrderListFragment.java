@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.order;
 
-import a.e;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,7 +36,7 @@ import com.dordelio.app.util.GsonUtil;
 import com.dordelio.app.util.LogUtil;
 import com.dordelio.app.util.SystemUtil;
 import com.dordelio.app.util.ToastUtil;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,11 +94,11 @@ public class OrderListFragment extends BaseFragment implements
 				((BaseActivity) getActivity()).getCustomerId(), date);
 		ApiHelper.postRequest("orders/get/orderConfirmAgian",
 				new HJReq(reqData))
-				.a(this).a()
-				.b(new b_2() {
+				.tag(this).build()
+				.execute(new StringCallback() {
 
 					@Override
-					public void a(e call, Exception e) {
+					public void onError(Call call, Exception e) {
 
 						// UI calls are skipped once the host activity has finished.
 						if (!isActivityFinished()) {
@@ -108,7 +108,7 @@ public class OrderListFragment extends BaseFragment implements
 					}
 
 					@Override
-					public void a(String result) {
+					public void onResponse(String result) {
 						try {
 							LogUtil.logMessage("http result="+result);
 							((BaseActivity) getActivity()).dismissLoading();
@@ -138,7 +138,7 @@ public class OrderListFragment extends BaseFragment implements
 	private void initRecyclerView() {
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
 				getContext());
-		linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(linearLayoutManager);
 
 		adapter = new OrderAdapter(getContext(), orderList, this);
@@ -147,10 +147,10 @@ public class OrderListFragment extends BaseFragment implements
 
 		refreshView.setPullRefreshEnable(true);
 		refreshView.setPinnedTime(200);
-		adapter.b(new XRefreshViewFooter(getContext()));
-		refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+		adapter.setCustomLoadMoreView(new XRefreshViewFooter(getContext()));
+		refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				// Pull-to-refresh restarts at page 1 so the success handler clears the list.
 				// Load-more keeps the current pageNo.
 				pageNo = 1;
@@ -158,23 +158,23 @@ public class OrderListFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void a(boolean b) {
+			public void onLoadMore(boolean b) {
 				loadOrders();
 			}
 		});
-		refreshView.d();
+		refreshView.startRefresh();
 	}
 
 	private void loadOrders() {
 		ReqOrderList reqData = new ReqOrderList(
 				((BaseActivity) getActivity()).getCustomerId(), pageNo,
 				orderType);
-		ApiHelper.postRequest("orders/get/orderList", new HJReq(reqData)).a(this)
-				.a()
-				.b(new b_2() {
+		ApiHelper.postRequest("orders/get/orderList", new HJReq(reqData)).tag(this)
+				.build()
+				.execute(new StringCallback() {
 
 					@Override
-					public void a(e call, Exception e) {
+					public void onError(Call call, Exception e) {
 						if (!isActivityFinished()) {
 							finishRefresh();
 							((BaseActivity) getActivity()).showNetworkError();
@@ -182,7 +182,7 @@ public class OrderListFragment extends BaseFragment implements
 					}
 
 					@Override
-					public void a(String result) {
+					public void onResponse(String result) {
 						LogUtil.logMessage("http result=" + result);
 						try {
 							// A result that arrives after the activity finished is dropped, and
@@ -201,7 +201,7 @@ public class OrderListFragment extends BaseFragment implements
 									orderList.clear();
 								}
 								orderList.addAll(data.orderList);
-								adapter.c();
+								adapter.notifyDataSetChanged();
 
 								// pageNo still holds the page just loaded here. With pageCount 1,
 								// load-more is turned off after the first load.
@@ -231,8 +231,8 @@ public class OrderListFragment extends BaseFragment implements
 	}
 
 	private void finishRefresh() {
-		refreshView.e();
-		refreshView.f();
+		refreshView.stopRefresh();
+		refreshView.stopLoadMore();
 		updateEmptyView();
 	}
 
@@ -257,31 +257,31 @@ public class OrderListFragment extends BaseFragment implements
 			orderList.remove(selectedIndex);
 			// Removing the last row must show the empty placeholder.
 			updateEmptyView();
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			break;
 		case 3:
 			orderList.get(selectedIndex).isCanComment = 0;
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			break;
 		case 2:
 			orderList.get(selectedIndex).isCanPay = 0;
 			orderList.get(selectedIndex).orderState = 1;
 			orderList.get(selectedIndex).orderStateText = getString(R.string.order_already_confirm);
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			break;
 		case 7:
 			// Only type 1 lists reload after a re-order. Other types keep their rows.
 			if (orderType == 1) {
-				refreshView.d();
+				refreshView.startRefresh();
 			}
 			break;
 		case 5:
 			orderList.get(selectedIndex).isCanShare = 0;
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			break;
 		case 6:
 			orderList.get(selectedIndex).isCanShow = 0;
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			break;
 		default:
 			break;

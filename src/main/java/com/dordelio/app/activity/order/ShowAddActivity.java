@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.order;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import com.dordelio.app.util.LogUtil;
 import com.dordelio.app.util.ToastUtil;
 import com.dordelio.app.view.EditTextEx;
 import com.dordelio.app.view.Titlebar;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,9 +66,9 @@ public class ShowAddActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		orderCode = getIntent().getStringExtra("ordercode");
-		titlebar.b();
-		titlebar.a(getString(R.string.want_show_meijia));
-		titlebar.a(getString(R.string.send), new View.OnClickListener() {
+		titlebar.showBackButton();
+		titlebar.setTitle(getString(R.string.want_show_meijia));
+		titlebar.setRightButton(getString(R.string.send), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				submitShow();
@@ -100,15 +100,15 @@ public class ShowAddActivity extends BaseActivity {
 			images.add(item);
 			ReqShowAdd reqData = new ReqShowAdd(title, orderCode, images);
 			ApiHelper.postRequest("products/addBeautifulShow", new HJReq(reqData))
-					.a().b(new b_2() {
+					.build().execute(new StringCallback() {
 						@Override
-						public void a(e call, Exception e) {
+						public void onError(Call call, Exception e) {
 							showNetworkError();
 							dismissLoading();
 						}
 
 						@Override
-						public void a(String result) {
+						public void onResponse(String result) {
 							dismissLoading();
 							try {
 								ResBase data = GsonUtil.fromJson(result,
@@ -147,7 +147,7 @@ public class ShowAddActivity extends BaseActivity {
 					if (images!=null && images.size()>0) {
 						imagePath = images.get(0);
 						if (!TextUtils.isEmpty(imagePath)) {
-							Glide.a(this).a(new File(imagePath)).a().a(ivShow.getWidth(), ivShow.getHeight()).a(ivShow);
+							Glide.with(this).load(new File(imagePath)).crossFade().override(ivShow.getWidth(), ivShow.getHeight()).into(ivShow);
 						}
 					}
 				} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.product;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.XRefreshViewFooter;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.base.BaseActivity;
 import com.dordelio.app.adapter.ProductAdapter;
@@ -30,7 +30,7 @@ import com.dordelio.app.util.GsonUtil;
 import com.dordelio.app.util.LogUtil;
 import com.dordelio.app.util.ScreenUtil;
 import com.dordelio.app.util.ToastUtil;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,10 +100,10 @@ public class AdProductActivity extends BaseActivity implements OnItemClickListen
         refreshView.setPullRefreshEnable(true);
         refreshView.setPinnedTime(200);
         refreshView.setMoveForHorizontal(true);
-        adapter.addFooterView((View) new XRefreshViewFooter(this));
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        adapter.setCustomLoadMoreView((View) new XRefreshViewFooter(this));
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A pull refresh restarts at page 1, so the response replaces the list. Load-more
                 // keeps pageIndex, which was already advanced after the last successful page.
                 pageIndex = 1;
@@ -111,26 +111,26 @@ public class AdProductActivity extends BaseActivity implements OnItemClickListen
             }
 
             @Override
-            public void a(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 loadData();
             }
         });
-        refreshView.d();
+        refreshView.startRefresh();
     }
 
     // Set once the banner has been added as the list header
     boolean adPicLoaded;
 
     private void loadData() {
-        ApiHelper.postRequest("ad/get/adDetails", new HJReq(new ReqProductAd(adModel.id, pageIndex))).a(this).a().b(new b_2() {
+        ApiHelper.postRequest("ad/get/adDetails", new HJReq(new ReqProductAd(adModel.id, pageIndex))).tag(this).build().execute(new StringCallback() {
             @Override
-            public void a(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 stopRefresh();
                 showNetworkError();
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 LogUtil.logMessage("http result=" + response);
                 try {
                     ResProduct resProduct = GsonUtil.fromJson(response, ResProduct.class);
@@ -143,13 +143,13 @@ public class AdProductActivity extends BaseActivity implements OnItemClickListen
                             // header.
                             if (!adPicLoaded&& !TextUtils.isEmpty(resProduct.adPicUrl)) {
                                 adPicLoaded=true;
-                                adapter.addAdHeader(adImage, recyclerView);
-                                e_2.a(AdProductActivity.this).a(resProduct.adPicUrl).a(R.mipmap.ic_default_banner).b(R.mipmap.ic_default_banner).a(adImage);
+                                adapter.setHeaderView(adImage, recyclerView);
+                                Glide.with(AdProductActivity.this).load(resProduct.adPicUrl).placeholder(R.mipmap.ic_default_banner).error(R.mipmap.ic_default_banner).into(adImage);
                             }
                         }
 
                         productList.addAll(resProduct.productList);
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                         // If pageCount is 3, loading page 3 leaves pageIndex at 3, which is >= 3,
                         // so load-more is turned off. A pageCount of 0 or 1 turns it off after the
                         // first page.
@@ -179,8 +179,8 @@ public class AdProductActivity extends BaseActivity implements OnItemClickListen
     }
 
     private void stopRefresh() {
-        refreshView.e();
-        refreshView.f();
+        refreshView.stopRefresh();
+        refreshView.stopLoadMore();
     }
 
     @Override

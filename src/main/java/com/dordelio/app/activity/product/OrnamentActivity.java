@@ -35,7 +35,7 @@ public class OrnamentActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        titlebar.showBack();
+        titlebar.showBackButton();
         titlebar.setTitle(getString(R.string.shipin));
         // Both fragments are created once and reused. Tab switches remove and re-add them instead
         // of creating new ones.

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.product;
 
-import a.e;
+import okhttp3.Call;
 
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -26,7 +26,7 @@ import com.dordelio.app.model.response.ResProduct;
 import com.dordelio.app.util.GsonUtil;
 import com.dordelio.app.util.LogUtil;
 import com.dordelio.app.util.ToastUtil;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,28 +84,28 @@ public class OrnamentFragment extends BaseFragment {
         refreshView.setPullRefreshEnable(true);
         refreshView.setPinnedTime(200);
         refreshView.setMoveForHorizontal(true);
-        adapter.addFooterView((View) new XRefreshViewFooter(getContext()));
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        adapter.setCustomLoadMoreView((View) new XRefreshViewFooter(getContext()));
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageIndex = 1;
                 loadData();
             }
 
             @Override
-            public void a(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 loadData();
             }
         });
-        refreshView.d();
+        refreshView.startRefresh();
     }
 
     private void loadData() {
         // Only pageIndex and sortType vary between calls. The customer ID comes from the host,
         // which must be a BaseActivity or the cast fails.
-        ApiHelper.postRequest("products/get/productList", new HJReq(new ReqProduct(2, ((BaseActivity) getActivity()).getCustomerId(), "", "", 0, pageIndex, sortType))).a(this).a().b(new b_2() {
+        ApiHelper.postRequest("products/get/productList", new HJReq(new ReqProduct(2, ((BaseActivity) getActivity()).getCustomerId(), "", "", 0, pageIndex, sortType))).tag(this).build().execute(new StringCallback() {
             @Override
-            public void a(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 // Once the host is gone, the callback returns before touching views or calling
                 // into the activity.
                 if (isActivityFinished()) {
@@ -116,7 +116,7 @@ public class OrnamentFragment extends BaseFragment {
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 LogUtil.logMessage("http result=" + response);
                 try {
                     if (isActivityFinished()) {
@@ -130,7 +130,7 @@ public class OrnamentFragment extends BaseFragment {
                             productList.clear();
                         }
                         productList.addAll(resProduct.productList);
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                         if (pageIndex >= pageCount) {
                             refreshView.setPullLoadEnable(false);
                         } else {
@@ -154,7 +154,7 @@ public class OrnamentFragment extends BaseFragment {
     }
 
     private void stopRefresh() {
-        refreshView.e();
-        refreshView.f();
+        refreshView.stopRefresh();
+        refreshView.stopLoadMore();
     }
 }

@@ -33,7 +33,7 @@ public class ProductActivity extends BaseActivity {
             if (getIntent().hasExtra("shopcode"))
                 shopCode = getIntent().getStringExtra("shopcode");
         }
-        titlebar.showBack().setTitle(getString(R.string.meijia_style)).setRightIcon(getResources().getDrawable(R.mipmap.ic_search)).setRightText("", new View.OnClickListener() {
+        titlebar.showBackButton().setTitle(getString(R.string.meijia_style)).setRightIcon(getResources().getDrawable(R.mipmap.ic_search)).setRightButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ProductActivity.this, SearchProductActivity.class);

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.product;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.base.BaseActivity;
 import com.dordelio.app.activity.order.OrderConfirmActivity;
@@ -42,7 +42,7 @@ import com.dordelio.app.util.StatusBarUtil;
 import com.dordelio.app.util.ToastUtil;
 import com.dordelio.app.view.ShopView;
 import com.dordelio.app.view.TextViewEx;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * 产品详情页
@@ -60,7 +60,7 @@ public class ProductDetailActivity extends BaseActivity {
     TextViewEx tvRetentionPeriod;
     @Bind(R.id.tvProductDes)
     TextViewEx tvProductDes;
-    com.bigkoo.convenientbanner.a.a_2 holderCreator;
+    com.bigkoo.convenientbanner.holder.CBViewHolderCreator holderCreator;
     @Bind(R.id.tvTime)
     TextViewEx tvTime;
     @Bind(R.id.shopView)
@@ -81,24 +81,24 @@ public class ProductDetailActivity extends BaseActivity {
      * the second a() loads into that field, so both must run on the same instance in that order.
      */
     class BannerImageHolder implements
-            com.bigkoo.convenientbanner.a.b_2<ImageModel> {
+            com.bigkoo.convenientbanner.holder.Holder<ImageModel> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return imageView;
         }
 
         @Override
-        public void a(Context context, final int position, ImageModel data) {
+        public void UpdateUI(Context context, final int position, ImageModel data) {
             // The default banner drawable is passed to both builder calls, so a page shows it
             // until and unless its URL loads.
-            e_2.c(context).a(data.imageUrl).a(R.mipmap.ic_default_banner)
-                    .b(R.mipmap.ic_default_banner)
-                    .a()
-                    .a(imageView);
+            Glide.with(context).load(data.imageUrl).placeholder(R.mipmap.ic_default_banner)
+                    .error(R.mipmap.ic_default_banner)
+                    .crossFade()
+                    .into(imageView);
         }
     }
 
@@ -126,9 +126,9 @@ public class ProductDetailActivity extends BaseActivity {
         // an 864 px tall banner.
         lp.height = (int) (lp.width *0.8);
         // The creator returns a new BannerImageHolder for each banner page.
-        holderCreator = new com.bigkoo.convenientbanner.a.a_2() {
+        holderCreator = new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new BannerImageHolder();
             }
         };
@@ -172,17 +172,17 @@ public class ProductDetailActivity extends BaseActivity {
         // The request sends the current longitude, latitude and shopCode. If it fails, shop stays
         // null, so opening the shop and booking stay blocked.
         ApiHelper.postRequest("shops/get/randomOneShop", new HJReq(new ReqRandomOneShop(ApiHelper.getLongitude(),ApiHelper.getLatitude(),shopCode)))
-                .a(this)
-                .a()
-                .b(new b_2() {
+                .tag(this)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(e call, Exception ex) {
+                    public void onError(Call call, Exception ex) {
                         dismissLoading();
                         showNetworkError();
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         dismissLoading();
                         try {
                             LogUtil.logMessage("http result=" + response);
@@ -211,17 +211,17 @@ public class ProductDetailActivity extends BaseActivity {
     private void loadProductDetail() {
         showCancelableLoading();
         ApiHelper.postRequest("products/get/productDetails",
-                new HJReq(new ReqProductDetail(productId, getCustomerId()))) .a(this)
-                .a()
-                .b(new b_2() {
+                new HJReq(new ReqProductDetail(productId, getCustomerId()))) .tag(this)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(e call, Exception ex) {
+                    public void onError(Call call, Exception ex) {
                         dismissLoading();
                         showNetworkError();
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         dismissLoading();
                         try {
                             LogUtil.logMessage("http result=" + response);
@@ -244,10 +244,10 @@ public class ProductDetailActivity extends BaseActivity {
                                 // Page indicators are set only when there is more than one image.
                                 // A single image has none.
                                 if (result.imagesUrl != null && result.imagesUrl.size()>1) {
-                                    convenientBanner.a(new int[]{R.drawable.page_indicator,R.drawable.page_indicator_on});
-                                    convenientBanner.a(ConvenientBanner.a_2.ALIGN_PARENT_RIGHT);
+                                    convenientBanner.setPageIndicator(new int[]{R.drawable.page_indicator,R.drawable.page_indicator_on});
+                                    convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
                                 }
-                                convenientBanner.a(holderCreator, result.imagesUrl);
+                                convenientBanner.setPages(holderCreator, result.imagesUrl);
                             }else{
                                 ToastUtil.show(TextUtils.isEmpty(result.failedMsg) ? getString(R.string.net_error): result.failedMsg);
                             }
@@ -321,15 +321,15 @@ public class ProductDetailActivity extends BaseActivity {
         // shop.shopCode needs a loaded shop. The only path here is the date result that follows
         // goToOrderDate's null check.
         ApiHelper.postRequest("orders/post/Createorder", new HJReq(new ReqOrderCreate(getCustomerId(),shop.shopCode,productId,orderDate,"")))
-                .a(this).a().b(new b_2() {
+                .tag(this).build().execute(new StringCallback() {
             @Override
-            public void a(e call, Exception ex) {
+            public void onError(Call call, Exception ex) {
                 dismissLoading();
                 showNetworkError();
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 dismissLoading();
                 try {
                     LogUtil.logMessage("http result=" + response);
@@ -369,17 +369,17 @@ public class ProductDetailActivity extends BaseActivity {
         // The first argument is 0 to cancel an existing collection and 1 to add one.
         ApiHelper.postRequest("collect/get/collectCommand",
                 new HJReq(new ReqCollection(isCollected?0:1,"",getCustomerId(),productId,2)))
-                .a(this)
-                .a()
-                .b(new b_2() {
+                .tag(this)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(e call, Exception ex) {
+                    public void onError(Call call, Exception ex) {
                         dismissLoading();
                         showNetworkError();
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         dismissLoading();
                         try {
                             LogUtil.logMessage("http result=" + response);

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.product;
 
-import a.e;
+import okhttp3.Call;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +23,7 @@ import com.dordelio.app.util.GsonUtil;
 import com.dordelio.app.util.LogUtil;
 import com.dordelio.app.view.StylePopup;
 import com.dordelio.app.view.TabView;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,15 +142,15 @@ public class ProductFragment extends BaseFragment {
                 showStylePopup(config.proTypes);
             }else{
                 LogUtil.logMessage("getProductConfig");
-                ApiHelper.postRequest("basic/productType", new ReqBase()).a().b(new b_2() {
+                ApiHelper.postRequest("basic/productType", new ReqBase()).build().execute(new StringCallback() {
                     @Override
-                    public void a(e call, Exception ex) {
+                    public void onError(Call call, Exception ex) {
                         // On a network failure the popup still opens, listing only "all".
                         showStylePopup(null);
                     }
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         LogUtil.logMessage("http getProductConfig result=" + response);
                         try{
                             ResProductConfig result = GsonUtil.fromJson(

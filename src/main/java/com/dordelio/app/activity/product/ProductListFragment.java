@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.product;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -85,7 +85,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 	}
 
 	@Override
-	public void initViews() {
+	public void initData() {
 		initRecyclerView();
 	}
 
@@ -107,11 +107,11 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 		refreshView.setPinnedTime(200);
 		refreshView.setMoveForHorizontal(true);
 		// 设置加载更多的底部视图
-		adapter.b(new XRefreshViewFooter(getActivity()));
+		adapter.setCustomLoadMoreView(new XRefreshViewFooter(getActivity()));
 
-		refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+		refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				// Restarting at page 1 makes the success handler clear the list before adding,
 				// instead of appending.
 				page = 1;
@@ -125,7 +125,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 			// Load more keeps the current page. The collection loader ignores paging and always
 			// replaces the whole list.
 			@Override
-			public void a(boolean isSilence) {
+			public void onLoadMore(boolean isSilence) {
 				// 加载更多
 				if (isCollection) {
 					loadCollection();
@@ -135,7 +135,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 			}
 		});
 
-		refreshView.d();
+		refreshView.startRefresh();
 	}
 
 	public void selectCategory(int category) {
@@ -150,7 +150,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 		if (this.category != category) {
 			this.category = category;
 			if (load)
-				refreshView.d();
+				refreshView.startRefresh();
 		}
 	}
 
@@ -163,11 +163,11 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 
 		ApiHelper
 				.postRequest("products/get/productList", new HJReq(req))
-				.a(this).a()
-				.b(new com.zhy.http.okhttp.b.b_2() {
+				.tag(this).build()
+				.execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
 					@Override
-					public void a(e call, Exception exception) {
+					public void onError(Call call, Exception exception) {
 						// 非正常返回
 						if (isActivityFinished()) {
 							return;
@@ -178,7 +178,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 					}
 
 					@Override
-					public void a(String paramString) {
+					public void onResponse(String paramString) {
 						// 正常返回
 						LogUtil.logMessage("http result=" + paramString);
 						try {
@@ -197,7 +197,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 									productList.clear();
 								}
 								productList.addAll(result.productList);
-								adapter.c();
+								adapter.notifyDataSetChanged();
 								
 								// With pageCount 3, loading page 3 turns load more off and page
 								// becomes 4.
@@ -232,11 +232,11 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 
 		ApiHelper
 				.postRequest("users/personalCenter/getMyCollect", new HJReq(req))
-				.a(this).a()
-				.b(new com.zhy.http.okhttp.b.b_2() {
+				.tag(this).build()
+				.execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
 					@Override
-					public void a(e call, Exception exception) {
+					public void onError(Call call, Exception exception) {
 						// 非正常返回
 						if (isActivityFinished()) {
 							return;
@@ -247,7 +247,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 					}
 
 					@Override
-					public void a(String paramString) {
+					public void onResponse(String paramString) {
 						// 正常返回
 						LogUtil.logMessage("http result=" + paramString);
 						try {
@@ -261,7 +261,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 								// list.
 								productList.clear();
 								productList.addAll(result.productList);
-								adapter.c();
+								adapter.notifyDataSetChanged();
 								// 不启用加载更多
 								refreshView.setPullLoadEnable(false);
 							} else if (!TextUtils.isEmpty(result.failedMsg)) {
@@ -280,20 +280,20 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 
 	private void finishRefresh() {
 		// 完成刷新
-		refreshView.e();
+		refreshView.stopRefresh();
 		// 完成加载
-		refreshView.f();
+		refreshView.stopLoadMore();
 	}
 
 	@Override
-	public void createView(LayoutInflater inflater) {
+	public void inflateView(LayoutInflater inflater) {
 		rootView = LayoutInflater.from(getContext()).inflate(
 				R.layout.view_recylerview, null);
 		ButterKnife.bind(this, rootView);
 	}
 
 	@Override
-	public void onItemClick(View v, int position) {
+	public void onItemClick2(View v, int position) {
 		Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
 		// position indexes productList, the same list instance the adapter was built with.
 		intent.putExtra("productid", productList.get(position).productId);

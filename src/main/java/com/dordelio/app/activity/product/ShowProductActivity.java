@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.product;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
@@ -52,7 +52,7 @@ public class ShowProductActivity extends BaseActivity implements
 	private List<ShowProductModel> showProductList = new ArrayList<>();
 
 	@Override
-	public void onItemClick(View v, int position) {
+	public void onItemClick2(View v, int position) {
 		Intent intent = new Intent(this, ProductDetailActivity.class);
 		// Unlike the fragment, this starts the detail screen without a "shopcode" extra.
 		intent.putExtra("productid", showProductList.get(position).productId);
@@ -90,24 +90,24 @@ public class ShowProductActivity extends BaseActivity implements
 		refreshView.setPinnedTime(200);
 		refreshView.setMoveForHorizontal(true);
 		// 设置加载更多的底部视图
-		adapter.b(new XRefreshViewFooter(this));
+		adapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
 
-		refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+		refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 			@Override
-			public void a() {
+			public void onRefresh() {
 				pageIndex = 1;
 				loadShowProducts();
 			}
 
 			@Override
-			public void a(boolean isSilence) {
+			public void onLoadMore(boolean isSilence) {
 				loadShowProducts();
 			}
 		});
 
 		// The listener has to be set before this call so that its callbacks reach
 		// loadShowProducts.
-		refreshView.d();
+		refreshView.startRefresh();
 	}
 
 	/**
@@ -118,19 +118,19 @@ public class ShowProductActivity extends BaseActivity implements
 
 		ApiHelper
 				.postRequest("products/get/beautifulShowList", new HJReq(req))
-				.a(this).a()
-				.b(new com.zhy.http.okhttp.b.b_2() {
+				.tag(this).build()
+				.execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
 					// Any request failure stops the refresh indicators and then shows the network
 					// error.
 					@Override
-					public void a(e call, Exception exception) {
+					public void onError(Call call, Exception exception) {
 						finishRefresh();
 						showNetworkError();
 					}
 
 					@Override
-					public void a(String paramString) {
+					public void onResponse(String paramString) {
 						// 正常返回
 						LogUtil.logMessage("http result=" + paramString);
 						try {
@@ -145,7 +145,7 @@ public class ShowProductActivity extends BaseActivity implements
 									showProductList.clear();
 								}
 								showProductList.addAll(result.showProductList);
-								adapter.c();
+								adapter.notifyDataSetChanged();
 								// With pageCount 2, loading page 2 turns load more off and
 								// pageIndex becomes 3.
 								if (pageIndex >= pageCount) {
@@ -172,9 +172,9 @@ public class ShowProductActivity extends BaseActivity implements
 
 	private void finishRefresh() {
 		// 完成刷新
-		refreshView.e();
+		refreshView.stopRefresh();
 		// 完成加载
-		refreshView.f();
+		refreshView.stopLoadMore();
 	}
 	
 	@Override

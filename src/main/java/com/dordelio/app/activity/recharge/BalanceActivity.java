@@ -58,7 +58,7 @@ public class BalanceActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        titlebar.showBack();
+        titlebar.showBackButton();
         titlebar.setTitle(getString(R.string.my_balance));
 
         LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this);

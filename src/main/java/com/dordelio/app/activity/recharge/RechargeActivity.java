@@ -126,7 +126,7 @@ public class RechargeActivity extends BaseActivity implements RadioGroup.OnCheck
     public void initViews() {
         registerReceiver(wxPayReceiver, new IntentFilter("com.dordelio.app.wxpay"));
         card = (RechargeCardModel) getIntent().getSerializableExtra("obj");
-        titlebar.showBack();
+        titlebar.showBackButton();
         titlebar.setTitle(getString(R.string.recharge));
 
         tvMoney.setText(getString(R.string.unit_code) + card.vmCardDenomination);

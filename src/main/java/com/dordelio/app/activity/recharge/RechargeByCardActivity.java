@@ -51,7 +51,7 @@ public class RechargeByCardActivity extends BaseActivity implements OnItemClickL
 
     @Override
     public void initViews() {
-        titlebar.showBack();
+        titlebar.showBackButton();
         titlebar.setTitle(getString(R.string.recharge));
 
         LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this);

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.recharge;
 
-import a.e;
+import okhttp3.Call;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +22,7 @@ import com.dordelio.app.util.GsonUtil;
 import com.dordelio.app.util.LogUtil;
 import com.dordelio.app.util.ToastUtil;
 import com.dordelio.app.view.Titlebar;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,21 +61,21 @@ public class RechargeRecordActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        titlebar.initBackButton();
+        titlebar.showBackButton();
         titlebar.setTitle(getString(R.string.balance_recorde));
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(false);
         adapter = new BalanceDetailAdapter(this,balanceDetails);
         recyclerView.setAdapter(adapter);
         refreshView.setPullRefreshEnable(true);
         refreshView.setPinnedTime(200);
-        adapter.b(new XRefreshViewFooter(this));
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        adapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh restarts at page 1. The list is cleared only when that page
                 // arrives, so the old rows stay visible until then.
                 pageIndex = 1;
@@ -83,24 +83,24 @@ public class RechargeRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void a(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 loadBalanceDetails();
             }
         });
-        refreshView.d();
+        refreshView.startRefresh();
     }
 
     private void loadBalanceDetails() {
         HJReq<ReqCommon> request = new HJReq<>(new ReqCommon(getCustomerId(),pageIndex));
-        ApiHelper.postRequest("users/personalCenter/getMyAmount",request).a(this).a().b(new b_2() {
+        ApiHelper.postRequest("users/personalCenter/getMyAmount",request).tag(this).build().execute(new StringCallback() {
             @Override
-            public void a(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 showNetworkError();
                 stopRefresh();
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     stopRefresh();
                     LogUtil.logMessage("http result=" + response);
@@ -115,7 +115,7 @@ public class RechargeRecordActivity extends BaseActivity {
                         // A null customerAmountDetail makes addAll throw. The catch below only
                         // logs it, so the page is dropped and pageIndex does not advance.
                         balanceDetails.addAll(resBalanceList.customerAmountDetail);
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                         // After the last page, loading more is switched off. For example, with
                         // pageCount 3 it is disabled once page 3 is appended, and pageIndex
                         // becomes 4.
@@ -138,8 +138,8 @@ public class RechargeRecordActivity extends BaseActivity {
     }
 
     private void stopRefresh() {
-        refreshView.e();
-        refreshView.f();
+        refreshView.stopRefresh();
+        refreshView.stopLoadMore();
     }
 
     @Override

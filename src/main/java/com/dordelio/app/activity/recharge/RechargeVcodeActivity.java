@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.recharge;
 
-import a.e;
+import okhttp3.Call;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import com.dordelio.app.util.StatusBarUtil;
 import com.dordelio.app.util.ToastUtil;
 import com.dordelio.app.view.EditTextEx;
 import com.dordelio.app.view.Titlebar;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * Submits the entered code to the physical recharge endpoint and, on leaving, reports whether any
@@ -80,15 +80,15 @@ public class RechargeVcodeActivity extends BaseActivity {
         }else {
             showLoadingWithText(getString(R.string.recharging));
             HJReq<ReqPhysical>request = new HJReq<>(new ReqPhysical(code,getCustomerId()));
-            ApiHelper.postRequest("users/recharge/physicalPay", request).a(this).a().b(new b_2() {
+            ApiHelper.postRequest("users/recharge/physicalPay", request).tag(this).build().execute(new StringCallback() {
                 @Override
-                public void a(e call, Exception e) {
+                public void onError(Call call, Exception e) {
                     dismissLoading();
                     showNetworkError();
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     dismissLoading();
                     try {
                         LogUtil.logMessage("http result=" + response);

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.search;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
@@ -41,7 +41,7 @@ import com.dordelio.app.util.LogUtil;
 import com.dordelio.app.util.ToastUtil;
 import com.dordelio.app.view.EditTextEx;
 import com.dordelio.app.view.NoScrollGridView;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,23 +175,23 @@ public class SearchProductActivity extends BaseActivity implements OnItemClickLi
         refreshView.setPullRefreshEnable(true);
         refreshView.setPinnedTime(200);
         refreshView.setMoveForHorizontal(true);
-        productAdapter.b(new XRefreshViewFooter(this));
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        productAdapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageIndex = 1;
                 requestProducts();
             }
 
             @Override
-            public void a(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 requestProducts();
             }
         });
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onItemClick2(View view, int position) {
         Intent productIntent = new Intent(this, ProductDetailActivity.class);
         // position indexes products, so the adapter must be built on this same list.
         productIntent.putExtra("productid", products.get(position).productId);
@@ -221,13 +221,13 @@ public class SearchProductActivity extends BaseActivity implements OnItemClickLi
         // successful response is cached as raw JSON.
         if (resProductConfig == null || resProductConfig.proTypes == null || resProductConfig.proTypes.size() <= 0) {
             LogUtil.logMessage("getProductConfig");
-            ApiHelper.postRequest("basic/productType", new ReqBase()).a().b(new b_2() {
+            ApiHelper.postRequest("basic/productType", new ReqBase()).build().execute(new StringCallback() {
                 @Override
-                public void a(e call, Exception e) {
+                public void onError(Call call, Exception e) {
                 }
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     LogUtil.logMessage("http getProductConfig result=" + response);
                     try {
                         ResProductConfig resProductConfig = GsonUtil.fromJson(response, ResProductConfig.class);
@@ -265,17 +265,17 @@ public class SearchProductActivity extends BaseActivity implements OnItemClickLi
         // Only keyword, shopCode and pageIndex change between calls. The other arguments are
         // fixed.
         ApiHelper.postRequest("products/get/productList",
-                new HJReq<>(new ReqProduct(1, getCustomerId(), shopCode, keyword, 0, pageIndex, 0))).a(this).a().b(new b_2() {
+                new HJReq<>(new ReqProduct(1, getCustomerId(), shopCode, keyword, 0, pageIndex, 0))).tag(this).build().execute(new StringCallback() {
 
             @Override
-            public void a(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 stopRefresh();
                 showNetworkError();
                 dismissLoading();
             }
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 LogUtil.logMessage("http result=" + response);
                 dismissLoading();
                 try {
@@ -295,7 +295,7 @@ public class SearchProductActivity extends BaseActivity implements OnItemClickLi
                         }
                         if (resProduct.productList != null) {
                             products.addAll(resProduct.productList);
-                            productAdapter.c();
+                            productAdapter.notifyDataSetChanged();
                             // Once pageIndex reaches pageCount, loading more is turned off.
                             // Otherwise auto-load stays on for the next page.
                             if (pageIndex >= pageCount) {
@@ -322,8 +322,8 @@ public class SearchProductActivity extends BaseActivity implements OnItemClickLi
     }
 
     private void stopRefresh() {
-        refreshView.e();
-        refreshView.f();
+        refreshView.stopRefresh();
+        refreshView.stopLoadMore();
     }
 
     @Override

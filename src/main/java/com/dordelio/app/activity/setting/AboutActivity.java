@@ -25,6 +25,6 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void initViews() {
         titlebar.setTitle(getString(R.string.about_dordelio));
-        titlebar.showBack();
+        titlebar.showBackButton();
     }
 }

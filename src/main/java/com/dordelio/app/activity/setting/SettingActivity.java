@@ -27,7 +27,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initViews() {
         titlebar.setTitle(getString(R.string.setting));
-        titlebar.showBack();
+        titlebar.showBackButton();
 
         // Shows "V" plus the version name, e.g. "V1.2.0" for version name "1.2.0".
         tvVersion.setText("V" + ScreenUtil.getVersionName(getApplicationContext()));

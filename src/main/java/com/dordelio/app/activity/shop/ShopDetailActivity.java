@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.shop;
 
-import a.e;
+import okhttp3.Call;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.base.BaseActivity;
 import com.dordelio.app.activity.comment.CommentListActivity;
@@ -90,7 +90,7 @@ public class ShopDetailActivity extends BaseActivity implements OnItemClickListe
      * 1 means the shop is collected. Any other value is shown and toggled as not collected.
      */
     private int collectState = 0;
-    private com.bigkoo.convenientbanner.a.a_2 bannerCreator;
+    private com.bigkoo.convenientbanner.holder.CBViewHolderCreator bannerCreator;
     /**
      * This list is handed to the adapter once and then only cleared and refilled in place.
      * Replacing the list object would leave the adapter showing the old list.
@@ -101,20 +101,20 @@ public class ShopDetailActivity extends BaseActivity implements OnItemClickListe
      * One holder per banner page. The first a creates the ImageView that the second a loads into,
      * so a holder must be created before it is filled.
      */
-    class BannerHolder implements com.bigkoo.convenientbanner.a.b_2<ImageModel> {
+    class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<ImageModel> {
 
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, ImageModel data) {
-            e_2.c(context).a(data.imageUrl).a(R.mipmap.ic_default_banner).b(R.mipmap.ic_default_banner).a().a(imageView);
+        public void UpdateUI(Context context, int position, ImageModel data) {
+            Glide.with(context).load(data.imageUrl).placeholder(R.mipmap.ic_default_banner).error(R.mipmap.ic_default_banner).crossFade().into(imageView);
         }
     }
 
@@ -149,15 +149,15 @@ public class ShopDetailActivity extends BaseActivity implements OnItemClickListe
     private void loadShopDetail() {
         showCancelableLoading();
         ApiHelper.postRequest("shops/get/shopDetails",
-                new HJReq(new ReqShopDetail(shopCode, getCustomerId(), ApiHelper.getLongitude(), ApiHelper.getLatitude()))).a(this).a().b(new com.zhy.http.okhttp.b.b_2() {
+                new HJReq(new ReqShopDetail(shopCode, getCustomerId(), ApiHelper.getLongitude(), ApiHelper.getLatitude()))).tag(this).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void a(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 dismissLoading();
                 showNetworkError();
             }
 
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 dismissLoading();
                 try {
                     LogUtil.logMessage("http result=" + s);
@@ -179,16 +179,16 @@ public class ShopDetailActivity extends BaseActivity implements OnItemClickListe
 
                         productList.clear();
                         productList.addAll(shopDetail.randomProductList);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
 
                         // Page indicators and right alignment are only set up when there are at
                         // least two images. A single image gets no indicator.
                         if ((null != shopDetail.shopImageList) && (shopDetail.shopImageList.size() > 1)) {
-                            convenientBanner.a(new int[]{R.drawable.page_indicator, R.drawable.page_indicator_on});
-                            convenientBanner.a(ConvenientBanner.a_2.ALIGN_PARENT_RIGHT);
+                            convenientBanner.setPageIndicator(new int[]{R.drawable.page_indicator, R.drawable.page_indicator_on});
+                            convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
                         }
                         // This runs for any image count, including one.
-                        convenientBanner.a(bannerCreator, shopDetail.shopImageList);
+                        convenientBanner.setPages(bannerCreator, shopDetail.shopImageList);
                     } else {
                         // Falls back to the generic network error text when the server sends no
                         // message.
@@ -208,15 +208,15 @@ public class ShopDetailActivity extends BaseActivity implements OnItemClickListe
         if (!redirectIfNotLoggedIn()) {
             showCancelableLoading();
             ApiHelper.postRequest("collect/get/collectCommand",
-                    new HJReq(new ReqCollection(collectState == 1 ? 0 : 1, shopCode, getCustomerId(), 0, 1))).a(this).a().b(new com.zhy.http.okhttp.b.b_2() {
+                    new HJReq(new ReqCollection(collectState == 1 ? 0 : 1, shopCode, getCustomerId(), 0, 1))).tag(this).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
                 @Override
-                public void a(e call, Exception e) {
+                public void onError(Call call, Exception e) {
                     dismissLoading();
                     showNetworkError();
                 }
 
                 @Override
-                public void a(String s) {
+                public void onResponse(String s) {
                     dismissLoading();
                     try {
                         LogUtil.logMessage("http result=" + s);
@@ -250,7 +250,7 @@ public class ShopDetailActivity extends BaseActivity implements OnItemClickListe
     }
 
     @Override
-    public void onItemClick(View v, int pos) {
+    public void onItemClick2(View v, int pos) {
         // A position past the end of the list is ignored.
         if (productList != null && productList.size() > pos) {
             Intent it = new Intent(this, ProductDetailActivity.class);
@@ -292,7 +292,7 @@ public class ShopDetailActivity extends BaseActivity implements OnItemClickListe
         // the grid sits inside the ScrollView, so it must not scroll by itself
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -301,11 +301,8 @@ public class ShopDetailActivity extends BaseActivity implements OnItemClickListe
         recyclerView.setAdapter(adapter);
 
         // Each call returns a new holder.
-        bannerCreator = new com.bigkoo.convenientbanner.a.a_2() {
+        bannerCreator = new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object a() {
-                return createHolder();
-            }
             public BannerHolder createHolder() {
                 return new BannerHolder();
             }

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.shop;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +30,7 @@ import com.dordelio.app.util.GsonUtil;
 import com.dordelio.app.util.LogUtil;
 import com.dordelio.app.util.ScreenUtil;
 import com.dordelio.app.util.ToastUtil;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ShopAdapter(getContext(), shops, this);
         recyclerView.setAdapter(adapter);
@@ -106,11 +106,11 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
         refreshView.setPullRefreshEnable(true);
         refreshView.setPinnedTime(200);
         XRefreshViewFooter footer = new XRefreshViewFooter(getContext());
-        adapter.b(footer);
+        adapter.setCustomLoadMoreView(footer);
 
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A pull refresh restarts from page 1 so that the success handler replaces the
                 // list instead of appending to it.
                 pageIndex = 1;
@@ -121,19 +121,19 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
             }
 
             @Override
-            public void a(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // Requests the page held in pageIndex, which the previous successful reply already
                 // advanced.
                 requestShopList();
             }
         });
-        refreshView.d();
+        refreshView.startRefresh();
     }
 
     private void requestShopList() {
-        ApiHelper.request("shops/get/shopList", new HJReq(new ReqShopList(ApiHelper.getLongitude(), ApiHelper.getLatitude(), shopType, pageIndex))).a(this).a().b(new b_2() {
+        ApiHelper.request("shops/get/shopList", new HJReq(new ReqShopList(ApiHelper.getLongitude(), ApiHelper.getLatitude(), shopType, pageIndex))).tag(this).build().execute(new StringCallback() {
             @Override
-            public void a(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 // Replies can arrive after the screen is gone, and the views are left untouched
                 // then.
                 if (!isActivityFinished()) {
@@ -152,7 +152,7 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
             }
 
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 LogUtil.logMessage("http result=" + s);
                 try {
                     if (!isActivityFinished()) {
@@ -166,7 +166,7 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
                             if (pageIndex == 1)
                                 shops.clear();
                             shops.addAll(resShopList.shopList);
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                             // This is compared before the increment below. With pageCount 3,
                             // loading more is switched off as soon as page 3 arrives.
                             if (pageIndex >= pageCount) {
@@ -195,9 +195,9 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
      * more is turned off.
      */
     private void requestCollectionList() {
-        ApiHelper.request("users/personalCenter/getMyCollect", new HJReq(new ReqMyCollection(2, ((BaseActivity) getActivity()).getCustomerId(), ApiHelper.getLatitude(), ApiHelper.getLongitude()))).a(this).a().b(new b_2() {
+        ApiHelper.request("users/personalCenter/getMyCollect", new HJReq(new ReqMyCollection(2, ((BaseActivity) getActivity()).getCustomerId(), ApiHelper.getLatitude(), ApiHelper.getLongitude()))).tag(this).build().execute(new StringCallback() {
             @Override
-            public void a(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 if (!isActivityFinished()) {
                     finishRefresh();
                     ((BaseActivity) getActivity()).showNetworkError();
@@ -205,7 +205,7 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
             }
 
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 LogUtil.logMessage("http result=" + s);
                 try {
                     // Returning here also skips finishRefresh, so no view is touched after the
@@ -216,7 +216,7 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
                     if (resShopList.isFailed == 0) {//请求成功
                         shops.clear();
                         shops.addAll(resShopList.shopList);
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                         refreshView.setPullLoadEnable(false);
                     } else {
                         if (!TextUtils.isEmpty(resShopList.failedMsg)) {
@@ -234,8 +234,8 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
     }
 
     private void finishRefresh() {
-        refreshView.e();
-        refreshView.f();
+        refreshView.stopRefresh();
+        refreshView.stopLoadMore();
     }
 
     @Override

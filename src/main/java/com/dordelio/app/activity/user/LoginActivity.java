@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.user;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +30,7 @@ import com.dordelio.app.util.ToastUtil;
 import com.dordelio.app.view.EditTextEx;
 import com.dordelio.app.view.TextViewEx;
 import com.dordelio.app.view.Titlebar;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * Phone-and-password login. On success it saves the user, starts BackgroundService and returns
@@ -169,15 +169,15 @@ public class LoginActivity extends BaseActivity {
         // The password is sent trimmed, so leading and trailing spaces never reach the server.
         String pwd = etPwd.getText().toString().trim();
         showLoadingWithText(getString(R.string.logining));
-        ApiHelper.request("users/get/userLogin", new HJReq(new ReqLogin(phone, pwd))).a(this).a().b(new b_2() {
+        ApiHelper.request("users/get/userLogin", new HJReq(new ReqLogin(phone, pwd))).tag(this).build().execute(new StringCallback() {
             @Override
-            public void a(e call, Exception e) {
+            public void onError(Call call, Exception e) {
                 dismissLoading();
                 showNetworkError();
             }
 
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 try {
                     LogUtil.logMessage("http result=" + s);
                     ResLogin resLogin = GsonUtil.fromJson(s, ResLogin.class);

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.user;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -31,7 +31,7 @@ import com.dordelio.app.view.EditTextEx;
 import com.dordelio.app.view.GetValidateCodeText;
 import com.dordelio.app.view.TextViewEx;
 import com.dordelio.app.view.Titlebar;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * Screen shared by sign-up and password reset. The "type" extra picks the mode. The mode changes
@@ -192,17 +192,17 @@ public class RegisterActivity extends BaseActivity
             showCancelableLoading();
             // The page type goes as the string "0" or "1", so the code request carries the current
             // mode.
-            ApiHelper.postRequest("users/register/verifyCode", new HJReq(new ReqVerifyCode(strPhone, "0", pageType + ""))).a(this)
-                    .a().b(new b_2() {
+            ApiHelper.postRequest("users/register/verifyCode", new HJReq(new ReqVerifyCode(strPhone, "0", pageType + ""))).tag(this)
+                    .build().execute(new StringCallback() {
                 @Override
-                public void a(e call, Exception ex) {
+                public void onError(Call call, Exception ex) {
                     dismissLoading();
                     tvCode.cancelCountdown();
                     ToastUtil.show(R.string.net_error);
                 }
 
                 @Override
-                public void a(String strObj) {
+                public void onResponse(String strObj) {
                     try {
                         LogUtil.logMessage("http==" + strObj);
                         ResBase result = GsonUtil.fromJson(strObj, ResBase.class);
@@ -252,18 +252,18 @@ public class RegisterActivity extends BaseActivity
                 String strCode = etCode.getText().toString().trim();
                 // The same endpoint and body serve both modes. Only the toast wording depends on
                 // pageType.
-                ApiHelper.postRequest("users/register/memberRegister", new HJReq(new ReqRegister(strPhone, strPwd, strCode))).a(this)
-                        .a().b(new b_2()
+                ApiHelper.postRequest("users/register/memberRegister", new HJReq(new ReqRegister(strPhone, strPwd, strCode))).tag(this)
+                        .build().execute(new StringCallback()
                 {
                     @Override
-                    public void a(e call, Exception ex)
+                    public void onError(Call call, Exception ex)
                     {
                         dismissLoading();
                         ToastUtil.show(R.string.net_error);
                     }
 
                     @Override
-                    public void a(String strObj)
+                    public void onResponse(String strObj)
                     {
                         try
                         {

@@ -1,6 +1,6 @@
 package com.dordelio.app.activity.user;
 
-import a.e;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.base.BaseActivity;
 import com.dordelio.app.api.ApiHelper;
@@ -25,7 +25,7 @@ import com.dordelio.app.util.LogUtil;
 import com.dordelio.app.util.ToastUtil;
 import com.dordelio.app.view.TextViewEx;
 import com.dordelio.app.view.Titlebar;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -75,7 +75,7 @@ public class UserActivity extends BaseActivity
         // The avatar is loaded only when a URL is present; otherwise the image from the layout
         // stays.
         if(!TextUtils.isEmpty(userInfo.headImg)){
-            e_2.a(this).a(userInfo.headImg).b(R.mipmap.ic_default_login_user).a().a(ivHeadPic);
+            Glide.with(this).load(userInfo.headImg).error(R.mipmap.ic_default_login_user).crossFade().into(ivHeadPic);
         }
     }
 
@@ -83,15 +83,15 @@ public class UserActivity extends BaseActivity
     private void updateNickName(final String strNewName){
         // No loading indicator is shown here. On a network failure only the generic error appears
         // and the label stays unchanged.
-        ApiHelper.postRequest("users/personalCenter/updateNiceName", new HJReq(new ReqUpdateNickName(getCustomerId(),strNewName))).a(this)
-                .a().b(new b_2() {
+        ApiHelper.postRequest("users/personalCenter/updateNiceName", new HJReq(new ReqUpdateNickName(getCustomerId(),strNewName))).tag(this)
+                .build().execute(new StringCallback() {
             @Override
-            public void a(e call, Exception ex) {
+            public void onError(Call call, Exception ex) {
                 showNetworkError();
             }
 
             @Override
-            public void a(String strObj) {
+            public void onResponse(String strObj) {
                 try{
                     LogUtil.logMessage("http result=" + strObj);
                     ResBase result = GsonUtil.fromJson(strObj, ResBase.class);
@@ -120,17 +120,17 @@ public class UserActivity extends BaseActivity
         showLoadingWithText(getString(R.string.upload_head));
         // The compressed file path is uploaded. headImagePath keeps the original selection for
         // display.
-        ApiHelper.postRequest("users/personalCenter/updateHeadImg", new HJReq(new ReqUpdateHeadPic(filePath,getCustomerId()))).a(this)
-                .a().b(new b_2() {
+        ApiHelper.postRequest("users/personalCenter/updateHeadImg", new HJReq(new ReqUpdateHeadPic(filePath,getCustomerId()))).tag(this)
+                .build().execute(new StringCallback() {
             @Override
-            public void a(e call, Exception ex) {
+            public void onError(Call call, Exception ex) {
                 LogUtil.logException(ex);
                 dismissLoading();
                 showNetworkError();
             }
 
             @Override
-            public void a(String strObj) {
+            public void onResponse(String strObj) {
                 // Dismissed first so the indicator clears even if the parsing below throws.
                 dismissLoading();
                 try{
@@ -142,7 +142,7 @@ public class UserActivity extends BaseActivity
                         if(!TextUtils.isEmpty(headImagePath)){
                             // Shows the locally picked original file, sized to the view, not a
                             // server URL.
-                            e_2.a(UserActivity.this).a(new File(headImagePath)).a().a(ivHeadPic.getWidth(),ivHeadPic.getHeight()).a(ivHeadPic);
+                            Glide.with(UserActivity.this).load(new File(headImagePath)).crossFade().override(ivHeadPic.getWidth(),ivHeadPic.getHeight()).into(ivHeadPic);
                         }
                     }else{
                         if(TextUtils.isEmpty(result.failedMsg)){

@@ -51,7 +51,7 @@ public class HomeBannerAdapter extends RecyclingPagerAdapter {
         // Looping positions go far past the list size and must be mapped before the lookup.
         final AdModel ad = ads.get(toRealPosition(position));
         Glide.with(context).load(ad.adPicUrl)
-                .a()
+                .crossFade()
                 .into(holder.image);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

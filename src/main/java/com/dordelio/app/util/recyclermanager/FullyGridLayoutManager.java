@@ -32,22 +32,22 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * Leaves measuredDimension untouched when the view is null or measuring throws, so the caller
      * reuses the previous item's size.
      */
-    private void measureItem(RecyclerView.m recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
-        if(position < E()) {
+    private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
+        if(position < getItemCount()) {
             try {
-                View view = recycler.c(0);
+                View view = recycler.getViewForPosition(0);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                            z() + B(), p.width);
+                            getPaddingLeft() + getPaddingRight(), p.width);
                     int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                            A() + C(), p.height);
+                            getPaddingTop() + getPaddingBottom(), p.height);
                     view.measure(childWidthSpec, childHeightSpec);
                     measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
 
                     measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                    recycler.a(view);
+                    recycler.recycleView(view);
                 }
             }catch (Exception e) {
                 // Swallowed so one failing item does not abort the whole measure pass.
@@ -57,7 +57,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView.m recycler, RecyclerView.q state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -65,13 +65,13 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
         int width = 0;
         int height = 0;
-        int count = E();
-        int span = c();
+        int count = getItemCount();
+        int span = getSpanCount();
 
         // span must be nonzero, since i % span throws ArithmeticException at zero.
         for (int i = 0; i < count; i++) {
             measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
-            if (h() == OrientationHelper.HORIZONTAL) {
+            if (getOrientation() == OrientationHelper.HORIZONTAL) {
                 // Adds one width per group of span items, e.g. span 3 and 7 items sums the widths
                 // at 0, 3 and 6.
                 width = i % span == 0 ? width + measuredSize[0] : width;
@@ -103,6 +103,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             default:
                 break;
         }
-        d(width, height);
+        setMeasuredDimension(width, height);
     }
 }
