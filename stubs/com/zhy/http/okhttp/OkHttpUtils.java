@@ -7,11 +7,9 @@ import android.os.Looper;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
-import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 
 public class OkHttpUtils
@@ -31,25 +29,10 @@ public class OkHttpUtils
         {
             synchronized (OkHttpUtils.class)
             {
-                if (instance == null) instance = new OkHttpUtils(newClient());
+                if (instance == null) instance = new OkHttpUtils(new OkHttpClient());
             }
         }
         return instance;
-    }
-
-    private static OkHttpClient newClient()
-    {
-        try
-        {
-            return new OkHttpClient();
-        }
-        catch (IllegalStateException e)
-        {
-            // OkHttp 3.2 cannot read the trust manager of every TLS provider (Robolectric's
-            // Conscrypt is one): such a host gets a plain-HTTP client.
-            return new OkHttpClient.Builder()
-                    .connectionSpecs(Collections.singletonList(ConnectionSpec.CLEARTEXT)).build();
-        }
     }
 
     public static PostStringBuilder postString()

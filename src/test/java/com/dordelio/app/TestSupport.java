@@ -6,7 +6,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.dordelio.app.api.ApiHelper;
+import com.dordelio.app.model.request.HJReq;
+import com.dordelio.app.model.request.ReqLogin;
+import com.dordelio.app.model.response.ResLogin;
+import com.dordelio.app.session.UserCache;
+import com.dordelio.app.util.GsonUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import server.StubServer;
 
 import static org.junit.Assert.fail;
@@ -31,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class TestSupport
 {
+    /** The seed user of stubs/server/data.json. */
+    public static final String PHONE = "13800138000", PASSWORD = "123456";
+
     protected static StubServer server;
 
     @BeforeClass
@@ -44,6 +57,12 @@ public abstract class TestSupport
     public static void stopServer()
     {
         server.stop();
+    }
+
+    @Before
+    public void resetServer()
+    {
+        server.reset();
     }
 
     /** Runs the main looper until the condition holds; the network answers on other threads. */
@@ -60,6 +79,30 @@ public abstract class TestSupport
             Thread.sleep(20);
         }
         fail("condition not reached");
+    }
+
+    /** Logs the seed user in through the program's own request, and saves it as LoginActivity does. */
+    public static ResLogin login() throws Exception
+    {
+        final String[] body = new String[1];
+        ApiHelper.request("users/get/userLogin", new HJReq(new ReqLogin(PHONE, PASSWORD))).build().execute(new StringCallback()
+        {
+            @Override
+            public void onError(Call call, Exception e)
+            {
+                body[0] = "";
+            }
+
+            @Override
+            public void onResponse(String response)
+            {
+                body[0] = response;
+            }
+        });
+        waitFor(() -> body[0] != null);
+        ResLogin user = GsonUtil.fromJson(body[0], ResLogin.class);
+        UserCache.load().setValue(user).save();
+        return user;
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

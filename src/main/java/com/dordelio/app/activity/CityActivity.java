@@ -17,7 +17,6 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.ViewById;
-import org.androidannotations.annotations.sharedpreferences.Pref;
 
 @EActivity(R.layout.activity_city)
 public class CityActivity extends BaseActivity {
@@ -33,7 +32,8 @@ public class CityActivity extends BaseActivity {
     APP mAPP;
     @Extra(PARAM_CITY)
     HJHomeRsponse mBody;
-    @Pref
+    // Not @Pref: SysPrefs_ is compiled before the processor runs, and AndroidAnnotations 4.8 injects only
+    // preferences it generates itself.
     SysPrefs_ mPref;
 
     @ViewById(R.id.tvCurrentCity)
@@ -45,6 +45,7 @@ public class CityActivity extends BaseActivity {
 
     @AfterViews
     void initViews() {
+        mPref = new SysPrefs_(this);
         // Without the response there are no cities to list, so the screen closes at once.
         if (mBody == null)
             finish();

@@ -49,7 +49,6 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.sharedpreferences.Pref;
 
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -74,7 +73,8 @@ public class LoadingActivity extends BaseActivity implements AMapLocationListene
     @App
     APP app;
 
-    @Pref
+    // Not @Pref: SysPrefs_ is compiled before the processor runs, and AndroidAnnotations 4.8 injects only
+    // preferences it generates itself.
     SysPrefs_ mPref;
 
     private AMapLocationClient locationClient = null;
@@ -119,6 +119,7 @@ public class LoadingActivity extends BaseActivity implements AMapLocationListene
      */
     @AfterViews
     void initViews(){
+        mPref = new SysPrefs_(this);
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 
 //        获取屏幕的宽和高
