@@ -209,7 +209,10 @@ class Store {
 	}
 
 	JsonObject versionCheck(Q q) {
-		JsonObject v = db.getAsJsonObject("version");
+		JsonObject v = new JsonObject();
+		// a test may serve another version over the data file's: -Dstubserver.version={"code":8,"version":"1.0.8","force":1}
+		for (JsonObject x : new JsonObject[]{db.getAsJsonObject("version"), new JsonParser().parse(System.getProperty("stubserver.version", "{}")).getAsJsonObject()})
+			for (Map.Entry<String, JsonElement> e : x.entrySet()) v.add(e.getKey(), e.getValue());
 		int code = q.i("versionNumber") < i(v, "code") ? (i(v, "force") == 1 ? 2 : 1) : 0;
 		return o("code", code, "version", s(v, "version"), "name", s(v, "name"), "notice", s(v, "notice"), "url", url(s(v, "url")));
 	}

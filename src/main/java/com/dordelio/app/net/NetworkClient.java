@@ -6,11 +6,9 @@ import android.os.Looper;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
@@ -25,17 +23,10 @@ public class NetworkClient {
 
     public static API getAPI() {
         if(api == null){
-             OkHttpClient.Builder builder =  new OkHttpClient.Builder()
+             OkHttpClient okHttpClient =  new OkHttpClient.Builder()
                       .readTimeout(5, TimeUnit.MINUTES)
-                      .writeTimeout(5, TimeUnit.MINUTES);
-             OkHttpClient okHttpClient;
-             try {
-                 okHttpClient = builder.build();
-             } catch (IllegalStateException e) {
-                 // OkHttp 3.2 cannot read the trust manager of every TLS provider (Robolectric's
-                 // Conscrypt is one): such a host gets a plain-HTTP client.
-                 okHttpClient = builder.connectionSpecs(Collections.singletonList(ConnectionSpec.CLEARTEXT)).build();
-             }
+                      .writeTimeout(5, TimeUnit.MINUTES)
+                      .build();
 
              Retrofit retrofit = new Retrofit.Builder()
                       .baseUrl(System.getProperty("dordelio.server", "http://capi.dordelio.com/") + "internet-rest/")
@@ -52,7 +43,7 @@ public class NetworkClient {
 
     /**
      * Retrofit 2.0.0-beta3 was built on OkHttp 3.0.0-RC1, whose async okhttp3.Callback the served
-     * OkHttp 3.2 no longer has (enqueue would end in AbstractMethodError): each call runs execute()
+     * OkHttp 3.12 no longer has (enqueue would end in AbstractMethodError): each call runs execute()
      * on OkHttp's dispatcher threads and answers on the main thread, as Retrofit does on Android.
      */
     static class MainThreadCallAdapterFactory implements CallAdapter.Factory {

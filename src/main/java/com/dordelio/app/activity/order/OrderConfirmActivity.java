@@ -314,6 +314,9 @@ public class OrderConfirmActivity extends BaseActivity implements RadioGroup.OnC
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId){
+            case R.id.rdoAmmount:
+                payType=PayType.AmmountPay;
+                break;
             case R.id.rdoAlipay:
                 payType=PayType.Alipay;
                 break;
