@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
@@ -21,6 +22,7 @@ import com.dordelio.app.model.AdModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +34,10 @@ public class FindTabTest extends TestSupport
     /** Starts the home screen and opens its find tab as the user does. */
     public static HomeActivity openFindTab() throws Exception
     {
+        // Host quirk: AppCompat's TintResources load class-named framework drawables through the JVM's class
+        // loader, so the first small ProgressBar (the old PullToRefresh header in shared layouts) must come
+        // from the application's resources; later ones use the cached drawable.
+        new ProgressBar(RuntimeEnvironment.getApplication(), null, android.R.attr.progressBarStyleSmall);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.llFind).performClick();
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof FindFragment);
@@ -58,6 +64,7 @@ public class FindTabTest extends TestSupport
     /** Clicks the product at a position of a product grid once it holds that many. */
     public static void clickProduct(final RecyclerView grid, final int position) throws Exception
     {
+        grid.scrollToPosition(position);
         waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llRoot).performClick();
     }

@@ -68,6 +68,12 @@ public class ShopTabTest extends TestSupport
         return map(home).getView().findViewById(id);
     }
 
+    /** The address in the map's header (list rows have a tvAddress too). */
+    static TextView address(HomeActivity home)
+    {
+        return (TextView) view(home, R.id.headLayout).findViewById(R.id.tvAddress);
+    }
+
     public static void click(View v)
     {
         v.performClick();
@@ -157,7 +163,7 @@ public class ShopTabTest extends TestSupport
         Intent shop = tapMarker(home, 0, "人民广场店");
         assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("S004", shop.getStringExtra("shopcode"));
-        TextView address = (TextView) view(home, R.id.tvAddress);
+        TextView address = address(home);
         waitFor(() -> "人民广场".equals(address.getText().toString()));
         assertEquals("上海市", AppConfig.getCityName());
     }
@@ -167,7 +173,7 @@ public class ShopTabTest extends TestSupport
     public void shopListSortsByDistanceLoadsMoreAndRefreshes() throws Exception
     {
         HomeActivity home = openShopTab();
-        waitFor(() -> "人民广场".equals(((TextView) view(home, R.id.tvAddress)).getText().toString()));
+        waitFor(() -> "人民广场".equals(address(home).getText().toString()));
         click(view(home, R.id.ivShopModel));
         ShopListFragment list = (ShopListFragment) map(home).getChildFragmentManager().findFragmentById(R.id.fragment);
         RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.recyclerView);
@@ -195,35 +201,64 @@ public class ShopTabTest extends TestSupport
         assertEquals(View.GONE, view(home, R.id.fragment).getVisibility());
     }
 
-    /** M7: address search through the AMap search stand-in; the chosen place reloads the map's shops. */
+    private static ShadowActivity.IntentForResult search;
+
+    /** Taps the address bar; returns the search screen it opens. */
+    static SuggestSearchActivity openSearch(HomeActivity home) throws Exception
+    {
+        click(view(home, R.id.addressLayout));
+        search = nextForResult(home, SuggestSearchActivity.class);
+        return Robolectric.buildActivity(SuggestSearchActivity.class, search.intent).setup().get();
+    }
+
+    /** Types key, taps the place found and brings it back to the shop tab. */
+    static void pick(HomeActivity home, SuggestSearchActivity suggest, String key, String place) throws Exception
+    {
+        ListView places = (ListView) suggest.findViewById(R.id.listView);
+        ((EditText) suggest.findViewById(R.id.etSearch)).setText(key);
+        waitFor(() -> places.getChildCount() == 1 && place.equals(text(places.getChildAt(0), R.id.textView1)));
+        places.performItemClick(places.getChildAt(0), 0, 0);
+        assertTrue(suggest.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(suggest).getResultCode());
+        shadowOf(home).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(suggest).getResultIntent());
+        assertEquals(place, address(home).getText().toString());
+    }
+
+    /** M7: nearby places, then a keyword search through the AMap search stand-in; the chosen place reloads the map's shops. */
     @Test
     public void addressSearchMovesTheShopsToThePlaceChosen() throws Exception
     {
         HomeActivity home = openShopTab();
-        waitFor(() -> "人民广场".equals(((TextView) view(home, R.id.tvAddress)).getText().toString()));
-        click(view(home, R.id.addressLayout));
-        ShadowActivity.IntentForResult search = nextForResult(home, SuggestSearchActivity.class);
-        SuggestSearchActivity suggest = Robolectric.buildActivity(SuggestSearchActivity.class, search.intent).setup().get();
+        waitFor(() -> "人民广场".equals(address(home).getText().toString()));
+        SuggestSearchActivity suggest = openSearch(home);
         ListView places = (ListView) suggest.findViewById(R.id.listView);
         waitFor(() -> places.getChildCount() > 0);
         assertEquals("人民广场", text(places.getChildAt(0), R.id.textView1));
-
-        EditText key = (EditText) suggest.findViewById(R.id.etSearch);
-        key.setText("火星基地");
+        ((EditText) suggest.findViewById(R.id.etSearch)).setText("火星基地");
         idle();
         assertEquals(suggest.getString(R.string.no_result), ShadowToast.getTextOfLatestToast());
-        key.setText("七宝");
-        waitFor(() -> places.getChildCount() == 1 && "七宝古镇".equals(text(places.getChildAt(0), R.id.textView1)));
-        places.performItemClick(places.getChildAt(0), 0, 0);
-        assertTrue(suggest.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(suggest).getResultCode());
 
-        shadowOf(home).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(suggest).getResultIntent());
-        assertEquals("七宝古镇", ((TextView) view(home, R.id.tvAddress)).getText().toString());
+        pick(home, suggest, "七宝", "七宝古镇");
         MapView mapView = (MapView) view(home, R.id.mapView);
         waitFor(() -> mapView.getMap().getMapScreenMarkers().get(0).getPosition().latitude == 31.1595);
-        Intent shop = tapMarker(home, 0, "七宝店");
-        assertEquals("S008", shop.getStringExtra("shopcode"));
+        assertEquals("S008", tapMarker(home, 0, "七宝店").getStringExtra("shopcode"));
+    }
+
+    /** M7 without a fix (city saved earlier): the chosen place also reorders the shop list. */
+    @Test
+    public void withoutAFixTheChosenPlaceAlsoDrivesTheShopList() throws Exception
+    {
+        System.setProperty("dordelio.location", "off");
+        AppConfig.setCityName("上海市");
+        HomeActivity home = openShopTab();
+        click(view(home, R.id.ivShopModel));
+        ShopListFragment list = (ShopListFragment) map(home).getChildFragmentManager().findFragmentById(R.id.fragment);
+        RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> ((BaseRecyclerAdapter) rv.getAdapter()).getAdapterItemCount() == 6);
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+
+        pick(home, openSearch(home), "七宝", "七宝古镇");
+        waitFor(() -> rv.getChildCount() > 0 && "七宝店".equals(text(rv.getChildAt(0), R.id.tvName)));
     }
 
     /** M8 and M5's fallback: no fix -> city picker; cancelled without a city closes the app, a chosen city is kept and used. */
@@ -251,9 +286,7 @@ public class ShopTabTest extends TestSupport
         assertFalse(home.isFinishing());
 
         // the address search now looks in 杭州市, where the Shanghai place is not found
-        click(view(home, R.id.addressLayout));
-        SuggestSearchActivity suggest = Robolectric.buildActivity(SuggestSearchActivity.class,
-                nextForResult(home, SuggestSearchActivity.class).intent).setup().get();
+        SuggestSearchActivity suggest = openSearch(home);
         ((EditText) suggest.findViewById(R.id.etSearch)).setText("人民广场");
         idle();
         assertEquals(suggest.getString(R.string.no_result), ShadowToast.getTextOfLatestToast());
@@ -266,7 +299,7 @@ public class ShopTabTest extends TestSupport
         System.setProperty("dordelio.lat", "31.1951");
         System.setProperty("dordelio.lng", "121.4368");
         HomeActivity home = openShopTab();
-        waitFor(() -> "徐家汇".equals(((TextView) view(home, R.id.tvAddress)).getText().toString()));
+        waitFor(() -> "徐家汇".equals(address(home).getText().toString()));
         click(view(home, R.id.oneClickLayout));
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent shop = shadowOf(home).getNextStartedActivity();

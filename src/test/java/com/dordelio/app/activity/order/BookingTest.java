@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.dordelio.app.R;
+import com.dordelio.app.ShadowTintResources;
 import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.home.HomeActivity;
 import com.dordelio.app.activity.product.ProductDetailActivity;
@@ -18,6 +19,7 @@ import com.dordelio.app.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -29,6 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** M24, M26, M27: product page -> date -> order created -> confirm -> pay by balance, Alipay, WeChat. */
+@Config(shadows = ShadowTintResources.class)
 public class BookingTest extends TestSupport
 {
     static void idle()

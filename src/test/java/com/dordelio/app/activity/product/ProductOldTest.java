@@ -18,6 +18,8 @@ public class ProductOldTest extends TestSupport
     @Test
     public void showsStylesAndShopsWhenStarted() throws Exception
     {
+        // host quirk (as in FindTabTest): the first small spinner (PullToRefresh header) must come from the application's resources
+        new android.widget.ProgressBar(org.robolectric.RuntimeEnvironment.getApplication(), null, android.R.attr.progressBarStyleSmall);
         ProductOldActivity screen = Robolectric.buildActivity(ProductOldActivity.class).setup().get();
         waitFor(() -> findText(screen, "裸粉纯色美甲"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ivSearch).getVisibility());

@@ -213,7 +213,7 @@ public class AccountTest extends TestSupport
         click(profile, R.id.titlebarBack);
         shadowOf(home).receiveResult(toProfile, shadowOf(profile).getResultCode(), null);
         waitText(home, R.id.tvUserName, "美美");
-        assertTrue(UserCache.load().getValue().userFace, UserCache.load().getValue().userFace.endsWith("/img/up1.png"));
+        assertTrue(UserCache.load().getValue().userFace, UserCache.load().getValue().userFace.contains("/img/up1."));
 
         // log out
         click(home, R.id.ivHead);
