@@ -63,6 +63,8 @@ public abstract class TestSupport
     public void resetServer()
     {
         server.reset();
+        // The program keeps the logged-in user in a static field; each test starts logged out.
+        UserCache.instance = null;
     }
 
     /** Runs the main looper until the condition holds; the network answers on other threads. */

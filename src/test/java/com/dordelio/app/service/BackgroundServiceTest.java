@@ -8,7 +8,6 @@ import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.StartActivity;
 import com.dordelio.app.activity.home.HomeActivity;
 import com.dordelio.app.activity.user.LoginActivity;
-import com.dordelio.app.session.UserCache;
 import com.dordelio.app.util.AppConfig;
 import com.dordelio.app.util.SpUtil;
 
@@ -44,7 +43,6 @@ public class BackgroundServiceTest extends TestSupport
     @Test
     public void startLoginAndPushFeedTheBackgroundJobs() throws Exception
     {
-        UserCache.instance = null;
         final ByteArrayOutputStream log = new ByteArrayOutputStream();
         final PrintStream console = System.out;
         System.setOut(new PrintStream(new OutputStream()

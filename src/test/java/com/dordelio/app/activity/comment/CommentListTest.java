@@ -1,50 +1,35 @@
 package com.dordelio.app.activity.comment;
 
 import android.content.Intent;
-import android.graphics.drawable.DrawableInflater;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dordelio.app.R;
+import com.dordelio.app.ShadowTintResources;
 import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.image.ImagePagerActivity;
 import com.dordelio.app.activity.shop.ShopDetailActivity;
 import com.dordelio.app.activity.shop.ShopDetailTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static com.dordelio.app.activity.home.ShopTabTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shop comments by tab (M13) and a comment photo full screen (M14), from the shop page. */
+@Config(shadows = ShadowTintResources.class)
 public class CommentListTest extends TestSupport
 {
-    /**
-     * Host fix: the framework's small spinner (PullToRefresh's header, in this shared layout) names
-     * an internal drawable class that Resources would load through the JVM's system class loader,
-     * a different copy than Robolectric's; the class is handed to the inflater's cache from here.
-     */
-    @Before
-    public void spinnerDrawable() throws Exception
-    {
-        String name = "com.android.internal.graphics.drawable.AnimationScaleListDrawable";
-        Field cache = DrawableInflater.class.getDeclaredField("CONSTRUCTOR_MAP");
-        cache.setAccessible(true);
-        ((Map<String, Object>) cache.get(null)).put(name, Class.forName(name).getConstructor());
-    }
-
     @After
     public void clearLocation()
     {
@@ -88,6 +73,7 @@ public class CommentListTest extends TestSupport
         tab(list, R.id.tab3, "Lily");
         tab(list, R.id.tab4);
         tab(list, R.id.tab1, "小雨", "Lily");
+        screenshot(list, "tmp-comments");
 
         View photo = rows(list).getChildAt(0).findViewById(R.id.iv1);
         assertEquals(View.VISIBLE, photo.getVisibility());
@@ -96,6 +82,7 @@ public class CommentListTest extends TestSupport
         Intent full = shadowOf(list).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), full.getComponent().getClassName());
         ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, full).setup().get();
+        screenshot(pager, "tmp-pager");
         assertEquals("1/1", ((TextView) pager.findViewById(R.id.tvPage)).getText().toString());
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.viewPager)).getAdapter().getCount());
     }

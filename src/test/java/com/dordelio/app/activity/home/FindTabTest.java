@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
@@ -18,11 +17,11 @@ import com.dordelio.app.activity.CommonWebActivity;
 import com.dordelio.app.activity.product.AdProductActivity;
 import com.dordelio.app.activity.product.ProductDetailActivity;
 import com.dordelio.app.adapter.ProductAdapter;
+import com.dordelio.app.api.ApiHelper;
 import com.dordelio.app.model.AdModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,11 +33,9 @@ public class FindTabTest extends TestSupport
     /** Starts the home screen and opens its find tab as the user does. */
     public static HomeActivity openFindTab() throws Exception
     {
-        // Host quirk: AppCompat's TintResources load class-named framework drawables through the JVM's class
-        // loader, so the first small ProgressBar (the old PullToRefresh header in shared layouts) must come
-        // from the application's resources; later ones use the cached drawable.
-        new ProgressBar(RuntimeEnvironment.getApplication(), null, android.R.attr.progressBarStyleSmall);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // the shop map (first tab) saves the location the product pages send
+        waitFor(() -> ApiHelper.getLatitude() != 0);
         home.findViewById(R.id.llFind).performClick();
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof FindFragment);
         return home;
@@ -139,6 +136,7 @@ public class FindTabTest extends TestSupport
         // banner header first, then the ad's products
         assertTrue(grid.getChildAt(0) instanceof android.widget.ImageView);
         assertEquals("裸粉纯色美甲,星空渐变美甲,樱花彩绘美甲,酒红纯色美甲", names(grid));
+        screenshot(ads, "ad-products");
         clickProduct(grid, 3);
         Intent detail = shadowOf(ads).getNextStartedActivity();
         assertEquals(3, detail.getIntExtra("productid", 0));

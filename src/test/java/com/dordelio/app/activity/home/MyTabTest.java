@@ -16,9 +16,7 @@ import com.dordelio.app.activity.setting.AboutActivity;
 import com.dordelio.app.activity.setting.SettingActivity;
 import com.dordelio.app.activity.setting.ShareActivity;
 import com.dordelio.app.activity.user.LoginActivity;
-import com.dordelio.app.session.UserCache;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,13 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The my tab (M37) and what it opens without an account screen: balance (M41), collections (M44), service call (M45), settings, about and share (M46). */
 public class MyTabTest extends TestSupport
 {
-    /** A new process: no user read yet. */
-    @Before
-    public void freshProcess()
-    {
-        UserCache.instance = null;
-    }
-
     /** Starts the home screen and opens its my tab as the user does. */
     public static ActivityController<HomeActivity> openMyTab() throws Exception
     {

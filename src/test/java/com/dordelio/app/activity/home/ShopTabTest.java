@@ -189,6 +189,7 @@ public class ShopTabTest extends TestSupport
         assertTrue(shows(adapter.getCustomLoadMoreView(), "上拉加载更多"));
         drag(refreshView, -600);
         waitFor(() -> adapter.getAdapterItemCount() == 8);
+        screenshot(home, "tmp-list");
         // page 2 of 2: no more to load
         assertFalse(shows(adapter.getCustomLoadMoreView(), "上拉加载更多"));
 

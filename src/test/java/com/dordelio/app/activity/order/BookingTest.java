@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +43,12 @@ public class BookingTest extends TestSupport
 
     static String text(Activity a, int id)
     {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id)
+    {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Picks tomorrow 15:30 on the date screen the caller started, confirms, and hands the result back. */
@@ -120,16 +127,45 @@ public class BookingTest extends TestSupport
     }
 
     @Test
+    public void customDesignWithAPickedPhoto() throws Exception
+    {
+        login();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.llFind).performClick();
+        idle();
+        waitFor(() -> home.findViewById(R.id.layoutDiy) != null);
+        home.findViewById(R.id.layoutDiy).performClick();
+        DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, next(home)).setup().get();
+        waitFor(() -> text(diy, R.id.tvDiyPrice).length() > 0);
+        assertEquals("￥168.0", text(diy, R.id.tvDiyPrice));
+        String shop = text(diy.findViewById(R.id.shopView), R.id.tvName);
+        diy.findViewById(R.id.tvSubmit).performClick();
+        idle();
+        assertEquals("请上传定制图片", ShadowToast.getTextOfLatestToast());
+        diy.findViewById(R.id.ivDiy).performClick();
+        idle();
+        OrderListTest.pickPhoto(diy, "diy");
+        diy.findViewById(R.id.tvSubmit).performClick();
+        idle();
+        pickDate(diy, shadowOf(diy).getNextStartedActivityForResult().intent);
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, next(diy)).setup().get();
+        assertEquals("提交定制成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> text(confirm, R.id.tvProductName).length() > 0);
+        assertEquals("DIY美甲", text(confirm, R.id.tvProductName));
+        assertEquals(shop, text(confirm, R.id.tvShopName));
+        assertEquals("¥168.0", text(confirm, R.id.tvOrderTotalMoney));
+    }
+
+    @Test
     public void alipayAndWeChatAnswerUnpaid() throws Exception
     {
         login();
         OrderConfirmActivity confirm = book(1);
         // Alipay is pre-checked; its stand-in answers 6001 (cancelled): the screen stays, the order stays unpaid
         confirm.findViewById(R.id.tvSubmit).performClick();
-        idle();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        Thread.sleep(300);
-        idle();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
         assertFalse(confirm.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(confirm).getResultCode());
 

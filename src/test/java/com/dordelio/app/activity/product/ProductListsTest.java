@@ -10,9 +10,11 @@ import android.widget.PopupWindow;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.dordelio.app.R;
+import com.dordelio.app.ShadowTintResources;
 import com.dordelio.app.TestSupport;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.dordelio.app.activity.home.FindTabTest.clickProduct;
@@ -22,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The find tab's lists: nail styles with sort, style filter and paging (M18), ornaments (M20), nail shows (M21). */
+@Config(shadows = ShadowTintResources.class)
 public class ProductListsTest extends TestSupport
 {
     private static int count(RecyclerView grid)
@@ -70,8 +73,8 @@ public class ProductListsTest extends TestSupport
         waitFor(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && popup[0].isShowing());
         GridView types = (GridView) popup[0].getContentView();
         assertEquals(5, types.getAdapter().getCount());
-        View gradient = types.getAdapter().getView(2, null, types);
-        gradient.findViewById(R.id.tvName).performClick();
+        waitFor(() -> types.getChildCount() == 5);
+        types.getChildAt(2).findViewById(R.id.tvName).performClick();
         assertEquals(false, popup[0].isShowing());
         shows(sales, "星空渐变美甲,猫眼渐变美甲");
 

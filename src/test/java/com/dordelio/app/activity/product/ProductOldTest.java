@@ -3,23 +3,24 @@ package com.dordelio.app.activity.product;
 import android.view.View;
 
 import com.dordelio.app.R;
+import com.dordelio.app.ShadowTintResources;
 import com.dordelio.app.TestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import static com.dordelio.app.activity.home.MyTabTest.click;
 import static com.dordelio.app.activity.home.MyTabTest.findText;
 import static org.junit.Assert.assertEquals;
 
 /** The older product screen, which nothing opens: styles (ProductFragment) and shops (home/ShopFragment) when started. */
+@Config(shadows = ShadowTintResources.class)
 public class ProductOldTest extends TestSupport
 {
     @Test
     public void showsStylesAndShopsWhenStarted() throws Exception
     {
-        // host quirk (as in FindTabTest): the first small spinner (PullToRefresh header) must come from the application's resources
-        new android.widget.ProgressBar(org.robolectric.RuntimeEnvironment.getApplication(), null, android.R.attr.progressBarStyleSmall);
         ProductOldActivity screen = Robolectric.buildActivity(ProductOldActivity.class).setup().get();
         waitFor(() -> findText(screen, "裸粉纯色美甲"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ivSearch).getVisibility());

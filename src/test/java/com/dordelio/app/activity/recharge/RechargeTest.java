@@ -9,7 +9,6 @@ import com.alipay.sdk.app.PayTask;
 import com.dordelio.app.R;
 import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.home.HomeActivity;
-import com.dordelio.app.session.UserCache;
 import com.dordelio.app.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
@@ -38,7 +37,6 @@ public class RechargeTest extends TestSupport
     @Before
     public void loggedIn() throws Exception
     {
-        UserCache.instance = null;
         login();
     }
 

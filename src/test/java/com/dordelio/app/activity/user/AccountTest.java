@@ -40,12 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The account from the my tab: log in (M38), register and reset the password (M39), profile: avatar, nickname, log out (M40). */
 public class AccountTest extends TestSupport
 {
-    @Before
-    public void freshProcess()
-    {
-        UserCache.instance = null;
-    }
-
     static void type(Activity activity, int id, String text)
     {
         ((EditText) activity.findViewById(id)).setText(text);

@@ -1,0 +1,399 @@
+package com.dordelio.app.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.dordelio.app.APP;
+import com.dordelio.app.R;
+import com.dordelio.app.TestSupport;
+import com.dordelio.app.activity.order.OrderDateActivity;
+import com.dordelio.app.cache.UserInfoCache;
+import com.dordelio.app.fragment.OrderFragment;
+import com.dordelio.app.net.NetworkClient;
+import com.dordelio.app.net.request.HJCreateOrderBody;
+import com.dordelio.app.net.request.HJGetCommentListBody;
+import com.dordelio.app.net.request.HJLoginBody;
+import com.dordelio.app.net.request.HJOrderListBody;
+import com.dordelio.app.net.request.HJRequest;
+import com.dordelio.app.net.request.HJUserRegisterBody;
+import com.dordelio.app.net.request.HJVerificationCodeBody;
+import com.dordelio.app.net.request.HJVerifyCodeBody;
+import com.dordelio.app.net.request.HOrderDetailsBody;
+import com.dordelio.app.net.response.HJLoginRsponse;
+import com.dordelio.app.net.response.HJOrderDetailsRsponse;
+import com.dordelio.app.net.response.bean.OrderVo;
+import com.dordelio.app.wxapi.WXPayEntryActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older version's orders from MainActivity's order tab: list (O20), detail (O21), re-book (O22), confirm and pay (O23), cancel (O24), comment (O25), show (O26), share (O27). */
+public class OldOrderTest extends TestSupport
+{
+    /** A new process of the older version: no client built, no login read yet; what LoadingActivity sets on APP. */
+    @Before
+    public void oldProcess()
+    {
+        NetworkClient.api = null;
+        UserInfoCache.userInfoCache = null;
+        ((APP) RuntimeEnvironment.getApplication()).City = "上海市";
+        ((APP) RuntimeEnvironment.getApplication()).VersionCode = 7;
+    }
+
+    @After
+    public void unpaid()
+    {
+        PayTask.setTestResult(null);
+    }
+
+    static <T extends com.dordelio.app.net.response.HJResponse> T call(retrofit2.Call<T> call) throws Exception
+    {
+        return call.execute().body();
+    }
+
+    /** Logs in through the old client and saves the answer as LoginActivity does. */
+    public static HJLoginRsponse oldLogin(String phone, String password) throws Exception
+    {
+        HJLoginRsponse user = call(NetworkClient.getAPI().userLogin(new HJRequest<>(new HJLoginBody("上海市", 7, phone, password))));
+        UserInfoCache.getInstance(RuntimeEnvironment.getApplication()).setCache(user).save();
+        return user;
+    }
+
+    /** A new account at the stand-in (the three register steps' requests), logged in. */
+    static HJLoginRsponse newUser(String phone) throws Exception
+    {
+        call(NetworkClient.getAPI().verifyCode(new HJRequest<>(new HJVerifyCodeBody("上海市", 7, phone, "0", "0"))));
+        call(NetworkClient.getAPI().verificationCode(new HJRequest<>(new HJVerificationCodeBody("上海市", 7, phone, server.code(phone), "0"))));
+        call(NetworkClient.getAPI().userRegister(new HJRequest<>(new HJUserRegisterBody("上海市", 7, phone, "654321"))));
+        return oldLogin(phone, "654321");
+    }
+
+    /** A booked, unpaid order of the logged-in user (product 2 at S003). */
+    static String book(String customerId) throws Exception
+    {
+        return call(NetworkClient.getAPI().createOrder(new HJRequest<>(new HJCreateOrderBody("上海市", 7, customerId, "S003", 2, "2030-06-01 15:00:00", "")))).getOrderCode();
+    }
+
+    static OrderVo stored(String customerId, int tab) throws Exception
+    {
+        return call(NetworkClient.getAPI().orderList(new HJRequest<>(new HJOrderListBody("上海市", 7, customerId, 1, tab)))).getOrderList().get(0);
+    }
+
+    static HJOrderDetailsRsponse details(String code) throws Exception
+    {
+        return call(NetworkClient.getAPI().orderDetails(new HJRequest<>(new HOrderDetailsBody("上海市", 7, code))));
+    }
+
+    public static void idle()
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** MainActivity_ as LoadingActivity starts it. */
+    public static MainActivity main()
+    {
+        return Robolectric.buildActivity(MainActivity_.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class)).setup().get();
+    }
+
+    public static void click(Activity activity, int id)
+    {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Starts the screen the activity started last, checking it is the expected one. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen)
+    {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    public static String text(Activity activity, int id)
+    {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text)
+    {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Content of the SweetAlert dialog showing now. */
+    public static String alert()
+    {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof SweetAlertDialog && d.isShowing() ? ((SweetAlertDialog) d).getContentText() : null;
+    }
+
+    public static void waitAlert(String text) throws Exception
+    {
+        waitFor(() -> text.equals(alert()));
+    }
+
+    public static void waitToast(String text) throws Exception
+    {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Row of a list as shown on screen. */
+    public static View row(ListView list, int position)
+    {
+        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+    }
+
+    public static int rows(ListView list)
+    {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** A small real image file, as the image picker returns it. */
+    public static ArrayList<String> picked() throws Exception
+    {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nail.png");
+        try (FileOutputStream out = new FileOutputStream(f))
+        {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(f.getAbsolutePath());
+        return paths;
+    }
+
+    /** Answers the image picker the activity opened with the picked file. */
+    public static void pick(Activity from) throws Exception
+    {
+        Intent picker = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(from).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked()));
+        idle();
+    }
+
+    /** Opens the order tab with the logged-in user and waits for the tab's list. */
+    static ListView orderTab(MainActivity main, int rows) throws Exception
+    {
+        click(main, R.id.llOrder);
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lvOrder)).getRefreshableView();
+        waitFor(() -> rows(list) == rows && (rows == 0 || row(list, rows - 1) != null && row(list, rows - 1).findViewById(R.id.tvOrderCode) != null));
+        return list;
+    }
+
+    static ListView history(MainActivity main) throws Exception
+    {
+        ListView list = orderTab(main, 0);
+        click(main, R.id.tvOldOrder);
+        waitFor(() -> rows(list) == 1 && ((TextView) row(list, 0).findViewById(R.id.tvOrderCode)).getText().toString().equals("订单号：DD100001"));
+        return list;
+    }
+
+    @Test
+    public void orderTabNeedsLoginThenListsInProgressAndHistory() throws Exception
+    {
+        MainActivity main = main();
+        click(main, R.id.llOrder);
+        assertEquals(LoginActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        String code = book(oldLogin(PHONE, PASSWORD).getCustomerId());
+        ListView list = orderTab(main, 1);
+        View row = row(list, 0);
+        assertEquals("订单号：" + code, ((TextView) row.findViewById(R.id.tvOrderCode)).getText().toString());
+        assertEquals("待付款", ((TextView) row.findViewById(R.id.tvOrderStatus)).getText().toString());
+        assertEquals("店铺：陆家嘴店", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("实付金额：￥168.00", ((TextView) row.findViewById(R.id.tvOrderPrice)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvPay).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tvComment).getVisibility());
+
+        click(main, R.id.tvOldOrder);
+        waitFor(() -> rows(list) == 1 && ((TextView) row(list, 0).findViewById(R.id.tvOrderCode)).getText().toString().equals("订单号：DD100001"));
+        assertEquals("已完成", ((TextView) row(list, 0).findViewById(R.id.tvOrderStatus)).getText().toString());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tvComment).getVisibility());
+        screenshot(main, "old-orders");
+    }
+
+    @Test
+    public void rowOpensDetailWithTracking() throws Exception
+    {
+        oldLogin(PHONE, PASSWORD);
+        MainActivity main = main();
+        row(history(main), 0).findViewById(R.id.llOrder).performClick();
+        OrderDetailActivity_ detail = follow(main, OrderDetailActivity_.class);
+        waitFor(() -> detail.findViewById(R.id.frameDetail).getVisibility() == View.VISIBLE);
+        assertEquals("已完成", text(detail, R.id.tvOrderStatus));
+        assertEquals("静安寺店", text(detail, R.id.tvShopName));
+        assertEquals("￥128.00", text(detail, R.id.tvOrderPrice));
+        assertEquals(3, ((android.view.ViewGroup) detail.findViewById(R.id.llOrderTrack)).getChildCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.tvPay).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tvReBuy).getVisibility());
+    }
+
+    @Test
+    public void reBookPicksDateAndConfirmsTheNewOrder() throws Exception
+    {
+        oldLogin(PHONE, PASSWORD);
+        MainActivity main = main();
+        row(history(main), 0).findViewById(R.id.tvReBuy).performClick();
+        Intent toDate = shadowOf(main).getNextStartedActivityForResult().intent;
+        OrderDateActivity date = Robolectric.buildActivity(OrderDateActivity.class, toDate).setup().get();
+        date.findViewById(R.id.titlebarRight).performClick();
+        idle();
+        shadowOf(main).receiveResult(toDate, Activity.RESULT_OK, shadowOf(date).getResultIntent());
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        OrderConfirmActivity_ confirm = follow(main, OrderConfirmActivity_.class);
+        waitFor(() -> text(confirm, R.id.tvOrderTotalMoney).equals("￥128.00"));
+        assertEquals("裸粉纯色美甲", text(confirm, R.id.tvOrderProductName));
+        assertEquals(1, details("DD100002").getIsCanPay());
+    }
+
+    @Test
+    public void balancePaysForRealAndShowsTheDetail() throws Exception
+    {
+        String code = book(oldLogin(PHONE, PASSWORD).getCustomerId());
+        MainActivity main = main();
+        row(orderTab(main, 1), 0).findViewById(R.id.tvPay).performClick();
+        OrderConfirmActivity_ confirm = follow(main, OrderConfirmActivity_.class);
+        waitFor(() -> text(confirm, R.id.rb1).equals("我的余额372.00元"));
+        assertEquals(View.GONE, confirm.findViewById(R.id.rb2).getVisibility());
+        click(confirm, R.id.btPay);
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        OrderDetailActivity_ detail = follow(confirm, OrderDetailActivity_.class);
+        waitFor(() -> text(detail, R.id.tvOrderStatus).equals("待服务"));
+        assertEquals(204.0, call(NetworkClient.getAPI().myself(new HJRequest<>(new com.dordelio.app.net.request.HJMySelfBody("上海市", 7, "10001")))).getMyAccountMoney(), 0.001);
+        assertEquals(code, text(detail, R.id.tvOrderCode));
+    }
+
+    @Test
+    public void firstPayOffersAlipayAndWechatWhichAnswerUnpaid() throws Exception
+    {
+        String code = book(newUser("13900139000").getCustomerId());
+        OrderConfirmActivity_ confirm = Robolectric.buildActivity(OrderConfirmActivity_.class,
+                OrderConfirmActivity_.intent(RuntimeEnvironment.getApplication()).OrderCode(code).get()).setup().get();
+        waitFor(() -> confirm.findViewById(R.id.rb2).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, confirm.findViewById(R.id.rb1).getVisibility());
+
+        // Alipay (checked first) answers "cancelled": no dialog, the screen stays
+        click(confirm, R.id.btPay);
+        waitFor(() -> alert() == null && ShadowDialog.getLatestDialog() != null);
+        idle();
+        assertNull(shadowOf(confirm).peekNextStartedActivity());
+
+        // WeChat: the pay screen reports -2 (cancelled) through the broadcast, the dialog closes
+        confirm.findViewById(R.id.rb3).performClick();
+        click(confirm, R.id.btPay);
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals("去微信付款...", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(confirm).getNextStartedActivity()).setup();
+        idle();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, details(code).getIsCanPay());
+        assertTrue(!confirm.isFinishing());
+    }
+
+    @Test
+    public void cancelNeedsReasonThenLeavesTheList() throws Exception
+    {
+        String code = book(oldLogin(PHONE, PASSWORD).getCustomerId());
+        MainActivity main = main();
+        ListView list = orderTab(main, 1);
+        row(list, 0).findViewById(R.id.tvOrderCancel).performClick();
+        Intent toCancel = shadowOf(main).getNextStartedActivityForResult().intent;
+        OrderCancelActivity_ cancel = Robolectric.buildActivity(OrderCancelActivity_.class, toCancel).setup().get();
+        assertEquals("订单编号：" + code, text(cancel, R.id.tvOrdercCode));
+        click(cancel, R.id.tvCancel);
+        assertEquals("请输入取消原因！", ShadowToast.getTextOfLatestToast());
+        type(cancel, R.id.etRemark, "临时有事");
+        click(cancel, R.id.tvCancel);
+        waitFor(cancel::isFinishing);
+        assertEquals("已取消", details(code).getOrderStateDesc());
+        shadowOf(main).receiveResult(toCancel, Activity.RESULT_OK, null);
+        waitFor(() -> rows(list) == 0);
+    }
+
+    @Test
+    public void commentWithPhotoIsStoredAndHidesTheButton() throws Exception
+    {
+        oldLogin(PHONE, PASSWORD);
+        MainActivity main = main();
+        ListView list = history(main);
+        row(list, 0).findViewById(R.id.tvComment).performClick();
+        Intent toComment = shadowOf(main).getNextStartedActivityForResult().intent;
+        CommentAddActivity_ comment = Robolectric.buildActivity(CommentAddActivity_.class, toComment).setup().get();
+        assertEquals("DD100001", text(comment, R.id.tvOrderCode));
+        click(comment, R.id.tvSend);
+        assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());
+
+        click(comment, R.id.imgAddImage);
+        pick(comment);
+        type(comment, R.id.etComment, "颜色很正");
+        comment.findViewById(R.id.radio1).performClick();
+        click(comment, R.id.tvSend);
+        waitFor(comment::isFinishing);
+        com.dordelio.app.net.response.bean.CommentVo stored = call(NetworkClient.getAPI().getCommentList(new HJRequest<>(new HJGetCommentListBody("上海市", 7, "S001", 0, 1)))).getCommentList().get(0);
+        assertEquals("颜色很正", stored.getComment());
+        assertEquals(1, stored.getImages().size());
+
+        shadowOf(main).receiveResult(toComment, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tvComment).getVisibility());
+    }
+
+    @Test
+    public void showNeedsTitleAndImageThenIsPosted() throws Exception
+    {
+        oldLogin(PHONE, PASSWORD);
+        MainActivity main = main();
+        row(history(main), 0).findViewById(R.id.tvShow).performClick();
+        ShowAddActivity_ show = follow(main, ShowAddActivity_.class);
+        click(show, R.id.tvPublish);
+        assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
+        type(show, R.id.tvShowName, "春日裸粉");
+        click(show, R.id.tvPublish);
+        assertEquals("请选择图片！", ShadowToast.getTextOfLatestToast());
+        click(show, R.id.ivCamera);
+        pick(show);
+        click(show, R.id.tvPublish);
+        waitFor(show::isFinishing);
+        assertEquals("春日裸粉", call(NetworkClient.getAPI().beautifulShowList(new HJRequest<>(new com.dordelio.app.net.request.HJBeautifulShowListBody("上海市", 7, 1)))).getShowProductList().get(0).getShowName());
+        assertEquals(0, stored("10001", 2).getIsCanShow());
+    }
+
+    @Test
+    public void shareReportsToServerAndCompletes() throws Exception
+    {
+        oldLogin(PHONE, PASSWORD);
+        MainActivity main = main();
+        row(history(main), 0).findViewById(R.id.tvShare).performClick();
+        ShareActivity_ share = follow(main, ShareActivity_.class);
+        click(share, R.id.tv_wx);
+        waitFor(share::isFinishing);
+        assertEquals("恭喜，分享成功!", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> stored("10001", 2).getIsShare() == 1);
+    }
+}
