@@ -17,8 +17,9 @@ public class AMapLocationClient {
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
-            if (listener != null) listener.onLocationChanged(currentLocation());
+            // the next report is queued first, so a stopLocation() inside the listener cancels it
             if (!option.onceLocation) handler.postDelayed(this, Math.max(option.interval, 1000));
+            if (listener != null) listener.onLocationChanged(currentLocation());
         }
     };
 

@@ -53,7 +53,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
         View fixed = viewType == TYPE_HEADER ? headerView : viewType == TYPE_FOOTER ? customLoadMoreView : null;
         if (fixed == null) return onCreateViewHolder(parent);
         if (fixed.getParent() instanceof ViewGroup) ((ViewGroup) fixed.getParent()).removeView(fixed);
-        fixed.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (fixed.getLayoutParams() == null) fixed.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return getViewHolder(fixed);
     }
 

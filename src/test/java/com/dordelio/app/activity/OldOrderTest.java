@@ -15,9 +15,11 @@ import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.order.OrderDateActivity;
+import com.dordelio.app.cache.BaseConfigCache;
 import com.dordelio.app.cache.UserInfoCache;
 import com.dordelio.app.fragment.OrderFragment;
 import com.dordelio.app.net.NetworkClient;
+import com.dordelio.app.net.request.HJBasicConfigBody;
 import com.dordelio.app.net.request.HJCreateOrderBody;
 import com.dordelio.app.net.request.HJGetCommentListBody;
 import com.dordelio.app.net.request.HJLoginBody;
@@ -58,14 +60,23 @@ import static org.robolectric.Shadows.shadowOf;
 /** The older version's orders from MainActivity's order tab: list (O20), detail (O21), re-book (O22), confirm and pay (O23), cancel (O24), comment (O25), show (O26), share (O27). */
 public class OldOrderTest extends TestSupport
 {
-    /** A new process of the older version: no client built, no login read yet; what LoadingActivity sets on APP. */
     @Before
-    public void oldProcess()
+    public void started() throws Exception
+    {
+        loadingState();
+    }
+
+    /** A new process of the older version, as LoadingActivity leaves it: APP's city and version, the base config cached. */
+    public static void loadingState() throws Exception
     {
         NetworkClient.api = null;
         UserInfoCache.userInfoCache = null;
-        ((APP) RuntimeEnvironment.getApplication()).City = "上海市";
-        ((APP) RuntimeEnvironment.getApplication()).VersionCode = 7;
+        BaseConfigCache.baseConfigCache = null;
+        APP app = (APP) RuntimeEnvironment.getApplication();
+        app.City = "上海市";
+        app.VersionCode = 7;
+        BaseConfigCache.getInstance(app).setCache(call(NetworkClient.getAPI().getBasicConfig(new HJRequest<>(
+                new HJBasicConfigBody(app.City, app.VersionCode, "", "720*1280", "", "WIFI", "", "35", "robolectric"))))).save();
     }
 
     @After
@@ -287,6 +298,9 @@ public class OldOrderTest extends TestSupport
         waitFor(() -> text(detail, R.id.tvOrderStatus).equals("待服务"));
         assertEquals(204.0, call(NetworkClient.getAPI().myself(new HJRequest<>(new com.dordelio.app.net.request.HJMySelfBody("上海市", 7, "10001")))).getMyAccountMoney(), 0.001);
         assertEquals(code, text(detail, R.id.tvOrderCode));
+        // paid: the confirm screen now shows the server's refusal
+        Robolectric.buildActivity(OrderConfirmActivity_.class, OrderConfirmActivity_.intent(detail).OrderCode(code).get()).setup();
+        waitAlert("该订单不能支付");
     }
 
     @Test
@@ -298,10 +312,11 @@ public class OldOrderTest extends TestSupport
         waitFor(() -> confirm.findViewById(R.id.rb2).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, confirm.findViewById(R.id.rb1).getVisibility());
 
-        // Alipay (checked first) answers "cancelled": no dialog, the screen stays
+        // Alipay (checked first) answers "cancelled": the pay dialog closes, nothing more shows, the screen stays
         click(confirm, R.id.btPay);
-        waitFor(() -> alert() == null && ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         idle();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(confirm).peekNextStartedActivity());
 
         // WeChat: the pay screen reports -2 (cancelled) through the broadcast, the dialog closes

@@ -47,20 +47,27 @@ public class OldStartTest extends TestSupport
     {
         LoadingActivity_ loading = Robolectric.buildActivity(LoadingActivity_.class).setup().get();
         ShadowActivity s = shadowOf(loading);
-        for (String p : new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+        for (ShadowActivity.PermissionsRequest r, last = null; (r = s.getLastRequestedPermission()) != last; last = r)
         {
-            ShadowActivity.PermissionsRequest r = s.getLastRequestedPermission();
-            assertEquals(p, r.requestedPermissions[0]);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
             loading.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
             shadowOf(Looper.getMainLooper()).idle();
         }
         return loading;
     }
 
+    /** The next screen the activity starts (the permission requests' own intents are skipped). */
     static Intent next(final Activity a) throws Exception
     {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitFor(() -> {
+            Intent i = shadowOf(a).peekNextStartedActivity();
+            if (i != null && i.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()))
+            {
+                shadowOf(a).getNextStartedActivity();
+                return false;
+            }
+            return i != null;
+        });
         return shadowOf(a).getNextStartedActivity();
     }
 

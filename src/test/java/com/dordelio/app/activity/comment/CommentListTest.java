@@ -73,7 +73,7 @@ public class CommentListTest extends TestSupport
         tab(list, R.id.tab3, "Lily");
         tab(list, R.id.tab4);
         tab(list, R.id.tab1, "小雨", "Lily");
-        screenshot(list, "tmp-comments");
+        screenshot(list, "shop-comments");
 
         View photo = rows(list).getChildAt(0).findViewById(R.id.iv1);
         assertEquals(View.VISIBLE, photo.getVisibility());
@@ -82,7 +82,6 @@ public class CommentListTest extends TestSupport
         Intent full = shadowOf(list).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), full.getComponent().getClassName());
         ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, full).setup().get();
-        screenshot(pager, "tmp-pager");
         assertEquals("1/1", ((TextView) pager.findViewById(R.id.tvPage)).getText().toString());
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.viewPager)).getAdapter().getCount());
     }

@@ -136,7 +136,6 @@ public class FindTabTest extends TestSupport
         // banner header first, then the ad's products
         assertTrue(grid.getChildAt(0) instanceof android.widget.ImageView);
         assertEquals("裸粉纯色美甲,星空渐变美甲,樱花彩绘美甲,酒红纯色美甲", names(grid));
-        screenshot(ads, "ad-products");
         clickProduct(grid, 3);
         Intent detail = shadowOf(ads).getNextStartedActivity();
         assertEquals(3, detail.getIntExtra("productid", 0));

@@ -189,7 +189,7 @@ public class ShopTabTest extends TestSupport
         assertTrue(shows(adapter.getCustomLoadMoreView(), "上拉加载更多"));
         drag(refreshView, -600);
         waitFor(() -> adapter.getAdapterItemCount() == 8);
-        screenshot(home, "tmp-list");
+        screenshot(home, "shop-list");
         // page 2 of 2: no more to load
         assertFalse(shows(adapter.getCustomLoadMoreView(), "上拉加载更多"));
 
@@ -277,7 +277,9 @@ public class ShopTabTest extends TestSupport
         CityActivity city = Robolectric.buildActivity(CityActivity.class, picker.intent).setup().get();
         ListView cities = (ListView) city.findViewById(R.id.listView);
         waitFor(() -> cities.getChildCount() == 3);
-        assertEquals(View.VISIBLE, city.findViewById(R.id.tvLocationError).getVisibility());
+        TextView error = (TextView) city.findViewById(R.id.tvLocationError);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(city.getString(R.string.setting_location_open), error.getText().toString());
         assertEquals("杭州市", text(cities.getChildAt(2), R.id.tvCity));
         cities.performItemClick(cities.getChildAt(2), 2, 0);
         assertTrue(city.isFinishing());

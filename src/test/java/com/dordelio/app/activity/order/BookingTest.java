@@ -66,11 +66,20 @@ public class BookingTest extends TestSupport
         shadowOf(caller).receiveResult(started, shadowOf(date).getResultCode(), shadowOf(date).getResultIntent());
     }
 
-    /** Waits for the caller to start the next screen and returns its intent. */
-    static Intent next(final Activity caller) throws Exception
+    /** Waits for the caller to start that screen and returns its intent. */
+    static Intent next(final Activity caller, Class<?> screen) throws Exception
     {
-        waitFor(() -> shadowOf(caller).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(caller).peekNextStartedActivity() != null
+                && screen.getName().equals(shadowOf(caller).peekNextStartedActivity().getComponent().getClassName()));
         return shadowOf(caller).getNextStartedActivity();
+    }
+
+    /** The screen the caller just started for result (taken off both of the host's lists). */
+    static Intent forResult(Activity caller)
+    {
+        Intent i = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).getNextStartedActivity();
+        return i;
     }
 
     /** Books product productId from its page and opens the confirm screen with the new order loaded. */
@@ -81,8 +90,8 @@ public class BookingTest extends TestSupport
         waitFor(() -> text(product, R.id.tvName).length() > 0 && ((TextView) product.findViewById(R.id.shopView).findViewById(R.id.tvName)).length() > 0);
         product.findViewById(R.id.tvBuy).performClick();
         idle();
-        pickDate(product, shadowOf(product).getNextStartedActivityForResult().intent);
-        Intent confirmIntent = next(product);
+        pickDate(product, forResult(product));
+        Intent confirmIntent = next(product, OrderConfirmActivity.class);
         assertEquals(OrderConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, confirmIntent).setup().get();
         waitFor(() -> text(confirm, R.id.tvProductName).length() > 0);
@@ -99,7 +108,7 @@ public class BookingTest extends TestSupport
         assertEquals("我的余额：372.0元", text(confirm, R.id.rdoAmmount));
         confirm.findViewById(R.id.rdoAmmount).performClick();
         confirm.findViewById(R.id.tvSubmit).performClick();
-        Intent detail = next(confirm);
+        Intent detail = next(confirm, OrderDetailActivity.class);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
@@ -116,7 +125,7 @@ public class BookingTest extends TestSupport
         waitFor(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("账户余额不足，请先充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirmDialogMessage)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        Intent recharge = shadowOf(c).getNextStartedActivityForResult().intent;
+        Intent recharge = forResult(c);
         assertEquals(RechargeByCardActivity.class.getName(), recharge.getComponent().getClassName());
         // leaving the recharge screen without paying goes to the orders tab
         shadowOf(c).receiveResult(recharge, Activity.RESULT_CANCELED, null);
@@ -136,7 +145,7 @@ public class BookingTest extends TestSupport
         idle();
         waitFor(() -> home.findViewById(R.id.layoutDiy) != null);
         home.findViewById(R.id.layoutDiy).performClick();
-        DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, next(home)).setup().get();
+        DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, next(home, DiyActivity.class)).setup().get();
         waitFor(() -> text(diy, R.id.tvDiyPrice).length() > 0);
         assertEquals("￥168.0", text(diy, R.id.tvDiyPrice));
         String shop = text(diy.findViewById(R.id.shopView), R.id.tvName);
@@ -148,8 +157,8 @@ public class BookingTest extends TestSupport
         OrderListTest.pickPhoto(diy, "diy");
         diy.findViewById(R.id.tvSubmit).performClick();
         idle();
-        pickDate(diy, shadowOf(diy).getNextStartedActivityForResult().intent);
-        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, next(diy)).setup().get();
+        pickDate(diy, forResult(diy));
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, next(diy, OrderConfirmActivity.class)).setup().get();
         assertEquals("提交定制成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> text(confirm, R.id.tvProductName).length() > 0);
         assertEquals("DIY美甲", text(confirm, R.id.tvProductName));
@@ -172,7 +181,7 @@ public class BookingTest extends TestSupport
         confirm.findViewById(R.id.rdoWxPay).performClick();
         idle();
         confirm.findViewById(R.id.tvSubmit).performClick();
-        Intent wx = next(confirm);
+        Intent wx = next(confirm, WXPayEntryActivity.class);
         assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
         idle();

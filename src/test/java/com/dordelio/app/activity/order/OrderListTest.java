@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 
+import static com.dordelio.app.activity.order.BookingTest.forResult;
 import static com.dordelio.app.activity.order.BookingTest.idle;
 import static com.dordelio.app.activity.order.BookingTest.next;
 import static com.dordelio.app.activity.order.BookingTest.pickDate;
@@ -118,13 +119,13 @@ public class OrderListTest extends TestSupport
     {
         row(home, 0).findViewById(id).performClick();
         idle();
-        return shadowOf(home).getNextStartedActivityForResult().intent;
+        return forResult(home);
     }
 
     /** Answers the image selector the screen opened with a small real photo. */
     static void pickPhoto(Activity a, String name) throws Exception
     {
-        Intent selector = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent selector = forResult(a);
         assertEquals("me.nereo.multi_image_selector.MultiImageSelectorActivity", selector.getComponent().getClassName());
         File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".png");
         Bitmap b = Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888);
@@ -174,7 +175,7 @@ public class OrderListTest extends TestSupport
         HomeActivity home = openOrders(true);
         waitFor(() -> rows(home) == 1);
         pickDate(home, clickRow(home, R.id.tvReBuy));
-        Intent i = next(home);
+        Intent i = next(home, OrderConfirmActivity.class);
         assertEquals("DD100002", i.getStringExtra("obj"));
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, i).setup().get();
         waitFor(() -> text(confirm, R.id.tvProductName).length() > 0);
@@ -204,7 +205,7 @@ public class OrderListTest extends TestSupport
 
         d.findViewById(R.id.tvCancelOrder).performClick();
         idle();
-        Intent cancelIntent = shadowOf(d).getNextStartedActivityForResult().intent;
+        Intent cancelIntent = forResult(d);
         CancelOrderActivity c = Robolectric.buildActivity(CancelOrderActivity.class, cancelIntent).setup().get();
         c.findViewById(R.id.tvCancel).performClick();
         idle();
@@ -237,12 +238,11 @@ public class OrderListTest extends TestSupport
         ViewGroup grid = (ViewGroup) a.findViewById(R.id.gridView);
         for (int k = 0; k < 3; k++)
         {
-            idle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             grid.getChildAt(k).findViewById(R.id.img).performClick();
             pickPhoto(a, "comment" + k);
         }
-        idle();
-        assertEquals(3, grid.getChildCount());
+        assertEquals(3, ((android.widget.GridView) grid).getAdapter().getCount()); // no add cell after 3
         a.findViewById(R.id.rdo1).performClick();
         ((RatingBar) a.findViewById(R.id.rbTechnologyGrade)).setRating(4);
         ((TextView) a.findViewById(R.id.etComment)).setText("颜色很正，美甲师很耐心");

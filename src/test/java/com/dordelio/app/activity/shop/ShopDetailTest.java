@@ -75,7 +75,7 @@ public class ShopDetailTest extends TestSupport
         waitFor(() -> products.getChildCount() > 0);
         assertEquals(4, ((BaseRecyclerAdapter) products.getAdapter()).getAdapterItemCount());
         assertEquals("经典法式美甲", ShopTabTest.text(products.getChildAt(0), R.id.tvName));
-        screenshot(shop, "tmp-shop");
+        screenshot(shop, "shop-page");
 
         // logged out: collecting asks to log in
         click(shop.findViewById(R.id.ivCollection));

@@ -1,0 +1,147 @@
+package com.dordelio.app.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordelio.app.R;
+import com.dordelio.app.TestSupport;
+import com.dordelio.app.wxapi.WXPayEntryActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import static com.dordelio.app.activity.OldOrderTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older version's balance and recharge cards (O32), buying a card (O33), redeeming a physical card (O34), balance history (O35). */
+public class OldRechargeTest extends TestSupport
+{
+    MainActivity main;
+    Intent toCards;
+
+    @Before
+    public void loggedIn() throws Exception
+    {
+        loadingState();
+        oldLogin(PHONE, PASSWORD);
+    }
+
+    /** The card list opened from my page's balance. */
+    RechargeCardListActivity_ cards() throws Exception
+    {
+        main = OldAccountTest.userTab(true);
+        click(main, R.id.tvMyAmount);
+        toCards = shadowOf(main).getNextStartedActivityForResult().intent;
+        RechargeCardListActivity_ cards = Robolectric.buildActivity(RechargeCardListActivity_.class, toCards).setup().get();
+        ListView list = (ListView) cards.findViewById(R.id.lvRechargeCard);
+        waitFor(() -> list.getChildCount() == 3);
+        return cards;
+    }
+
+    static TextView cell(ListView list, int position, int id)
+    {
+        return (TextView) list.getChildAt(position).findViewById(id);
+    }
+
+    @Test
+    public void balanceAndCardsReturnTheBalanceToMyPage() throws Exception
+    {
+        RechargeCardListActivity_ cards = cards();
+        ListView list = (ListView) cards.findViewById(R.id.lvRechargeCard);
+        assertEquals("372.0", text(cards, R.id.tvBalances));
+        assertEquals("300元储值卡", cell(list, 1, R.id.tvVmCardTitle).getText().toString());
+        screenshot(cards, "old-recharge-cards");
+        cards.finish();
+        shadowOf(main).receiveResult(toCards, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        idle();
+        assertEquals("372.0", text(main, R.id.tvMyAmount));
+    }
+
+    @Test
+    public void buyCardRunsTheUnpaidPaths() throws Exception
+    {
+        RechargeCardListActivity_ cards = cards();
+        ListView list = (ListView) cards.findViewById(R.id.lvRechargeCard);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        RechargeCardDetailActivity_ buy = follow(cards, RechargeCardDetailActivity_.class);
+        waitFor(() -> text(buy, R.id.tvVmCardDenomination).equals("300.00"));
+        assertEquals("充值300元，可在全部门店使用", text(buy, R.id.tvVmCardDesc));
+
+        // a bad reference phone: the server's message
+        type(buy, R.id.etReferencePhone, "12345");
+        click(buy, R.id.btnPay);
+        waitAlert("推荐人手机号格式不正确");
+        type(buy, R.id.etReferencePhone, "");
+
+        // Alipay (checked first) answers "cancelled": the code's failure dialog
+        click(buy, R.id.btnPay);
+        waitFor(() -> "支付失败！".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+
+        // WeChat: the pay screen's broadcast -2 (cancelled) closes the dialog; the card stays unbought
+        buy.findViewById(R.id.radioWxpay).performClick();
+        click(buy, R.id.btnPay);
+        waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(buy).getNextStartedActivity()).setup();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(buy.isFinishing());
+        assertEquals(372.0, OldAccountTest.myself().getMyAccountMoney(), 0.001);
+    }
+
+    @Test
+    public void physicalCardRaisesBalanceOnce() throws Exception
+    {
+        RechargeCardListActivity_ cards = cards();
+        for (int round = 0; round < 2; round++)
+        {
+            click(cards, R.id.btnPhysical);
+            Intent toPay = shadowOf(cards).getNextStartedActivityForResult().intent;
+            PhysicalPayActivity_ pay = Robolectric.buildActivity(PhysicalPayActivity_.class, toPay).setup().get();
+            click(pay, R.id.tvPhysicalPay);
+            assertEquals("请输入充值卡卡号！", ShadowToast.getTextOfLatestToast());
+            type(pay, R.id.etCardCode, "DD10000001");
+            click(pay, R.id.tvPhysicalPay);
+            if (round == 0)
+            {
+                waitFor(pay::isFinishing);
+                assertEquals("充值成功！", ShadowToast.getTextOfLatestToast());
+                shadowOf(cards).receiveResult(toPay, shadowOf(pay).getResultCode(), null);
+                waitFor(() -> text(cards, R.id.tvBalances).equals("472.0"));
+            }
+            else
+            {
+                waitAlert("该充值卡已被使用");
+                assertFalse(pay.isFinishing());
+            }
+        }
+        assertEquals(472.0, OldAccountTest.myself().getMyAccountMoney(), 0.001);
+    }
+
+    @Test
+    public void balanceHistoryListsRecordsAndStopsAtLastPage() throws Exception
+    {
+        RechargeCardListActivity_ cards = cards();
+        click(cards, R.id.tvRecharge);
+        MyAmountDetailActivity_ history = follow(cards, MyAmountDetailActivity_.class);
+        PullToRefreshListView pull = (PullToRefreshListView) history.findViewById(R.id.lvMyAmountDetail);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> rows(list) == 2 && row(list, 1) != null && row(list, 1).findViewById(R.id.tvState) != null);
+        assertEquals("372.0", text(history, R.id.tvAmount));
+        assertEquals("订单支付", ((TextView) row(list, 0).findViewById(R.id.tvState)).getText().toString());
+        assertEquals("支出：", ((TextView) row(list, 0).findViewById(R.id.tvPaymentType)).getText().toString());
+        assertEquals("收入：", ((TextView) row(list, 1).findViewById(R.id.tvPaymentType)).getText().toString());
+        history.onPullUpToRefresh(pull);
+        assertEquals("已经到底啦！", ShadowToast.getTextOfLatestToast());
+        assertTrue(rows(list) == 2);
+    }
+}
