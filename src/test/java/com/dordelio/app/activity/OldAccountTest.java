@@ -80,7 +80,7 @@ public class OldAccountTest extends TestSupport
         MainActivity main = userTab(false);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvLogin).getVisibility());
         click(main, R.id.tvLogin);
-        Intent toLogin = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent toLogin = started(main, LoginActivity_.class);
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class, toLogin).setup().get();
 
         // empty phone: the code sends nothing and says nothing
@@ -112,8 +112,7 @@ public class OldAccountTest extends TestSupport
         assertNull(server.code(phone));
         type(request, R.id.mETPhone, phone);
         click(request, R.id.mBTNSendVCode);
-        waitFor(() -> server.code(phone) != null && shadowOf(request).peekNextStartedActivityForResult() != null);
-        Intent toCheck = shadowOf(request).getNextStartedActivityForResult().intent;
+        Intent toCheck = started(request, CheckVCodeActivity_.class);
         CheckVCodeActivity_ check = Robolectric.buildActivity(CheckVCodeActivity_.class, toCheck).setup().get();
         assertEquals("手机号：" + phone, text(check, R.id.mTVPhone));
         type(check, R.id.mETVCode, server.code(phone).equals("000000") ? "111111" : "000000");
@@ -121,8 +120,7 @@ public class OldAccountTest extends TestSupport
         waitAlert("验证码错误");
         type(check, R.id.mETVCode, server.code(phone));
         click(check, R.id.mBtnSubmit);
-        waitFor(() -> shadowOf(check).peekNextStartedActivityForResult() != null);
-        Intent toPassword = shadowOf(check).getNextStartedActivityForResult().intent;
+        Intent toPassword = started(check, SetPasswordActivity_.class);
         SetPasswordActivity_ set = Robolectric.buildActivity(SetPasswordActivity_.class, toPassword).setup().get();
         assertEquals(title, text(set, R.id.tvTitle));
         click(set, R.id.btnReg);
@@ -163,7 +161,7 @@ public class OldAccountTest extends TestSupport
         oldLogin(PHONE, PASSWORD);
         MainActivity main = userTab(true);
         click(main, R.id.llUserInfo);
-        Intent toUser = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent toUser = started(main, UserActivity_.class);
         UserActivity_ user = Robolectric.buildActivity(UserActivity_.class, toUser).setup().get();
         assertEquals("小美", text(user, R.id.tvCustomerName));
 
@@ -172,7 +170,7 @@ public class OldAccountTest extends TestSupport
         waitFor(() -> myself().getHeadImg().endsWith("/img/up1.png"));
 
         click(user, R.id.layoutCustomerName);
-        Intent toName = shadowOf(user).getNextStartedActivityForResult().intent;
+        Intent toName = started(user, NiceNameActivity_.class);
         NiceNameActivity_ name = Robolectric.buildActivity(NiceNameActivity_.class, toName).setup().get();
         click(name, R.id.tvConfirm);
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
@@ -196,7 +194,7 @@ public class OldAccountTest extends TestSupport
     {
         MainActivity main = userTab(false);
         click(main, R.id.tvMyCollect);
-        assertEquals(LoginActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginActivity_.class);
 
         oldLogin(PHONE, PASSWORD);
         main = userTab(true);

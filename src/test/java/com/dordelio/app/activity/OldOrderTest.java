@@ -140,12 +140,17 @@ public class OldOrderTest extends TestSupport
         idle();
     }
 
-    /** Starts the screen the activity started last, checking it is the expected one. */
-    public static <T extends Activity> T follow(Activity from, Class<T> screen)
+    /** Waits until the activity has started the screen (answers come on other threads) and gives its intent. */
+    public static Intent started(Activity from, Class<?> screen) throws Exception
     {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null && screen.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Starts the screen the activity started. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) throws Exception
+    {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
     }
 
     public static String text(Activity activity, int id)
@@ -202,8 +207,7 @@ public class OldOrderTest extends TestSupport
     /** Answers the image picker the activity opened with the picked file. */
     public static void pick(Activity from) throws Exception
     {
-        Intent picker = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        Intent picker = started(from, MultiImageSelectorActivity.class);
         shadowOf(from).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked()));
         idle();
     }
@@ -230,7 +234,7 @@ public class OldOrderTest extends TestSupport
     {
         MainActivity main = main();
         click(main, R.id.llOrder);
-        assertEquals(LoginActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginActivity_.class);
 
         String code = book(oldLogin(PHONE, PASSWORD).getCustomerId());
         ListView list = orderTab(main, 1);
@@ -271,12 +275,11 @@ public class OldOrderTest extends TestSupport
         oldLogin(PHONE, PASSWORD);
         MainActivity main = main();
         row(history(main), 0).findViewById(R.id.tvReBuy).performClick();
-        Intent toDate = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent toDate = started(main, OrderDateActivity.class);
         OrderDateActivity date = Robolectric.buildActivity(OrderDateActivity.class, toDate).setup().get();
         date.findViewById(R.id.titlebarRight).performClick();
         idle();
         shadowOf(main).receiveResult(toDate, Activity.RESULT_OK, shadowOf(date).getResultIntent());
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         OrderConfirmActivity_ confirm = follow(main, OrderConfirmActivity_.class);
         waitFor(() -> text(confirm, R.id.tvOrderTotalMoney).equals("￥128.00"));
         assertEquals("裸粉纯色美甲", text(confirm, R.id.tvOrderProductName));
@@ -293,7 +296,6 @@ public class OldOrderTest extends TestSupport
         waitFor(() -> text(confirm, R.id.rb1).equals("我的余额372.00元"));
         assertEquals(View.GONE, confirm.findViewById(R.id.rb2).getVisibility());
         click(confirm, R.id.btPay);
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         OrderDetailActivity_ detail = follow(confirm, OrderDetailActivity_.class);
         waitFor(() -> text(detail, R.id.tvOrderStatus).equals("待服务"));
         assertEquals(204.0, call(NetworkClient.getAPI().myself(new HJRequest<>(new com.dordelio.app.net.request.HJMySelfBody("上海市", 7, "10001")))).getMyAccountMoney(), 0.001);
@@ -322,9 +324,9 @@ public class OldOrderTest extends TestSupport
         // WeChat: the pay screen reports -2 (cancelled) through the broadcast, the dialog closes
         confirm.findViewById(R.id.rb3).performClick();
         click(confirm, R.id.btPay);
-        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent toWechat = started(confirm, WXPayEntryActivity.class);
         assertEquals("去微信付款...", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
-        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(confirm).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, toWechat).setup();
         idle();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, details(code).getIsCanPay());
@@ -338,7 +340,7 @@ public class OldOrderTest extends TestSupport
         MainActivity main = main();
         ListView list = orderTab(main, 1);
         row(list, 0).findViewById(R.id.tvOrderCancel).performClick();
-        Intent toCancel = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent toCancel = started(main, OrderCancelActivity_.class);
         OrderCancelActivity_ cancel = Robolectric.buildActivity(OrderCancelActivity_.class, toCancel).setup().get();
         assertEquals("订单编号：" + code, text(cancel, R.id.tvOrdercCode));
         click(cancel, R.id.tvCancel);
@@ -358,7 +360,7 @@ public class OldOrderTest extends TestSupport
         MainActivity main = main();
         ListView list = history(main);
         row(list, 0).findViewById(R.id.tvComment).performClick();
-        Intent toComment = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent toComment = started(main, CommentAddActivity_.class);
         CommentAddActivity_ comment = Robolectric.buildActivity(CommentAddActivity_.class, toComment).setup().get();
         assertEquals("DD100001", text(comment, R.id.tvOrderCode));
         click(comment, R.id.tvSend);

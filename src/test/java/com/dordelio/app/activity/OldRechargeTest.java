@@ -41,7 +41,7 @@ public class OldRechargeTest extends TestSupport
     {
         main = OldAccountTest.userTab(true);
         click(main, R.id.tvMyAmount);
-        toCards = shadowOf(main).getNextStartedActivityForResult().intent;
+        toCards = started(main, RechargeCardListActivity_.class);
         RechargeCardListActivity_ cards = Robolectric.buildActivity(RechargeCardListActivity_.class, toCards).setup().get();
         ListView list = (ListView) cards.findViewById(R.id.lvRechargeCard);
         waitFor(() -> list.getChildCount() == 3);
@@ -90,8 +90,7 @@ public class OldRechargeTest extends TestSupport
         // WeChat: the pay screen's broadcast -2 (cancelled) closes the dialog; the card stays unbought
         buy.findViewById(R.id.radioWxpay).performClick();
         click(buy, R.id.btnPay);
-        waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(buy).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, started(buy, WXPayEntryActivity.class)).setup();
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(buy.isFinishing());
@@ -105,7 +104,7 @@ public class OldRechargeTest extends TestSupport
         for (int round = 0; round < 2; round++)
         {
             click(cards, R.id.btnPhysical);
-            Intent toPay = shadowOf(cards).getNextStartedActivityForResult().intent;
+            Intent toPay = started(cards, PhysicalPayActivity_.class);
             PhysicalPayActivity_ pay = Robolectric.buildActivity(PhysicalPayActivity_.class, toPay).setup().get();
             click(pay, R.id.tvPhysicalPay);
             assertEquals("请输入充值卡卡号！", ShadowToast.getTextOfLatestToast());

@@ -1,17 +1,25 @@
 package com.dordelio.app.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.ShadowTintResources;
+import com.dordelio.app.SysPrefs_;
 import com.dordelio.app.TestSupport;
+import com.dordelio.app.activity.home.HomeActivity;
 import com.dordelio.app.cache.BaseConfigCache;
 import com.dordelio.app.cache.UserInfoCache;
+import com.dordelio.app.dialog.XToast;
+import com.dordelio.app.fragment.HomeFragment_;
+import com.dordelio.app.fragment.ShopFragment_;
+import com.dordelio.app.fragment.UserFragment_;
 import com.dordelio.app.net.NetworkClient;
 
 import org.junit.Before;
@@ -20,12 +28,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,42 +51,75 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowTintResources.class)
 public class OldStartTest extends TestSupport
 {
+    static final List<String> asked = new ArrayList<>();
+
+    /** The old client, caches and toast live in statics: point them at this test's server and files. */
     @Before
-    public void fresh()
+    public void freshStatics()
     {
-        // the old client and caches are kept in statics: point them at this test's server and files
         NetworkClient.api = null;
         UserInfoCache.userInfoCache = null;
         BaseConfigCache.baseConfigCache = null;
+        ReflectionHelpers.setStaticField(XToast.class, "toast", null);
     }
 
-    /** Starts LoadingActivity_ as the launcher would and grants each permission it asks for, in turn. */
-    static LoadingActivity_ launch()
+    static void idle()
     {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static SweetAlertDialog dialog()
+    {
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void press(SweetAlertDialog d, int button)
+    {
+        d.findViewById(button).performClick();
+        idle();
+    }
+
+    /** Starts LoadingActivity_ as the launcher would and answers each permission it asks for, in turn. */
+    static LoadingActivity_ launch(boolean grant)
+    {
+        asked.clear();
         LoadingActivity_ loading = Robolectric.buildActivity(LoadingActivity_.class).setup().get();
         ShadowActivity s = shadowOf(loading);
-        for (ShadowActivity.PermissionsRequest r, last = null; (r = s.getLastRequestedPermission()) != last; last = r)
+        for (ShadowActivity.PermissionsRequest r, last = null; (r = s.getLastRequestedPermission()) != last && grant; last = r)
         {
+            asked.addAll(Arrays.asList(r.requestedPermissions));
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
-            loading.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-            shadowOf(Looper.getMainLooper()).idle();
+            answer(loading, r, PackageManager.PERMISSION_GRANTED);
         }
         return loading;
     }
 
-    /** The next screen the activity starts (the permission requests' own intents are skipped). */
+    /** Answers a permission request as the system's dialog does (through the activity result). */
+    static void answer(Activity a, ShadowActivity.PermissionsRequest r, int result)
+    {
+        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", r.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
+        ReflectionHelpers.callInstanceMethod(Activity.class, a, "dispatchActivityResult", ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
+                ReflectionHelpers.ClassParameter.from(int.class, r.requestCode), ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, data), ReflectionHelpers.ClassParameter.from(String.class, "test"));
+        idle();
+    }
+
+    /** The screen the activity has started, if any (the permission requests' own intents are skipped). */
+    static Intent started(Activity a)
+    {
+        Intent i;
+        while ((i = shadowOf(a).getNextStartedActivity()) != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()))
+        {
+        }
+        return i;
+    }
+
     static Intent next(final Activity a) throws Exception
     {
-        waitFor(() -> {
-            Intent i = shadowOf(a).peekNextStartedActivity();
-            if (i != null && i.getComponent() == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()))
-            {
-                shadowOf(a).getNextStartedActivity();
-                return false;
-            }
-            return i != null;
-        });
-        return shadowOf(a).getNextStartedActivity();
+        final Intent[] i = new Intent[1];
+        waitFor(() -> (i[0] = started(a)) != null);
+        return i[0];
     }
 
     @Test
@@ -77,27 +128,102 @@ public class OldStartTest extends TestSupport
         System.setProperty("dordelio.city", "杭州市");
         try
         {
-            LoadingActivity_ loading = launch();
+            LoadingActivity_ loading = launch(true);
+            assertEquals(Arrays.asList("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
+                    "android.permission.ACCESS_COARSE_LOCATION"), asked);
             Intent guide = next(loading);
             assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
-            // device facts, the located city and the config the stand-in served
-            com.dordelio.app.APP app = (com.dordelio.app.APP) RuntimeEnvironment.getApplication();
+            APP app = (APP) RuntimeEnvironment.getApplication();
             assertEquals("杭州市", app.City);
             assertEquals(7, app.VersionCode);
-            assertEquals(5, BaseConfigCache.getInstance(loading).getCache().getTags().size());
-            assertEquals("纯色", BaseConfigCache.getInstance(loading).getCache().getProTypes().get(0).getProTypeName());
-            assertEquals("杭州市", new com.dordelio.app.SysPrefs_(loading).city().get());
-            assertFalse(new com.dordelio.app.SysPrefs_(loading).isFirst().get());
-            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+            assertEquals("杭州市", new SysPrefs_(loading).city().get());
+            assertFalse(new SysPrefs_(loading).isFirst().get());
+            assertEquals(Arrays.asList("法式", "渐变", "猫眼", "简约", "新娘"), BaseConfigCache.getInstance(loading).getCache().getTags());
             waitFor(loading::isFinishing);
-
-            // a later start goes to MainActivity_ with the home tab
-            Intent main = next(launch());
-            assertEquals(MainActivity_.class.getName(), main.getComponent().getClassName());
+            // the program's guide leads on to its home
+            GuideActivity g = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+            g.findViewById(R.id.ivMain).performClick();
+            assertEquals(HomeActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
         }
         finally
         {
             System.clearProperty("dordelio.city");
+        }
+
+        // a later start goes to MainActivity_: home tab, shop and user tabs, order tab asks for login, two key-ups exit
+        Intent i = next(launch(true));
+        assertEquals(MainActivity_.class.getName(), i.getComponent().getClassName());
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, i).setup().get();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flMain) instanceof HomeFragment_);
+        main.findViewById(R.id.llShop).performClick();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flMain) instanceof ShopFragment_);
+        main.findViewById(R.id.llUser).performClick();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flMain) instanceof UserFragment_);
+        main.findViewById(R.id.llOrder).performClick();
+        assertEquals(LoginActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void updateInstallsNothingWhoseSignatureDiffers() throws Exception
+    {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try
+        {
+            // optional update: the dialog shows the stand-in's notice; "later" goes on with the config
+            System.setProperty("stubserver.version", "{\"code\":8}");
+            LoadingActivity_ loading = launch(true);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals("1.修复已知问题\n2.优化预约流程", dialog().getTitleText());
+            press(dialog(), cn.pedant.SweetAlert.R.id.cancel_button);
+            assertEquals(GuideActivity.class.getName(), next(loading).getComponent().getClassName());
+
+            // forced update: downloaded at once; the stand-in's file is no APK signed like this app, so it is deleted, not installed
+            System.setProperty("stubserver.version", "{\"code\":8,\"force\":1}");
+            LoadingActivity_ forced = launch(true);
+            waitFor(() -> "版本更新失败！".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "dordelio.apk").exists());
+            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+            assertNull(started(forced));
+            assertFalse(forced.isFinishing());
+        }
+        finally
+        {
+            System.clearProperty("stubserver.version");
+        }
+    }
+
+    @Test
+    public void deniedPermissionOrNoLocationShowsTheCodesMessages() throws Exception
+    {
+        LoadingActivity_ denied = launch(false);
+        answer(denied, shadowOf(denied).getLastRequestedPermission(), PackageManager.PERMISSION_DENIED);
+        assertEquals("请求权限失败！", dialog().getTitleText());
+        press(dialog(), cn.pedant.SweetAlert.R.id.confirm_button);
+        assertTrue(denied.isFinishing());
+
+        // six failed fixes: "定位失败!" with the location's reason; continuing uses 上海市
+        System.setProperty("dordelio.location", "off");
+        try
+        {
+            LoadingActivity_ loading = launch(true);
+            shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
+            assertEquals("定位失败!", dialog().getTitleText());
+            assertEquals("定位失败，未获得位置信息", dialog().getContentText());
+            press(dialog(), cn.pedant.SweetAlert.R.id.cancel_button);
+            assertEquals(GuideActivity.class.getName(), next(loading).getComponent().getClassName());
+            assertEquals("上海市", ((APP) RuntimeEnvironment.getApplication()).City);
+        }
+        finally
+        {
+            System.clearProperty("dordelio.location");
         }
     }
 }

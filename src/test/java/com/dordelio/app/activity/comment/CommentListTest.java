@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dordelio.app.R;
-import com.dordelio.app.ShadowTintResources;
 import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.image.ImagePagerActivity;
 import com.dordelio.app.activity.shop.ShopDetailActivity;
@@ -16,7 +15,6 @@ import com.dordelio.app.activity.shop.ShopDetailTest;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shop comments by tab (M13) and a comment photo full screen (M14), from the shop page. */
-@Config(shadows = ShadowTintResources.class)
 public class CommentListTest extends TestSupport
 {
     @After

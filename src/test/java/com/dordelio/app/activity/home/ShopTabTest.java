@@ -187,7 +187,7 @@ public class ShopTabTest extends TestSupport
 
         View refreshView = list.getView().findViewById(R.id.refreshView);
         assertTrue(shows(adapter.getCustomLoadMoreView(), "上拉加载更多"));
-        drag(refreshView, -600);
+        drag(refreshView, -900);
         waitFor(() -> adapter.getAdapterItemCount() == 8);
         screenshot(home, "shop-list");
         // page 2 of 2: no more to load
@@ -255,11 +255,12 @@ public class ShopTabTest extends TestSupport
         click(view(home, R.id.ivShopModel));
         ShopListFragment list = (ShopListFragment) map(home).getChildFragmentManager().findFragmentById(R.id.fragment);
         RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> ((BaseRecyclerAdapter) rv.getAdapter()).getAdapterItemCount() == 6);
+        waitFor(() -> ((BaseRecyclerAdapter) rv.getAdapter()).getAdapterItemCount() == 6 && rv.getChildCount() > 0);
         assertNull(shadowOf(home).getNextStartedActivityForResult());
+        assertFalse("陆家嘴店".equals(text(rv.getChildAt(0), R.id.tvName)));
 
-        pick(home, openSearch(home), "七宝", "七宝古镇");
-        waitFor(() -> rv.getChildCount() > 0 && "七宝店".equals(text(rv.getChildAt(0), R.id.tvName)));
+        pick(home, openSearch(home), "陆家嘴", "陆家嘴");
+        waitFor(() -> "陆家嘴店".equals(text(rv.getChildAt(0), R.id.tvName)));
     }
 
     /** M8 and M5's fallback: no fix -> city picker; cancelled without a city closes the app, a chosen city is kept and used. */

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.dordelio.app.R;
-import com.dordelio.app.ShadowTintResources;
 import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.home.HomeActivity;
 import com.dordelio.app.activity.product.ProductDetailActivity;
@@ -20,7 +19,6 @@ import com.dordelio.app.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M24, M26, M27: product page -> date -> order created -> confirm -> pay by balance, Alipay, WeChat. */
-@Config(shadows = ShadowTintResources.class)
+/** Booking (M24, M26, M27): product page -> date -> order -> confirm -> pay by balance, Alipay, WeChat; custom design (M25). */
 public class BookingTest extends TestSupport
 {
     static void idle()
@@ -87,13 +84,11 @@ public class BookingTest extends TestSupport
     {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productid", productId);
         ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, i).setup().get();
-        waitFor(() -> text(product, R.id.tvName).length() > 0 && ((TextView) product.findViewById(R.id.shopView).findViewById(R.id.tvName)).length() > 0);
+        waitFor(() -> text(product.findViewById(R.id.shopView), R.id.tvName).length() > 0);
         product.findViewById(R.id.tvBuy).performClick();
         idle();
         pickDate(product, forResult(product));
-        Intent confirmIntent = next(product, OrderConfirmActivity.class);
-        assertEquals(OrderConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
-        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, confirmIntent).setup().get();
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, next(product, OrderConfirmActivity.class)).setup().get();
         waitFor(() -> text(confirm, R.id.tvProductName).length() > 0);
         assertTrue(text(confirm, R.id.tvTime).endsWith(" 15:30:00"));
         return confirm;
@@ -109,7 +104,6 @@ public class BookingTest extends TestSupport
         confirm.findViewById(R.id.rdoAmmount).performClick();
         confirm.findViewById(R.id.tvSubmit).performClick();
         Intent detail = next(confirm, OrderDetailActivity.class);
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
         waitFor(() -> "待服务".equals(text(d, R.id.tvOrderStatus)));
@@ -122,7 +116,7 @@ public class BookingTest extends TestSupport
         confirm.findViewById(R.id.rdoAmmount).performClick();
         confirm.findViewById(R.id.tvSubmit).performClick();
         OrderConfirmActivity c = confirm;
-        waitFor(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().findViewById(R.id.confirmDialogMessage) != null);
         assertEquals("账户余额不足，请先充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirmDialogMessage)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Intent recharge = forResult(c);
@@ -178,11 +172,11 @@ public class BookingTest extends TestSupport
         assertFalse(confirm.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(confirm).getResultCode());
 
+        // WeChat: the stand-in still takes the order for payment (it refuses paid ones), and its app answers -2
         confirm.findViewById(R.id.rdoWxPay).performClick();
         idle();
         confirm.findViewById(R.id.tvSubmit).performClick();
         Intent wx = next(confirm, WXPayEntryActivity.class);
-        assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
         idle();
         Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()

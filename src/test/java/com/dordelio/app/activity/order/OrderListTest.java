@@ -10,7 +10,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dordelio.app.R;
-import com.dordelio.app.ShadowTintResources;
 import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.comment.CommentAddActivity;
 import com.dordelio.app.activity.home.HomeActivity;
@@ -29,7 +28,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,7 +48,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The orders tab (M28) and what a row or the order detail does: re-book (M29), detail (M30), cancel (M31), comment (M32), show (M33), share (M34), call (M36). */
-@Config(shadows = ShadowTintResources.class)
 public class OrderListTest extends TestSupport
 {
     /** Posts one request through the app's client and returns the stand-in's answer. */
