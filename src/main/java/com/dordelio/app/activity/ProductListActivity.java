@@ -80,7 +80,7 @@ public class ProductListActivity extends FragmentActivity {
             tvProduct.setTextColor(getResources().getColor(R.color.color_ea68a2));
             tvShop.setTextColor(getResources().getColor(R.color.color_ffffff));
             // Every switch builds a new fragment, so the previous tab's list state is not kept.
-            switchFragmentView(ProductFragment_.builder().isCollect(false).build());
+            switchFragmentView(ProductFragment_.builder().ShopCode(ShopCode).isCollect(false).build());
         }
     }
     @Click(R.id.tvShop)

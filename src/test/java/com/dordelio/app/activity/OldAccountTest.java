@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordelio.app.R;
 import com.dordelio.app.TestSupport;
@@ -14,16 +13,13 @@ import com.dordelio.app.activity.setting.SettingActivity;
 import com.dordelio.app.cache.UserInfoCache;
 import com.dordelio.app.net.NetworkClient;
 import com.dordelio.app.net.request.HJLoginBody;
-import com.dordelio.app.net.request.HJMySelfBody;
 import com.dordelio.app.net.request.HJRequest;
 import com.dordelio.app.net.response.HJLoginRsponse;
-import com.dordelio.app.net.response.HJMySelfRsponse;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OldAccountTest extends TestSupport
 {
     @Before
-    public void started() throws Exception
+    public void loading() throws Exception
     {
         loadingState();
     }
@@ -57,11 +53,6 @@ public class OldAccountTest extends TestSupport
         return main;
     }
 
-    static HJMySelfRsponse myself() throws Exception
-    {
-        return NetworkClient.getAPI().myself(new HJRequest<>(new HJMySelfBody("上海市", 7, "10001"))).execute().body();
-    }
-
     @Test
     public void myPageShowsTheServersProfile() throws Exception
     {
@@ -71,6 +62,7 @@ public class OldAccountTest extends TestSupport
         assertEquals("2", text(main, R.id.tvMyCollect));
         assertEquals(PHONE, text(main, R.id.tvUserId));
         assertEquals(View.GONE, main.findViewById(R.id.tvLogin).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvUserName).getVisibility());
         screenshot(main, "old-user");
     }
 
@@ -81,7 +73,7 @@ public class OldAccountTest extends TestSupport
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvLogin).getVisibility());
         click(main, R.id.tvLogin);
         Intent toLogin = started(main, LoginActivity_.class);
-        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class, toLogin).setup().get();
+        LoginActivity_ login = open(LoginActivity_.class, toLogin);
 
         // empty phone: the code sends nothing and says nothing
         click(login, R.id.login);
@@ -104,7 +96,7 @@ public class OldAccountTest extends TestSupport
     /** Request code, check it, set the password: the three steps from the login screen's link. */
     static void threeSteps(int link, String title, String phone, String password) throws Exception
     {
-        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        LoginActivity_ login = open(LoginActivity_.class, null);
         click(login, link);
         RequestVCodeActivity_ request = follow(login, RequestVCodeActivity_.class);
         assertEquals(title, text(request, R.id.tvTitle));
@@ -113,7 +105,7 @@ public class OldAccountTest extends TestSupport
         type(request, R.id.mETPhone, phone);
         click(request, R.id.mBTNSendVCode);
         Intent toCheck = started(request, CheckVCodeActivity_.class);
-        CheckVCodeActivity_ check = Robolectric.buildActivity(CheckVCodeActivity_.class, toCheck).setup().get();
+        CheckVCodeActivity_ check = open(CheckVCodeActivity_.class, toCheck);
         assertEquals("手机号：" + phone, text(check, R.id.mTVPhone));
         type(check, R.id.mETVCode, server.code(phone).equals("000000") ? "111111" : "000000");
         click(check, R.id.mBtnSubmit);
@@ -121,7 +113,7 @@ public class OldAccountTest extends TestSupport
         type(check, R.id.mETVCode, server.code(phone));
         click(check, R.id.mBtnSubmit);
         Intent toPassword = started(check, SetPasswordActivity_.class);
-        SetPasswordActivity_ set = Robolectric.buildActivity(SetPasswordActivity_.class, toPassword).setup().get();
+        SetPasswordActivity_ set = open(SetPasswordActivity_.class, toPassword);
         assertEquals(title, text(set, R.id.tvTitle));
         click(set, R.id.btnReg);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
@@ -137,7 +129,7 @@ public class OldAccountTest extends TestSupport
 
     static HJLoginRsponse login(String phone, String password) throws Exception
     {
-        return NetworkClient.getAPI().userLogin(new HJRequest<>(new HJLoginBody("上海市", 7, phone, password))).execute().body();
+        return call(NetworkClient.getAPI().userLogin(new HJRequest<>(new HJLoginBody("上海市", 7, phone, password))));
     }
 
     @Test
@@ -162,7 +154,7 @@ public class OldAccountTest extends TestSupport
         MainActivity main = userTab(true);
         click(main, R.id.llUserInfo);
         Intent toUser = started(main, UserActivity_.class);
-        UserActivity_ user = Robolectric.buildActivity(UserActivity_.class, toUser).setup().get();
+        UserActivity_ user = open(UserActivity_.class, toUser);
         assertEquals("小美", text(user, R.id.tvCustomerName));
 
         click(user, R.id.layoutUserFace);
@@ -171,7 +163,7 @@ public class OldAccountTest extends TestSupport
 
         click(user, R.id.layoutCustomerName);
         Intent toName = started(user, NiceNameActivity_.class);
-        NiceNameActivity_ name = Robolectric.buildActivity(NiceNameActivity_.class, toName).setup().get();
+        NiceNameActivity_ name = open(NiceNameActivity_.class, toName);
         click(name, R.id.tvConfirm);
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         type(name, R.id.etNiceName, "美美");
@@ -202,12 +194,12 @@ public class OldAccountTest extends TestSupport
         MyCollectActivity_ collect = follow(main, MyCollectActivity_.class);
         GridView products = ((PullToRefreshGridView) collect.findViewById(R.id.gvProduct)).getRefreshableView();
         waitFor(() -> products.getChildCount() == 1);
-        assertEquals("星空渐变美甲", ((TextView) products.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("星空渐变美甲", cell(products.getChildAt(0), R.id.tvName));
         click(collect, R.id.tvShop);
         waitFor(() -> collect.findViewById(R.id.lvShop) != null);
         ListView shops = ((PullToRefreshListView) collect.findViewById(R.id.lvShop)).getRefreshableView();
         waitFor(() -> rows(shops) == 1 && row(shops, 0) != null && row(shops, 0).findViewById(R.id.tvName) != null);
-        assertEquals("陆家嘴店", ((TextView) row(shops, 0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("陆家嘴店", cell(row(shops, 0), R.id.tvName));
     }
 
     @Test
@@ -233,7 +225,7 @@ public class OldAccountTest extends TestSupport
         click(setting, R.id.llAbout);
         follow(setting, com.dordelio.app.activity.setting.AboutActivity.class);
 
-        AboutActivity_ about = Robolectric.buildActivity(AboutActivity_.class).setup().get();
+        AboutActivity_ about = open(AboutActivity_.class, null);
         assertFalse(about.isFinishing());
         click(about, R.id.tvBack);
         assertTrue(about.isFinishing());

@@ -10,19 +10,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.order.OrderDateActivity;
 import com.dordelio.app.cache.BaseConfigCache;
 import com.dordelio.app.cache.UserInfoCache;
-import com.dordelio.app.fragment.OrderFragment;
 import com.dordelio.app.net.NetworkClient;
 import com.dordelio.app.net.request.HJBasicConfigBody;
 import com.dordelio.app.net.request.HJCreateOrderBody;
 import com.dordelio.app.net.request.HJGetCommentListBody;
 import com.dordelio.app.net.request.HJLoginBody;
+import com.dordelio.app.net.request.HJMySelfBody;
 import com.dordelio.app.net.request.HJOrderListBody;
 import com.dordelio.app.net.request.HJRequest;
 import com.dordelio.app.net.request.HJUserRegisterBody;
@@ -30,12 +29,12 @@ import com.dordelio.app.net.request.HJVerificationCodeBody;
 import com.dordelio.app.net.request.HJVerifyCodeBody;
 import com.dordelio.app.net.request.HOrderDetailsBody;
 import com.dordelio.app.net.response.HJLoginRsponse;
+import com.dordelio.app.net.response.HJMySelfRsponse;
 import com.dordelio.app.net.response.HJOrderDetailsRsponse;
 import com.dordelio.app.net.response.bean.OrderVo;
 import com.dordelio.app.wxapi.WXPayEntryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,7 +51,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OldOrderTest extends TestSupport
 {
     @Before
-    public void started() throws Exception
+    public void loading() throws Exception
     {
         loadingState();
     }
@@ -72,17 +70,15 @@ public class OldOrderTest extends TestSupport
         NetworkClient.api = null;
         UserInfoCache.userInfoCache = null;
         BaseConfigCache.baseConfigCache = null;
+        // Picasso's singleton keeps the threads of the test before, which Robolectric has stopped
+        java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         APP app = (APP) RuntimeEnvironment.getApplication();
         app.City = "上海市";
         app.VersionCode = 7;
         BaseConfigCache.getInstance(app).setCache(call(NetworkClient.getAPI().getBasicConfig(new HJRequest<>(
                 new HJBasicConfigBody(app.City, app.VersionCode, "", "720*1280", "", "WIFI", "", "35", "robolectric"))))).save();
-    }
-
-    @After
-    public void unpaid()
-    {
-        PayTask.setTestResult(null);
     }
 
     static <T extends com.dordelio.app.net.response.HJResponse> T call(retrofit2.Call<T> call) throws Exception
@@ -107,10 +103,15 @@ public class OldOrderTest extends TestSupport
         return oldLogin(phone, "654321");
     }
 
-    /** A booked, unpaid order of the logged-in user (product 2 at S003). */
-    static String book(String customerId) throws Exception
+    /** A booked, unpaid order of the user at S003 (product 2: 168.0, 7: 268.0). */
+    static String book(String customerId, int product) throws Exception
     {
-        return call(NetworkClient.getAPI().createOrder(new HJRequest<>(new HJCreateOrderBody("上海市", 7, customerId, "S003", 2, "2030-06-01 15:00:00", "")))).getOrderCode();
+        return call(NetworkClient.getAPI().createOrder(new HJRequest<>(new HJCreateOrderBody("上海市", 7, customerId, "S003", product, "2030-06-01 15:00:00", "")))).getOrderCode();
+    }
+
+    static HJMySelfRsponse myself() throws Exception
+    {
+        return call(NetworkClient.getAPI().myself(new HJRequest<>(new HJMySelfBody("上海市", 7, "10001"))));
     }
 
     static OrderVo stored(String customerId, int tab) throws Exception
@@ -131,7 +132,7 @@ public class OldOrderTest extends TestSupport
     /** MainActivity_ as LoadingActivity starts it. */
     public static MainActivity main()
     {
-        return Robolectric.buildActivity(MainActivity_.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class)).setup().get();
+        return open(MainActivity_.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class));
     }
 
     public static void click(Activity activity, int id)
@@ -150,12 +151,22 @@ public class OldOrderTest extends TestSupport
     /** Starts the screen the activity started. */
     public static <T extends Activity> T follow(Activity from, Class<T> screen) throws Exception
     {
-        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+        return open(screen, started(from, screen));
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent)
+    {
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public static String text(Activity activity, int id)
     {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return cell(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String cell(View view, int id)
+    {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     public static void type(Activity activity, int id, String text)
@@ -191,24 +202,17 @@ public class OldOrderTest extends TestSupport
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** A small real image file, as the image picker returns it. */
-    public static ArrayList<String> picked() throws Exception
+    /** Answers the image picker the activity opened with a small real image file. */
+    public static void pick(Activity from) throws Exception
     {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nail.png");
+        File f = new File(from.getCacheDir(), "nail.png");
         try (FileOutputStream out = new FileOutputStream(f))
         {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(f.getAbsolutePath());
-        return paths;
-    }
-
-    /** Answers the image picker the activity opened with the picked file. */
-    public static void pick(Activity from) throws Exception
-    {
-        Intent picker = started(from, MultiImageSelectorActivity.class);
-        shadowOf(from).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked()));
+        shadowOf(from).receiveResult(started(from, MultiImageSelectorActivity.class), Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, paths));
         idle();
     }
 
@@ -225,7 +229,7 @@ public class OldOrderTest extends TestSupport
     {
         ListView list = orderTab(main, 0);
         click(main, R.id.tvOldOrder);
-        waitFor(() -> rows(list) == 1 && ((TextView) row(list, 0).findViewById(R.id.tvOrderCode)).getText().toString().equals("订单号：DD100001"));
+        waitFor(() -> rows(list) == 1 && cell(row(list, 0), R.id.tvOrderCode).equals("订单号：DD100001"));
         return list;
     }
 
@@ -236,19 +240,19 @@ public class OldOrderTest extends TestSupport
         click(main, R.id.llOrder);
         started(main, LoginActivity_.class);
 
-        String code = book(oldLogin(PHONE, PASSWORD).getCustomerId());
+        String code = book(oldLogin(PHONE, PASSWORD).getCustomerId(), 2);
         ListView list = orderTab(main, 1);
         View row = row(list, 0);
-        assertEquals("订单号：" + code, ((TextView) row.findViewById(R.id.tvOrderCode)).getText().toString());
-        assertEquals("待付款", ((TextView) row.findViewById(R.id.tvOrderStatus)).getText().toString());
-        assertEquals("店铺：陆家嘴店", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("实付金额：￥168.00", ((TextView) row.findViewById(R.id.tvOrderPrice)).getText().toString());
+        assertEquals("订单号：" + code, cell(row, R.id.tvOrderCode));
+        assertEquals("待付款", cell(row, R.id.tvOrderStatus));
+        assertEquals("店铺：陆家嘴店", cell(row, R.id.tvName));
+        assertEquals("实付金额：￥168.00", cell(row, R.id.tvOrderPrice));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tvPay).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tvComment).getVisibility());
 
         click(main, R.id.tvOldOrder);
-        waitFor(() -> rows(list) == 1 && ((TextView) row(list, 0).findViewById(R.id.tvOrderCode)).getText().toString().equals("订单号：DD100001"));
-        assertEquals("已完成", ((TextView) row(list, 0).findViewById(R.id.tvOrderStatus)).getText().toString());
+        waitFor(() -> rows(list) == 1 && cell(row(list, 0), R.id.tvOrderCode).equals("订单号：DD100001"));
+        assertEquals("已完成", cell(row(list, 0), R.id.tvOrderStatus));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tvComment).getVisibility());
         screenshot(main, "old-orders");
     }
@@ -276,7 +280,7 @@ public class OldOrderTest extends TestSupport
         MainActivity main = main();
         row(history(main), 0).findViewById(R.id.tvReBuy).performClick();
         Intent toDate = started(main, OrderDateActivity.class);
-        OrderDateActivity date = Robolectric.buildActivity(OrderDateActivity.class, toDate).setup().get();
+        OrderDateActivity date = open(OrderDateActivity.class, toDate);
         date.findViewById(R.id.titlebarRight).performClick();
         idle();
         shadowOf(main).receiveResult(toDate, Activity.RESULT_OK, shadowOf(date).getResultIntent());
@@ -289,7 +293,7 @@ public class OldOrderTest extends TestSupport
     @Test
     public void balancePaysForRealAndShowsTheDetail() throws Exception
     {
-        String code = book(oldLogin(PHONE, PASSWORD).getCustomerId());
+        String code = book(oldLogin(PHONE, PASSWORD).getCustomerId(), 2);
         MainActivity main = main();
         row(orderTab(main, 1), 0).findViewById(R.id.tvPay).performClick();
         OrderConfirmActivity_ confirm = follow(main, OrderConfirmActivity_.class);
@@ -298,19 +302,24 @@ public class OldOrderTest extends TestSupport
         click(confirm, R.id.btPay);
         OrderDetailActivity_ detail = follow(confirm, OrderDetailActivity_.class);
         waitFor(() -> text(detail, R.id.tvOrderStatus).equals("待服务"));
-        assertEquals(204.0, call(NetworkClient.getAPI().myself(new HJRequest<>(new com.dordelio.app.net.request.HJMySelfBody("上海市", 7, "10001")))).getMyAccountMoney(), 0.001);
+        assertEquals(204.0, myself().getMyAccountMoney(), 0.001);
         assertEquals(code, text(detail, R.id.tvOrderCode));
         // paid: the confirm screen now shows the server's refusal
-        Robolectric.buildActivity(OrderConfirmActivity_.class, OrderConfirmActivity_.intent(detail).OrderCode(code).get()).setup();
+        open(OrderConfirmActivity_.class, OrderConfirmActivity_.intent(detail).OrderCode(code).get());
         waitAlert("该订单不能支付");
+        // 204 is short for 268: the code offers the recharge cards
+        OrderConfirmActivity_ dear = open(OrderConfirmActivity_.class, OrderConfirmActivity_.intent(detail).OrderCode(book("10001", 7)).get());
+        waitAlert("账户余额不足，请充值!");
+        assertEquals("我的余额204.00元（余额不足）", text(dear, R.id.rb1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        started(dear, RechargeCardListActivity_.class);
     }
 
     @Test
     public void firstPayOffersAlipayAndWechatWhichAnswerUnpaid() throws Exception
     {
-        String code = book(newUser("13900139000").getCustomerId());
-        OrderConfirmActivity_ confirm = Robolectric.buildActivity(OrderConfirmActivity_.class,
-                OrderConfirmActivity_.intent(RuntimeEnvironment.getApplication()).OrderCode(code).get()).setup().get();
+        String code = book(newUser("13900139000").getCustomerId(), 2);
+        OrderConfirmActivity_ confirm = open(OrderConfirmActivity_.class, OrderConfirmActivity_.intent(RuntimeEnvironment.getApplication()).OrderCode(code).get());
         waitFor(() -> confirm.findViewById(R.id.rb2).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, confirm.findViewById(R.id.rb1).getVisibility());
 
@@ -326,7 +335,7 @@ public class OldOrderTest extends TestSupport
         click(confirm, R.id.btPay);
         Intent toWechat = started(confirm, WXPayEntryActivity.class);
         assertEquals("去微信付款...", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
-        Robolectric.buildActivity(WXPayEntryActivity.class, toWechat).setup();
+        open(WXPayEntryActivity.class, toWechat);
         idle();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, details(code).getIsCanPay());
@@ -336,12 +345,12 @@ public class OldOrderTest extends TestSupport
     @Test
     public void cancelNeedsReasonThenLeavesTheList() throws Exception
     {
-        String code = book(oldLogin(PHONE, PASSWORD).getCustomerId());
+        String code = book(oldLogin(PHONE, PASSWORD).getCustomerId(), 2);
         MainActivity main = main();
         ListView list = orderTab(main, 1);
         row(list, 0).findViewById(R.id.tvOrderCancel).performClick();
         Intent toCancel = started(main, OrderCancelActivity_.class);
-        OrderCancelActivity_ cancel = Robolectric.buildActivity(OrderCancelActivity_.class, toCancel).setup().get();
+        OrderCancelActivity_ cancel = open(OrderCancelActivity_.class, toCancel);
         assertEquals("订单编号：" + code, text(cancel, R.id.tvOrdercCode));
         click(cancel, R.id.tvCancel);
         assertEquals("请输入取消原因！", ShadowToast.getTextOfLatestToast());
@@ -361,7 +370,7 @@ public class OldOrderTest extends TestSupport
         ListView list = history(main);
         row(list, 0).findViewById(R.id.tvComment).performClick();
         Intent toComment = started(main, CommentAddActivity_.class);
-        CommentAddActivity_ comment = Robolectric.buildActivity(CommentAddActivity_.class, toComment).setup().get();
+        CommentAddActivity_ comment = open(CommentAddActivity_.class, toComment);
         assertEquals("DD100001", text(comment, R.id.tvOrderCode));
         click(comment, R.id.tvSend);
         assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());

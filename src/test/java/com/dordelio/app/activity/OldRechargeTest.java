@@ -2,7 +2,6 @@ package com.dordelio.app.activity;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordelio.app.R;
 import com.dordelio.app.TestSupport;
@@ -11,7 +10,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,15 +40,10 @@ public class OldRechargeTest extends TestSupport
         main = OldAccountTest.userTab(true);
         click(main, R.id.tvMyAmount);
         toCards = started(main, RechargeCardListActivity_.class);
-        RechargeCardListActivity_ cards = Robolectric.buildActivity(RechargeCardListActivity_.class, toCards).setup().get();
+        RechargeCardListActivity_ cards = open(RechargeCardListActivity_.class, toCards);
         ListView list = (ListView) cards.findViewById(R.id.lvRechargeCard);
         waitFor(() -> list.getChildCount() == 3);
         return cards;
-    }
-
-    static TextView cell(ListView list, int position, int id)
-    {
-        return (TextView) list.getChildAt(position).findViewById(id);
     }
 
     @Test
@@ -59,7 +52,7 @@ public class OldRechargeTest extends TestSupport
         RechargeCardListActivity_ cards = cards();
         ListView list = (ListView) cards.findViewById(R.id.lvRechargeCard);
         assertEquals("372.0", text(cards, R.id.tvBalances));
-        assertEquals("300元储值卡", cell(list, 1, R.id.tvVmCardTitle).getText().toString());
+        assertEquals("300元储值卡", cell(list.getChildAt(1), R.id.tvVmCardTitle));
         screenshot(cards, "old-recharge-cards");
         cards.finish();
         shadowOf(main).receiveResult(toCards, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
@@ -90,11 +83,11 @@ public class OldRechargeTest extends TestSupport
         // WeChat: the pay screen's broadcast -2 (cancelled) closes the dialog; the card stays unbought
         buy.findViewById(R.id.radioWxpay).performClick();
         click(buy, R.id.btnPay);
-        Robolectric.buildActivity(WXPayEntryActivity.class, started(buy, WXPayEntryActivity.class)).setup();
+        open(WXPayEntryActivity.class, started(buy, WXPayEntryActivity.class));
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(buy.isFinishing());
-        assertEquals(372.0, OldAccountTest.myself().getMyAccountMoney(), 0.001);
+        assertEquals(372.0, myself().getMyAccountMoney(), 0.001);
     }
 
     @Test
@@ -105,7 +98,7 @@ public class OldRechargeTest extends TestSupport
         {
             click(cards, R.id.btnPhysical);
             Intent toPay = started(cards, PhysicalPayActivity_.class);
-            PhysicalPayActivity_ pay = Robolectric.buildActivity(PhysicalPayActivity_.class, toPay).setup().get();
+            PhysicalPayActivity_ pay = open(PhysicalPayActivity_.class, toPay);
             click(pay, R.id.tvPhysicalPay);
             assertEquals("请输入充值卡卡号！", ShadowToast.getTextOfLatestToast());
             type(pay, R.id.etCardCode, "DD10000001");
@@ -123,7 +116,7 @@ public class OldRechargeTest extends TestSupport
                 assertFalse(pay.isFinishing());
             }
         }
-        assertEquals(472.0, OldAccountTest.myself().getMyAccountMoney(), 0.001);
+        assertEquals(472.0, myself().getMyAccountMoney(), 0.001);
     }
 
     @Test
@@ -136,9 +129,9 @@ public class OldRechargeTest extends TestSupport
         ListView list = pull.getRefreshableView();
         waitFor(() -> rows(list) == 2 && row(list, 1) != null && row(list, 1).findViewById(R.id.tvState) != null);
         assertEquals("372.0", text(history, R.id.tvAmount));
-        assertEquals("订单支付", ((TextView) row(list, 0).findViewById(R.id.tvState)).getText().toString());
-        assertEquals("支出：", ((TextView) row(list, 0).findViewById(R.id.tvPaymentType)).getText().toString());
-        assertEquals("收入：", ((TextView) row(list, 1).findViewById(R.id.tvPaymentType)).getText().toString());
+        assertEquals("订单支付", cell(row(list, 0), R.id.tvState));
+        assertEquals("支出：", cell(row(list, 0), R.id.tvPaymentType));
+        assertEquals("收入：", cell(row(list, 1), R.id.tvPaymentType));
         history.onPullUpToRefresh(pull);
         assertEquals("已经到底啦！", ShadowToast.getTextOfLatestToast());
         assertTrue(rows(list) == 2);

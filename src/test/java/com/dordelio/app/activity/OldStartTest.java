@@ -6,11 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
-import com.dordelio.app.ShadowTintResources;
 import com.dordelio.app.SysPrefs_;
 import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.home.HomeActivity;
@@ -26,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -48,7 +45,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** O1-O4 of the older version: LoadingActivity_ (permissions, location, versionCheck, getBasicConfig) -> guide / MainActivity_. */
-@Config(shadows = ShadowTintResources.class)
 public class OldStartTest extends TestSupport
 {
     static final List<String> asked = new ArrayList<>();
