@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.dordelio.app.api.ApiHelper;
 import com.dordelio.app.model.request.HJReq;
+import com.dordelio.app.model.request.ReqBase;
 import com.dordelio.app.model.request.ReqLogin;
 import com.dordelio.app.model.response.ResLogin;
 import com.dordelio.app.session.UserCache;
@@ -83,26 +84,32 @@ public abstract class TestSupport
         fail("condition not reached");
     }
 
-    /** Logs the seed user in through the program's own request, and saves it as LoginActivity does. */
-    public static ResLogin login() throws Exception
+    /** Posts one request through the program's client and returns the stand-in's answer. */
+    public static String post(String url, ReqBase body) throws Exception
     {
-        final String[] body = new String[1];
-        ApiHelper.request("users/get/userLogin", new HJReq(new ReqLogin(PHONE, PASSWORD))).build().execute(new StringCallback()
+        final String[] r = new String[1];
+        ApiHelper.postRequest(url, new HJReq(body)).build().execute(new StringCallback()
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                body[0] = "";
+                r[0] = "";
             }
 
             @Override
             public void onResponse(String response)
             {
-                body[0] = response;
+                r[0] = response;
             }
         });
-        waitFor(() -> body[0] != null);
-        ResLogin user = GsonUtil.fromJson(body[0], ResLogin.class);
+        waitFor(() -> r[0] != null);
+        return r[0];
+    }
+
+    /** Logs the seed user in through the program's own request, and saves it as LoginActivity does. */
+    public static ResLogin login() throws Exception
+    {
+        ResLogin user = GsonUtil.fromJson(post("users/get/userLogin", new ReqLogin(PHONE, PASSWORD)), ResLogin.class);
         UserCache.load().setValue(user).save();
         return user;
     }

@@ -15,15 +15,12 @@ import com.dordelio.app.activity.comment.CommentAddActivity;
 import com.dordelio.app.activity.home.HomeActivity;
 import com.dordelio.app.activity.setting.ShareActivity;
 import com.dordelio.app.adapter.OrderAdapter;
-import com.dordelio.app.api.ApiHelper;
-import com.dordelio.app.model.request.HJReq;
 import com.dordelio.app.model.request.ReqBase;
 import com.dordelio.app.model.request.ReqCommentList;
 import com.dordelio.app.model.request.ReqOrderConfirmInfo;
 import com.dordelio.app.model.request.ReqOrderCreate;
 import com.dordelio.app.model.request.ReqOrderList;
 import com.dordelio.app.model.response.ResLogin;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 
 import static com.dordelio.app.activity.order.BookingTest.forResult;
 import static com.dordelio.app.activity.order.BookingTest.idle;
@@ -50,28 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The orders tab (M28) and what a row or the order detail does: re-book (M29), detail (M30), cancel (M31), comment (M32), show (M33), share (M34), call (M36). */
 public class OrderListTest extends TestSupport
 {
-    /** Posts one request through the app's client and returns the stand-in's answer. */
-    static String post(String url, ReqBase body) throws Exception
-    {
-        final String[] r = new String[1];
-        ApiHelper.postRequest(url, new HJReq(body)).build().execute(new StringCallback()
-        {
-            @Override
-            public void onError(Call call, Exception e)
-            {
-                r[0] = "";
-            }
-
-            @Override
-            public void onResponse(String response)
-            {
-                r[0] = response;
-            }
-        });
-        waitFor(() -> r[0] != null);
-        return r[0];
-    }
-
     /** Home, then the orders tab; with history, its second tab. */
     static HomeActivity openOrders(boolean history) throws Exception
     {

@@ -10,11 +10,9 @@ import android.widget.PopupWindow;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.dordelio.app.R;
-import com.dordelio.app.ShadowTintResources;
 import com.dordelio.app.TestSupport;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.dordelio.app.activity.home.FindTabTest.clickProduct;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The find tab's lists: nail styles with sort, style filter and paging (M18), ornaments (M20), nail shows (M21). */
-@Config(shadows = ShadowTintResources.class)
 public class ProductListsTest extends TestSupport
 {
     private static int count(RecyclerView grid)

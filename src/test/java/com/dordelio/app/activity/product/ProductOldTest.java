@@ -3,19 +3,16 @@ package com.dordelio.app.activity.product;
 import android.view.View;
 
 import com.dordelio.app.R;
-import com.dordelio.app.ShadowTintResources;
 import com.dordelio.app.TestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import static com.dordelio.app.activity.home.MyTabTest.click;
 import static com.dordelio.app.activity.home.MyTabTest.findText;
 import static org.junit.Assert.assertEquals;
 
 /** The older product screen, which nothing opens: styles (ProductFragment) and shops (home/ShopFragment) when started. */
-@Config(shadows = ShadowTintResources.class)
 public class ProductOldTest extends TestSupport
 {
     @Test

@@ -10,13 +10,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dordelio.app.R;
-import com.dordelio.app.ShadowTintResources;
 import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.product.ProductActivity;
 import com.dordelio.app.activity.product.ProductDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dordelio.app.activity.home.FindTabTest.clickProduct;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Product search (M19), reached from the nail styles' title bar. */
-@Config(shadows = ShadowTintResources.class)
 public class SearchProductTest extends TestSupport
 {
     private SearchProductActivity search;
