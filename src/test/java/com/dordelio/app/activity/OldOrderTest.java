@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -130,9 +132,12 @@ public class OldOrderTest extends TestSupport
     }
 
     /** MainActivity_ as LoadingActivity starts it. */
-    public static MainActivity main()
+    public static MainActivity main() throws Exception
     {
-        return open(MainActivity_.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class));
+        MainActivity main = open(MainActivity_.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class));
+        // The home tab shows first; its banner is filled before the user moves on.
+        waitFor(() -> ((ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0)).getAdapter() != null);
+        return main;
     }
 
     public static void click(Activity activity, int id)
