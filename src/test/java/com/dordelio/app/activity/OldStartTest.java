@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
@@ -19,6 +21,7 @@ import com.dordelio.app.fragment.HomeFragment_;
 import com.dordelio.app.fragment.ShopFragment_;
 import com.dordelio.app.fragment.UserFragment_;
 import com.dordelio.app.net.NetworkClient;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,11 +153,12 @@ public class OldStartTest extends TestSupport
         Intent i = next(launch(true));
         assertEquals(MainActivity_.class.getName(), i.getComponent().getClassName());
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, i).setup().get();
-        idle();
+        waitFor(() -> ((ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0)).getAdapter() != null);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flMain) instanceof HomeFragment_);
         main.findViewById(R.id.llShop).performClick();
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flMain) instanceof ShopFragment_);
+        waitFor(() -> ((PullToRefreshListView) main.findViewById(R.id.lvShop)).getRefreshableView().getCount() > 1);
         main.findViewById(R.id.llUser).performClick();
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flMain) instanceof UserFragment_);
