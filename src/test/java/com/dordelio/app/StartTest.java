@@ -54,6 +54,8 @@ public class StartTest extends TestSupport
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment) != null);
         screenshot(home, "3-home-shops");
+        // logged in, so that the orders and my tabs show the user's own pages
+        login();
         int[] tabs = {R.id.llFind, R.id.llOrder, R.id.llMy};
         String[] names = {"4-home-find", "5-home-orders", "6-home-my"};
         for (int i = 0; i < tabs.length; i++)
