@@ -7,12 +7,17 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dordelio.app.api.ApiHelper;
+import com.dordelio.app.cache.BaseConfigCache;
+import com.dordelio.app.cache.UserInfoCache;
+import com.dordelio.app.dialog.XToast;
 import com.dordelio.app.model.request.HJReq;
 import com.dordelio.app.model.request.ReqBase;
 import com.dordelio.app.model.request.ReqLogin;
 import com.dordelio.app.model.response.ResLogin;
+import com.dordelio.app.net.NetworkClient;
 import com.dordelio.app.session.UserCache;
 import com.dordelio.app.util.GsonUtil;
+import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.AfterClass;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,12 +66,18 @@ public abstract class TestSupport
         server.stop();
     }
 
+    /** Each test is a new process: a fresh store, and no user, client, cache or toast left in statics. */
     @Before
-    public void resetServer()
+    public void freshProcess() throws Exception
     {
         server.reset();
-        // The program keeps the logged-in user in a static field; each test starts logged out.
         UserCache.instance = null;
+        NetworkClient.api = null;
+        UserInfoCache.userInfoCache = null;
+        BaseConfigCache.baseConfigCache = null;
+        ReflectionHelpers.setStaticField(XToast.class, "toast", null);
+        // Picasso's singleton keeps the threads of the test before, which Robolectric has stopped
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
     }
 
     /** Runs the main looper until the condition holds; the network answers on other threads. */

@@ -27,7 +27,6 @@ import com.dordelio.app.net.response.bean.ShowProductVo;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,12 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** O5-O13 of the older version: home, city, ads, product and shop lists, search, shops tab, ornaments, shows. */
 public class OldBrowseTest extends TestSupport
 {
-    @Before
-    public void freshStatics()
-    {
-        new OldStartTest().freshStatics();
-    }
-
     /** A later start: LoadingActivity_ -> MainActivity_ on its home tab, with the stand-in's ads shown. */
     static MainActivity_ main() throws Exception
     {

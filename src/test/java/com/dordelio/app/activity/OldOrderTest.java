@@ -69,13 +69,6 @@ public class OldOrderTest extends TestSupport
     /** A new process of the older version, as LoadingActivity leaves it: APP's city and version, the base config cached. */
     public static void loadingState() throws Exception
     {
-        NetworkClient.api = null;
-        UserInfoCache.userInfoCache = null;
-        BaseConfigCache.baseConfigCache = null;
-        // Picasso's singleton keeps the threads of the test before, which Robolectric has stopped
-        java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
         APP app = (APP) RuntimeEnvironment.getApplication();
         app.City = "上海市";
         app.VersionCode = 7;

@@ -56,7 +56,6 @@ public class OldShopProductTest extends TestSupport
     @Before
     public void located() throws Exception
     {
-        new OldStartTest().freshStatics();
         // the start fills in city, location and config as the older screens expect them
         OldStartTest.next(OldStartTest.launch(true));
     }

@@ -15,15 +15,11 @@ import com.dordelio.app.SysPrefs_;
 import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.home.HomeActivity;
 import com.dordelio.app.cache.BaseConfigCache;
-import com.dordelio.app.cache.UserInfoCache;
-import com.dordelio.app.dialog.XToast;
 import com.dordelio.app.fragment.HomeFragment_;
 import com.dordelio.app.fragment.ShopFragment_;
 import com.dordelio.app.fragment.UserFragment_;
-import com.dordelio.app.net.NetworkClient;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,16 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class OldStartTest extends TestSupport
 {
     static final List<String> asked = new ArrayList<>();
-
-    /** The old client, caches and toast live in statics: point them at this test's server and files. */
-    @Before
-    public void freshStatics()
-    {
-        NetworkClient.api = null;
-        UserInfoCache.userInfoCache = null;
-        BaseConfigCache.baseConfigCache = null;
-        ReflectionHelpers.setStaticField(XToast.class, "toast", null);
-    }
 
     static void idle()
     {
