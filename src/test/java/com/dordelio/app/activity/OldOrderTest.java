@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -167,11 +166,6 @@ public class OldOrderTest extends TestSupport
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    public static void type(Activity activity, int id, String text)
-    {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Content of the SweetAlert dialog showing now. */
     public static String alert()
     {
@@ -182,11 +176,6 @@ public class OldOrderTest extends TestSupport
     public static void waitAlert(String text) throws Exception
     {
         waitFor(() -> text.equals(alert()));
-    }
-
-    public static void waitToast(String text) throws Exception
-    {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Row of a list as shown on screen. */

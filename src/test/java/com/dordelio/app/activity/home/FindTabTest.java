@@ -23,6 +23,7 @@ import com.dordelio.app.model.AdModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.dordelio.app.activity.home.MyTabTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,14 +49,6 @@ public class FindTabTest extends TestSupport
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(entry).performClick();
         return follow(home, screen);
-    }
-
-    /** Shows the screen the activity started last, checking it is the expected one. */
-    public static <T extends Activity> T follow(Activity from, Class<T> screen)
-    {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** Clicks the product at a position of a product grid once it holds that many. */

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -65,12 +64,6 @@ public class MyTabTest extends TestSupport
     public static void waitText(final Activity activity, final int id, final String expected) throws Exception
     {
         waitFor(() -> expected.equals(text(activity, id)));
-    }
-
-    /** Waits for the latest toast to be this text. */
-    public static void waitToast(final String expected) throws Exception
-    {
-        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dordelio.app.activity.home.FindTabTest.clickProduct;
-import static com.dordelio.app.activity.home.FindTabTest.follow;
+import static com.dordelio.app.activity.home.MyTabTest.follow;
 import static com.dordelio.app.activity.home.FindTabTest.openFindTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -25,7 +25,6 @@ import static com.dordelio.app.activity.home.MyTabTest.follow;
 import static com.dordelio.app.activity.home.MyTabTest.openMyTab;
 import static com.dordelio.app.activity.home.MyTabTest.text;
 import static com.dordelio.app.activity.home.MyTabTest.waitText;
-import static com.dordelio.app.activity.home.MyTabTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dordelio.app.activity.home.FindTabTest.clickProduct;
-import static com.dordelio.app.activity.home.FindTabTest.follow;
+import static com.dordelio.app.activity.home.MyTabTest.follow;
 import static com.dordelio.app.activity.home.FindTabTest.names;
 import static com.dordelio.app.activity.home.FindTabTest.openFromFindTab;
 import static org.junit.Assert.assertEquals;

@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 
 import com.dordelio.app.R;
 import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.home.HomeActivity;
 import com.dordelio.app.session.UserCache;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +28,6 @@ import static com.dordelio.app.activity.home.MyTabTest.follow;
 import static com.dordelio.app.activity.home.MyTabTest.openMyTab;
 import static com.dordelio.app.activity.home.MyTabTest.text;
 import static com.dordelio.app.activity.home.MyTabTest.waitText;
-import static com.dordelio.app.activity.home.MyTabTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,11 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The account from the my tab: log in (M38), register and reset the password (M39), profile: avatar, nickname, log out (M40). */
 public class AccountTest extends TestSupport
 {
-    static void type(Activity activity, int id, String text)
-    {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Types phone and password into the login screen and taps login. */
     static void logIn(LoginActivity login, String phone, String pwd)
     {
