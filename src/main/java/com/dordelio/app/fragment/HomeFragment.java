@@ -139,6 +139,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
 
             @Override
             public void onResponse(Response<HJHomeRsponse> response) {
+                if (getView() == null) return;
                 // Non-success HTTP response: shows the error and leaves the banner as it was.
                 if (!response.isSuccess()) {
                     showDialog(SweetAlertDialog.ERROR_TYPE, "加载数据失败！", SystemUtil.getErrerMessage(response));
@@ -165,6 +166,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
 
             @Override
             public void onFailure(Throwable t) {
+                if (getView() == null) return;
                 showDialog(SweetAlertDialog.ERROR_TYPE, "加载数据失败！", SystemUtil.getErrerMessage(t));
             }
         });

@@ -115,6 +115,7 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null) return;
                     lvOrder.onRefreshComplete();
                 }
             }, 200);
@@ -133,6 +134,7 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
         NetworkClient.getAPI().orderList(new HJRequest<>(new HJOrderListBody(app.City, app.VersionCode, UserInfoCache.getInstance(getActivity()).getCache().getCustomerId(), mPage, mStatus))).enqueue(new Callback<HJOrderListRsponse>() {
             @Override
             public void onResponse(Response<HJOrderListRsponse> response) {
+                if (getView() == null) return;
                 // The refresh indicator is ended before the success check, so it stops on every
                 // outcome.
                 lvOrder.onRefreshComplete();
@@ -159,6 +161,7 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
 
             @Override
             public void onFailure(Throwable t) {
+                if (getView() == null) return;
                 lvOrder.onRefreshComplete();
                 showDialog(1, "加载失败！", SystemUtil.getErrerMessage(t));
             }
@@ -240,6 +243,7 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
         NetworkClient.getAPI().orderConfirmAgian(new HJRequest<>(new HJOrderConfirmAgianBody(app.City,app.VersionCode, orderVo.getOrderCode(), UserInfoCache.getInstance(getActivity()).getCache().getCustomerId(), date))).enqueue(new Callback<HJOrderConfirmAgianRsponse>() {
             @Override
             public void onResponse(Response<HJOrderConfirmAgianRsponse> response) {
+                if (getView() == null) return;
                 if (!response.isSuccess()) {
                     showDialog(1, "预约失败！", SystemUtil.getErrerMessage(response));
                 } else {
@@ -255,6 +259,7 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
 
             @Override
             public void onFailure(Throwable t) {
+                if (getView() == null) return;
                 showDialog(1, "预约失败！", SystemUtil.getErrerMessage(t));
             }
         });

@@ -133,6 +133,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null) return;
                     gvProduct.onRefreshComplete();
                 }
             }, 200);
@@ -158,6 +159,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
                         new HJGetMyCollectBody(app.City, app.VersionCode, 1, getCustomerId(), app.lat, app.lng))).enqueue(new Callback<HJGetMyCollecteRsponse>() {
             @Override
             public void onResponse(Response<HJGetMyCollecteRsponse> response) {
+                if (getView() == null) return;
                 gvProduct.onRefreshComplete();
                 if (!response.isSuccess()) {
                     showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
@@ -177,6 +179,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
 
             @Override
             public void onFailure(Throwable t) {
+                if (getView() == null) return;
                 gvProduct.onRefreshComplete();
                 showDialog(1, "加载失败!", SystemUtil.getErrerMessage(t));
             }
@@ -187,6 +190,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
         NetworkClient.getAPI().productList(new HJRequest<>(new HJProductListBody(app.City, app.VersionCode, 1, getCustomerId(), ShopCode, mKeyword, mProductTypeId, mSort, mPage))).enqueue(new Callback<HJProductListRsponse>() {
             @Override
             public void onResponse(Response<HJProductListRsponse> response) {
+                if (getView() == null) return;
                 gvProduct.onRefreshComplete();
                 if (!response.isSuccess()) {
                     showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
@@ -204,6 +208,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
 
             @Override
             public void onFailure(Throwable t) {
+                if (getView() == null) return;
                 gvProduct.onRefreshComplete();
                 showDialog(1, "加载失败!", SystemUtil.getErrerMessage(t));
             }

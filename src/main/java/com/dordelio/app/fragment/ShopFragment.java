@@ -161,6 +161,7 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null) return;
                     lvShop.onRefreshComplete();
                 }
             }, 200);
@@ -189,6 +190,7 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 .enqueue(new Callback<HJGetMyCollecteRsponse>() {
                     @Override
                     public void onResponse(Response<HJGetMyCollecteRsponse> response) {
+                        if (getView() == null) return;
                         // The indicator is stopped first on every outcome, so it ends even when an
                         // error dialog follows.
                         lvShop.onRefreshComplete();
@@ -214,6 +216,7 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
                     @Override
                     public void onFailure(Throwable t) {
+                        if (getView() == null) return;
                         lvShop.onRefreshComplete();
                         showDialog(1, "加载失败！", SystemUtil.getErrerMessage(t));
                     }
@@ -234,6 +237,7 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 .enqueue(new Callback<HJShopListRsponse>() {
                     @Override
                     public void onResponse(Response<HJShopListRsponse> response) {
+                        if (getView() == null) return;
                         lvShop.onRefreshComplete();
                         if (!response.isSuccess()) {
                             //提示错误
@@ -255,6 +259,7 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
                     @Override
                     public void onFailure(Throwable t) {
+                        if (getView() == null) return;
                         lvShop.onRefreshComplete();
                         showDialog(1, "加载失败！", SystemUtil.getErrerMessage(t));
                     }

@@ -183,6 +183,7 @@ public class UserFragment extends BaseFragment {
                 .enqueue(new Callback<HJMySelfRsponse>() {
                     @Override
                     public void onResponse(Response<HJMySelfRsponse> response) {
+                        if (getView() == null) return;
                         if (!response.isSuccess()) {
                             //提示错误
                             showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
@@ -213,6 +214,7 @@ public class UserFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        if (getView() == null) return;
                         showDialog(1, "加载失败", SystemUtil.getErrerMessage(t));
                     }
                 });

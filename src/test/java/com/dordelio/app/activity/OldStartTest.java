@@ -1,6 +1,7 @@
 package com.dordelio.app.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -53,9 +54,11 @@ public class OldStartTest extends TestSupport
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The latest dialog if it is an alert (a screen's own loading dialog may still be the latest), else null. */
     static SweetAlertDialog dialog()
     {
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof SweetAlertDialog ? (SweetAlertDialog) d : null;
     }
 
     static void press(SweetAlertDialog d, int button)
@@ -155,6 +158,32 @@ public class OldStartTest extends TestSupport
         assertFalse(main.isFinishing());
         main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void leavingATabBeforeItsAnswerDropsTheAnswer() throws Exception
+    {
+        // the backend answers late: home, then shops, are left before their answers arrive, which find no view
+        Intent i = next(launch(true));
+        System.setProperty("stubserver.delay", "300");
+        try
+        {
+            MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, i).setup().get();
+            main.findViewById(R.id.llShop).performClick();
+            idle();
+            main.findViewById(R.id.llUser).performClick();
+            idle();
+            for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(25))
+            {
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flMain) instanceof UserFragment_);
+            assertTrue(main.findViewById(R.id.tvLogin).isShown());
+        }
+        finally
+        {
+            System.clearProperty("stubserver.delay");
+        }
     }
 
     @Test
