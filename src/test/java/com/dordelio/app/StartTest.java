@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import com.dordelio.app.activity.GuideActivity;
 import com.dordelio.app.activity.StartActivity;
 import com.dordelio.app.activity.home.HomeActivity;
+import com.dordelio.app.activity.recharge.RechargeTest;
 import com.dordelio.app.util.AppConfig;
 
 import org.junit.Test;
@@ -46,6 +47,9 @@ public class StartTest extends TestSupport
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         screenshot(guide, "2-guide");
+        // the enter button shows on any page, not only the last
+        pager.setCurrentItem(1);
+        assertTrue(guide.findViewById(R.id.ivMain).isShown());
         guide.findViewById(R.id.ivMain).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         next = shadowOf(guide).getNextStartedActivity();
@@ -63,6 +67,7 @@ public class StartTest extends TestSupport
             home.findViewById(tabs[i]).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             screenshot(home, names[i]);
+            if (tabs[i] == R.id.llOrder) RechargeTest.barBelowStatusBar(home);
         }
     }
 

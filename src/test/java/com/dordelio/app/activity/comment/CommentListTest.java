@@ -22,6 +22,7 @@ import java.util.List;
 
 import static com.dordelio.app.activity.home.ShopTabTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shop comments by tab (M13) and a comment photo full screen (M14), from the shop page. */
@@ -71,6 +72,14 @@ public class CommentListTest extends TestSupport
         tab(list, R.id.tab4);
         tab(list, R.id.tab1, "小雨", "Lily");
         screenshot(list, "shop-comments");
+        for (int i = 0; i < rows(list).getChildCount(); i++)
+        {
+            // each name shows whole, on one line
+            TextView name = (TextView) rows(list).getChildAt(i).findViewById(R.id.tvName);
+            if (name == null) continue;
+            assertEquals(1, name.getLineCount());
+            assertTrue(name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight() >= name.getPaint().measureText(name.getText().toString()));
+        }
 
         View photo = rows(list).getChildAt(0).findViewById(R.id.iv1);
         assertEquals(View.VISIBLE, photo.getVisibility());

@@ -235,6 +235,8 @@ public class ShopTabTest extends TestSupport
         ListView places = (ListView) suggest.findViewById(R.id.listView);
         waitFor(() -> places.getChildCount() > 0);
         assertEquals("人民广场", text(places.getChildAt(0), R.id.textView1));
+        assertEquals("搜索地址", ((EditText) suggest.findViewById(R.id.etSearch)).getHint().toString());
+        screenshot(suggest, "address-search");
         ((EditText) suggest.findViewById(R.id.etSearch)).setText("火星基地");
         idle();
         assertEquals(suggest.getString(R.string.no_result), ShadowToast.getTextOfLatestToast());

@@ -13,6 +13,7 @@ import com.dordelio.app.R;
 import com.dordelio.app.TestSupport;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.dordelio.app.activity.home.FindTabTest.clickProduct;
@@ -107,5 +108,11 @@ public class ProductListsTest extends TestSupport
         assertEquals(false, offersMore(grid));
         Intent detail = clickAndNext(shows, grid, 1);
         assertEquals(2, detail.getIntExtra("productid", 0));
+
+        // a show whose product is gone: the message, and the page's content stays hidden
+        ProductDetailActivity gone = Robolectric.buildActivity(ProductDetailActivity.class, detail.putExtra("productid", 99)).setup().get();
+        waitToast("产品不存在");
+        screenshot(gone, "product-gone");
+        assertEquals(View.GONE, gone.findViewById(R.id.scrollView).getVisibility());
     }
 }

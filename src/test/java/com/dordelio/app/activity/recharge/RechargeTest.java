@@ -3,6 +3,7 @@ package com.dordelio.app.activity.recharge;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
@@ -101,6 +102,14 @@ public class RechargeTest extends TestSupport
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
     }
 
+    /** A title bar padded by the status bar height keeps its 48dp of content below the padding. */
+    public static void barBelowStatusBar(Activity screen)
+    {
+        View bar = screen.findViewById(R.id.titlebar);
+        assertTrue(bar.getPaddingTop() > 0);
+        assertEquals(Math.round(48 * screen.getResources().getDisplayMetrics().density), bar.getHeight() - bar.getPaddingTop());
+    }
+
     @Test
     public void redeemCodeRaisesTheBalanceOnce() throws Exception
     {
@@ -110,6 +119,8 @@ public class RechargeTest extends TestSupport
         click(home, R.id.llRechargeCode);
         Intent toRedeem = shadowOf(home).getNextStartedActivity();
         RechargeVcodeActivity redeem = Robolectric.buildActivity(RechargeVcodeActivity.class, toRedeem).setup().get();
+        screenshot(redeem, "redeem");
+        barBelowStatusBar(redeem);
 
         click(redeem, R.id.tvCommit);
         assertEquals(redeem.getString(R.string.hint_input_code), ShadowToast.getTextOfLatestToast());

@@ -87,6 +87,8 @@ public class AccountTest extends TestSupport
     {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View button = login.findViewById(R.id.tvLogin);
+        assertFalse(button.isEnabled());
+        screenshot(login, "login");
         type(login, R.id.etPhone, PHONE);
         assertFalse(button.isEnabled());
         type(login, R.id.etPwd, " ");
