@@ -3,6 +3,7 @@ package com.dordelio.app.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -203,12 +204,22 @@ public class OldOrderTest extends TestSupport
         idle();
     }
 
-    /** Opens the order tab with the logged-in user and waits for the tab's list. */
+    /** Opens the order tab with the logged-in user and waits for the tab's answer (an empty list looks the same before it). */
     static ListView orderTab(MainActivity main, int rows) throws Exception
     {
-        click(main, R.id.llOrder);
+        main.findViewById(R.id.llOrder).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.lvOrder)).getRefreshableView();
-        waitFor(() -> rows(list) == rows && (rows == 0 || row(list, rows - 1) != null && row(list, rows - 1).findViewById(R.id.tvOrderCode) != null));
+        boolean[] answered = {false};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver()
+        {
+            @Override
+            public void onChanged()
+            {
+                answered[0] = true;
+            }
+        });
+        waitFor(() -> answered[0] && rows(list) == rows && (rows == 0 || row(list, rows - 1) != null && row(list, rows - 1).findViewById(R.id.tvOrderCode) != null));
         return list;
     }
 
