@@ -30,24 +30,19 @@ public class OldLayoutTest extends TestSupport
         loadingState();
     }
 
-    static boolean shown(Object root, int id)
-    {
-        return (root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id)).isShown();
-    }
-
-    static void hidden(Object root, int... ids)
+    static void hidden(Activity screen, int... ids)
     {
         for (int id : ids)
         {
-            assertFalse(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), shown(root, id));
+            assertFalse(screen.getResources().getResourceEntryName(id), screen.findViewById(id).isShown());
         }
     }
 
-    static void visible(Object root, int... ids)
+    static void visible(Activity screen, int... ids)
     {
         for (int id : ids)
         {
-            assertTrue(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), shown(root, id));
+            assertTrue(screen.getResources().getResourceEntryName(id), screen.findViewById(id).isShown());
         }
     }
 
