@@ -170,6 +170,7 @@ public class OldBrowseTest extends TestSupport
         idle();
         View products = fragment(pl).getView();
         assertTrue(fragment(pl) instanceof ProductFragment_);
+        assertEquals(1, OldStartTest.litTabs(products));
         waitRows(list(products, R.id.gvProduct), 6);
         click(products, R.id.tv2);
         waitRows(list(products, R.id.gvProduct), 6);
@@ -243,6 +244,7 @@ public class OldBrowseTest extends TestSupport
         MainActivity_ main = main();
         click(main, R.id.flMenu2);
         OrnamentsActivity_ orn = open(OrnamentsActivity_.class, shadowOf(main).getNextStartedActivity());
+        assertEquals(1, OldStartTest.litTabs(orn.getWindow().getDecorView()));
         waitRows(list(orn, R.id.gvProduct), 2);
         assertEquals(Arrays.asList("珍珠饰品", "水钻饰品"), names(list(orn, R.id.gvProduct)));
         click(orn, R.id.llSort);

@@ -240,6 +240,7 @@ public class OldOrderTest extends TestSupport
 
         String code = book(oldLogin(PHONE, PASSWORD).getCustomerId(), 2);
         ListView list = orderTab(main, 1);
+        assertEquals(1, OldStartTest.litTabs(main.findViewById(R.id.flMain)));
         View row = row(list, 0);
         assertEquals("订单号：" + code, cell(row, R.id.tvOrderCode));
         assertEquals("待付款", cell(row, R.id.tvOrderStatus));

@@ -125,6 +125,7 @@ public class OldRechargeTest extends TestSupport
         RechargeCardListActivity_ cards = cards();
         click(cards, R.id.tvRecharge);
         MyAmountDetailActivity_ history = follow(cards, MyAmountDetailActivity_.class);
+        assertEquals(1, OldStartTest.litTabs(history.getWindow().getDecorView()));
         PullToRefreshListView pull = (PullToRefreshListView) history.findViewById(R.id.lvMyAmountDetail);
         ListView list = pull.getRefreshableView();
         waitFor(() -> rows(list) == 2 && row(list, 1) != null && row(list, 1).findViewById(R.id.tvState) != null);

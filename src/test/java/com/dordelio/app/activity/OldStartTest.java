@@ -8,7 +8,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
@@ -19,6 +22,7 @@ import com.dordelio.app.cache.BaseConfigCache;
 import com.dordelio.app.fragment.HomeFragment_;
 import com.dordelio.app.fragment.ShopFragment_;
 import com.dordelio.app.fragment.UserFragment_;
+import com.dordelio.app.viewgroup.TabView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -59,6 +63,18 @@ public class OldStartTest extends TestSupport
     {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof SweetAlertDialog ? (SweetAlertDialog) d : null;
+    }
+
+    /** How many older tabs under v look selected: an underline shown, or a name not in color_707070. */
+    static int litTabs(View v)
+    {
+        if (v instanceof TabView)
+            return v.findViewById(R.id.vLine).getVisibility() == View.VISIBLE
+                    || ((TextView) v.findViewById(R.id.tvName)).getCurrentTextColor() != 0xFF707070 ? 1 : 0;
+        int n = 0;
+        for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++)
+            n += litTabs(((ViewGroup) v).getChildAt(c));
+        return n;
     }
 
     static void press(SweetAlertDialog d, int button)
@@ -144,9 +160,17 @@ public class OldStartTest extends TestSupport
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, i).setup().get();
         waitFor(() -> ((ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0)).getAdapter() != null);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flMain) instanceof HomeFragment_);
+        // at start the bar shows what selectTab(0) sets: only 首页 lit
+        int[] icons = {R.id.ivHome, R.mipmap.btn_home_select, R.id.ivOrder, R.mipmap.btn_order, R.id.ivShop, R.mipmap.btn_shop, R.id.ivUser, R.mipmap.btn_user};
+        for (int t = 0; t < icons.length; t += 2)
+            assertEquals(icons[t + 1], shadowOf(((ImageView) main.findViewById(icons[t])).getDrawable()).getCreatedFromResId());
+        int[] labels = {R.id.tvHome, R.id.tvOrder, R.id.tvShop, R.id.tvUser};
+        for (int label : labels)
+            assertEquals(label == R.id.tvHome ? 0xFFEA68A2 : 0xFF707070, ((TextView) main.findViewById(label)).getCurrentTextColor());
         main.findViewById(R.id.llShop).performClick();
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flMain) instanceof ShopFragment_);
+        assertEquals(1, litTabs(main.findViewById(R.id.llTabViews)));
         waitFor(() -> ((PullToRefreshListView) main.findViewById(R.id.lvShop)).getRefreshableView().getCount() > 1);
         main.findViewById(R.id.llUser).performClick();
         idle();
