@@ -159,7 +159,8 @@ public class OldAccountTest extends TestSupport
 
         click(user, R.id.layoutUserFace);
         pick(user);
-        waitFor(() -> myself().getHeadImg().endsWith("/img/up1.png"));
+        // the screen's own reload redraws the name: wait for it before changing the name
+        waitFor(() -> user.mySelf.getHeadImg().endsWith("/img/up1.png"));
 
         click(user, R.id.layoutCustomerName);
         Intent toName = started(user, NiceNameActivity_.class);
