@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,8 +156,7 @@ public class OldStartTest extends TestSupport
         // a later start goes to MainActivity_: home tab, shop and user tabs, order tab asks for login, two key-ups exit
         Intent i = next(launch(true));
         assertEquals(MainActivity_.class.getName(), i.getComponent().getClassName());
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, i).setup().get();
-        waitFor(() -> ((ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0)).getAdapter() != null);
+        MainActivity main = OldOrderTest.main();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flMain) instanceof HomeFragment_);
         // at start the bar shows what selectTab(0) sets: only 首页 lit
         int[] icons = {R.id.ivHome, R.mipmap.btn_home_select, R.id.ivOrder, R.mipmap.btn_order, R.id.ivShop, R.mipmap.btn_shop, R.id.ivUser, R.mipmap.btn_user};
