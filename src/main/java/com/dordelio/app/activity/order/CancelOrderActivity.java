@@ -71,6 +71,7 @@ public class CancelOrderActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
+                dismissLoading();
                 try {
                     ResBase resBase = GsonUtil.fromJson(response, ResBase.class);
                     // isFailed 0 means success. Any other value shows the server's failedMsg, or

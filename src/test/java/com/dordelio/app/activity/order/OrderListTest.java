@@ -40,6 +40,7 @@ import static com.dordelio.app.activity.order.BookingTest.next;
 import static com.dordelio.app.activity.order.BookingTest.pickDate;
 import static com.dordelio.app.activity.order.BookingTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -270,5 +271,20 @@ public class OrderListTest extends TestSupport
         idle();
         assertEquals(View.GONE, row(home, 0).findViewById(R.id.tvShare).getVisibility());
         assertTrue(post("orders/get/orderList", new ReqOrderList(u.customerId, 1, 2)).contains("\"isShare\":1"));
+    }
+
+    @Test
+    public void refusedCancelClosesTheSpinner() throws Exception
+    {
+        // DD100001 is done: the server refuses to cancel it
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CancelOrderActivity.class).putExtra("obj", "DD100001");
+        CancelOrderActivity c = Robolectric.buildActivity(CancelOrderActivity.class, i).setup().get();
+        ((TextView) c.findViewById(R.id.etRemark)).setText("临时有事");
+        c.findViewById(R.id.tvCancel).performClick();
+        assertTrue(shadowOf(c).getDialogById(1).isShowing());
+        waitToast("该订单不能取消");
+        // the spinner is the screen's dialog 1; removing it takes it off the host's list
+        assertTrue(shadowOf(c).getDialogById(1) == null);
+        assertFalse(c.isFinishing());
     }
 }
