@@ -26,7 +26,7 @@ public class UpdateManager {
 
 	private com.dordelio.app.view.LoadingDialog2 progressDialog;
 	private String apkDir;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private boolean forceUpdate = false;
 	private UpdateCallback callback;
 
@@ -42,6 +42,14 @@ public class UpdateManager {
 				break;
 			case 2:
 				installApk();
+				break;
+			case 3:
+				ToastUtil.show("下载更新失败");
+				if (forceUpdate) {
+					activity.finish();
+				} else if (callback != null) {
+					callback.onUpdateCancelled();
+				}
 				break;
 			default:
 				break;
@@ -157,11 +165,15 @@ public class UpdateManager {
 					} while (!cancelled);
 					fos.close();
 					is.close();
+				} else {
+					handler.sendEmptyMessage(3);
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(3);
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(3);
 			}
 			progressDialog.dismiss();
 		}

@@ -83,4 +83,15 @@ public class UpdateManagerTest extends TestSupport
         forced.onBackPressed();
         assertTrue(forced.isShowing());
     }
+
+    @Test
+    public void forcedUpdateThatCannotDownloadSaysSoAndLeaves() throws Exception
+    {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        HomeActivity[] home = new HomeActivity[1];
+        Dialog forced = updateDialog(home, "{\"code\":8,\"version\":\"1.0.8\",\"force\":1}");
+        forced.findViewById(R.id.confirmDialogConfirm).performClick();
+        waitToast("下载更新失败");
+        assertTrue(home[0].isFinishing());
+    }
 }
