@@ -205,13 +205,14 @@ public class OrderDetailActivity extends BaseActivity {
                 refreshView.stopRefresh();
                 try {
                     LogUtil.logMessage("http result=" + httpResult);
-                    // Assigned before isFailed is checked, so a failed response still replaces the
-                    // previous detail object.
-                    orderDetail = GsonUtil.fromJson(httpResult, ResOrderDetail.class);
-                    if (orderDetail.isFailed == 0) {
+                    // Assigned only after isFailed is checked, so a failed or empty response keeps
+                    // the previous detail object.
+                    ResOrderDetail res = GsonUtil.fromJson(httpResult, ResOrderDetail.class);
+                    if (res.isFailed == 0) {
+                        orderDetail = res;
                         fillDetail();
                     } else {
-                        ToastUtil.show(TextUtils.isEmpty(orderDetail.failedMsg) ? getString(R.string.load_failed) : orderDetail.failedMsg);
+                        ToastUtil.show(TextUtils.isEmpty(res.failedMsg) ? getString(R.string.load_failed) : res.failedMsg);
                     }
 
                 } catch (Exception e) {
