@@ -109,6 +109,7 @@ public class OrderConfirmActivity extends BaseActivity implements RadioGroup.OnC
                     }
                 } catch (Exception e) {
                     LogUtil.logException(e);
+                    ToastUtil.show(R.string.load_failed);
                 }
 
             }
@@ -130,6 +131,10 @@ public class OrderConfirmActivity extends BaseActivity implements RadioGroup.OnC
         rdoAmmount.setVisibility(orderConfirmInfo.canAcountPay == 1 ? View.VISIBLE: View.GONE);
         rdoAlipay.setVisibility(orderConfirmInfo.canAlipay == 1 ? View.VISIBLE : View.GONE);
         rdoWxPay.setVisibility(orderConfirmInfo.canWXpay == 1 ? View.VISIBLE : View.GONE);
+        if(orderConfirmInfo.canAlipay!=1&&payType==PayType.Alipay){
+            rdoGroup.clearCheck();
+            payType=null;
+        }
 
         if(orderConfirmInfo.canRecharge==1)
             showRechargeDialog();
@@ -189,6 +194,7 @@ public class OrderConfirmActivity extends BaseActivity implements RadioGroup.OnC
                     }
                 } catch (Exception e) {
                     LogUtil.logException(e);
+                    showConfirmDialog(getString(R.string.pay_failed));
                 }
 
             }
