@@ -45,7 +45,7 @@ public class BalanceDetailAdapter extends BaseRecyclerAdapter {
         }
         holder.timeText.setText(model.createTime);
         holder.stateText.setText(model.stateStr);
-        if (position == details.size() - 3) {
+        if (position == details.size() - 1) {
             holder.line1.setVisibility(View.GONE);
             holder.line2.setVisibility(View.VISIBLE);
         } else {

@@ -101,7 +101,7 @@ public class RechargeByCardActivity extends BaseActivity implements OnItemClickL
                     LogUtil.logMessage("http result=" + result);
                     ResRechargeList res = GsonUtil.fromJson(result, ResRechargeList.class);
                     if (res.isFailed == 0) {
-                        if (res.vmRechargeCardList != null && res.vmRechargeCardList.size() > 0) {
+                        if (res.vmRechargeCardList != null) {
                             cardList.clear();
                             cardList.addAll(res.vmRechargeCardList);
                             adapter.notifyDataSetChanged();

@@ -112,8 +112,8 @@ public class RechargeRecordActivity extends BaseActivity {
                         if(pageIndex==1) {
                             balanceDetails.clear();
                         }
-                        // A null customerAmountDetail makes addAll throw. The catch below only
-                        // logs it, so the page is dropped and pageIndex does not advance.
+                        // A null customerAmountDetail adds no rows.
+                        if(resBalanceList.customerAmountDetail!=null)
                         balanceDetails.addAll(resBalanceList.customerAmountDetail);
                         adapter.notifyDataSetChanged();
                         // After the last page, loading more is switched off. For example, with
