@@ -131,6 +131,7 @@ public class ShowAddActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			dismissLoading();
+			ToastUtil.show(R.string.send_failed);
 		}
 	}
 

@@ -250,6 +250,7 @@ public class RegisterActivity extends BaseActivity
             } else
             {
                 String strCode = etCode.getText().toString().trim();
+                showCancelableLoading();
                 // The same endpoint and body serve both modes. Only the toast wording depends on
                 // pageType.
                 ApiHelper.postRequest("users/register/memberRegister", new HJReq(new ReqRegister(strPhone, strPwd, strCode))).tag(this)

@@ -98,9 +98,9 @@ public class UserActivity extends BaseActivity
                     if(result.isFailed == 0){
                         ToastUtil.show(R.string.update_succ);
                         // The label changes only after the server confirms, using the value that
-                        // was sent. userInfo is not updated, so openNickNameEditor keeps passing
-                        // the name from launch.
+                        // was sent. userInfo takes it too, so openNickNameEditor passes the new name.
                         tvUserName.setText(strNewName);
+                        userInfo.niceName = strNewName;
                         setResult(RESULT_OK);
                     }else{
                         if(TextUtils.isEmpty(result.failedMsg)){
@@ -185,6 +185,7 @@ public class UserActivity extends BaseActivity
                         uploadHeadImage(FileUtil.saveImageCompressed(headImagePath));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(R.string.update_failed);
                     }
                 }
             }
