@@ -29,11 +29,17 @@ public class SerialCache<T extends Serializable> {
     private void load() {
         if (file.exists()) {
             ObjectInputStream ois = null;
+            FileInputStream fis = null;
             try {
-                ois = new ObjectInputStream(new FileInputStream(file));
+                fis = new FileInputStream(file);
+                ois = new ObjectInputStream(fis);
                 value = (T) ois.readObject();
                 ois.close();
             } catch (Exception e) {
+                try {
+                    if (fis != null) fis.close();
+                } catch (IOException x) {
+                }
             }
         }
     }
@@ -58,12 +64,18 @@ public class SerialCache<T extends Serializable> {
     //将内存中的值保存到文件中去
     public void save() {
         ObjectOutputStream oos = null;
+        FileOutputStream fos = null;
         try {
-            oos = new ObjectOutputStream(new FileOutputStream(file));
+            fos = new FileOutputStream(file);
+            oos = new ObjectOutputStream(fos);
             // A null value is written as well, so a later load reads back null.
             oos.writeObject(value);
             oos.close();
         } catch (IOException e) {
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException x) {
+            }
         }
     }
 

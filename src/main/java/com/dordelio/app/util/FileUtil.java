@@ -35,6 +35,7 @@ public class FileUtil {
 			fos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			file = null;
 		} finally {
 			try {
 				if (is != null) {
@@ -74,8 +75,8 @@ public class FileUtil {
 				FileOutputStream out = new FileOutputStream(filePath);
 				if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
 					out.flush();
-					out.close();
 				}
+				out.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
