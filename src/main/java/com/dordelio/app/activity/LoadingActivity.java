@@ -277,7 +277,7 @@ public class LoadingActivity extends BaseActivity implements AMapLocationListene
                 // retrying every 2 seconds.
                 if(mLocationCount++==5) {
                     locationClient.stopLocation();
-                    showDialog(SweetAlertDialog.ERROR_TYPE, "定位失败!", aMapLocation.getErrorInfo()).setCancelText("退出").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "定位失败!", aMapLocation.getErrorInfo()).setConfirmText("退出").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             finish();
@@ -401,6 +401,7 @@ public class LoadingActivity extends BaseActivity implements AMapLocationListene
             public void run() {
                 try {
                     File file = getFileFromServer(url);
+                    sleep(1000);
                     // The APK is installed only if it matches this app's package and signatures.
                     // On a mismatch the file is deleted and the exception takes the catch path,
                     // which posts MSG_DOWNLOAD_ERROR. A null file (storage not mounted) also ends
@@ -411,7 +412,6 @@ public class LoadingActivity extends BaseActivity implements AMapLocationListene
                         }
                         throw new SecurityException("apk package or signature does not match");
                     }
-                    sleep(1000);
                     installApk(file);
 
                 } catch (Exception e) {
@@ -488,9 +488,11 @@ public class LoadingActivity extends BaseActivity implements AMapLocationListene
             while ((len = bis.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
                 total += len;
-                // One progress message per read of up to 1024 bytes. For example, 512000 of
-                // 1024000 bytes gives 0.5.
-                handler.sendMessage(handler.obtainMessage(MSG_DOWNLOAD_PROCESS,(float)total/length));
+                // One progress message per read of up to 1024 bytes, when the length is known. For
+                // example, 512000 of 1024000 bytes gives 0.5.
+                if (length > 0) {
+                    handler.sendMessage(handler.obtainMessage(MSG_DOWNLOAD_PROCESS,(float)total/length));
+                }
             }
             fos.close();
             bis.close();
