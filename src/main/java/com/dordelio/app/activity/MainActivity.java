@@ -156,9 +156,11 @@ public class MainActivity extends FragmentActivity {
 
 	long mLastKeyDown;
 
-	// A second key press within two seconds exits
+	// A second back press within two seconds exits
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyUp(keyCode, event);
 		if (System.currentTimeMillis() - mLastKeyDown < 2000) {
 			this.finish();
 			return true;

@@ -263,4 +263,14 @@ public class OldStartTest extends TestSupport
             System.clearProperty("dordelio.location");
         }
     }
+
+    @Test
+    public void otherKeysDoNotCloseMain() throws Exception
+    {
+        next(launch(true));
+        MainActivity main = OldOrderTest.main();
+        for (int n = 0; n < 2; n++)
+            main.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(main.isFinishing());
+    }
 }
