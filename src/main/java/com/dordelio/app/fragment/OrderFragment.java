@@ -89,6 +89,7 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
         tvCurrentOrder.setSelect(true);
         tvOldOrder.setSelect(false);
         mStatus = 1;
+        mPage = 1;
         getOrderList();
     }
 
@@ -97,6 +98,7 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
         tvCurrentOrder.setSelect(false);
         tvOldOrder.setSelect(true);
         mStatus = 2;
+        mPage = 1;
         getOrderList();
     }
 
@@ -127,8 +129,8 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
 
 
     /**
-     * The request sends the current mPage and mStatus. The tab click handlers change mStatus but
-     * leave mPage as it is.
+     * The request sends the current mPage and mStatus. The tab click handlers change mStatus and
+     * start again from page 1.
      */
     void getOrderList() {
         NetworkClient.getAPI().orderList(new HJRequest<>(new HJOrderListBody(app.City, app.VersionCode, UserInfoCache.getInstance(getActivity()).getCache().getCustomerId(), mPage, mStatus))).enqueue(new Callback<HJOrderListRsponse>() {
@@ -146,10 +148,9 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
                     // unchanged.
                     if (body.getIsFailed() == 0) {
                         mPageCount = body.getPageCount();
-                        // Each response replaces the whole list with page mPage, so older pages
-                        // are dropped rather than appended. Example: after a pull-up to page 2,
-                        // only page 2's orders show.
-                        orderVos.clear();
+                        // Page 1 replaces the whole list, and later pages are appended to it.
+                        // Example: after a pull-up to page 2, pages 1 and 2 show.
+                        if (mPage == 1) orderVos.clear();
                         orderVos.addAll(body.getOrderList());
                         // The adapter is told which tab the rows belong to before it redraws.
                         orderListAdapter.isOld(mStatus == 2).notifyDataSetChanged();
@@ -277,8 +278,9 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
 
     @OnActivityResult(REQUEST_ORDER_CANCEL)
     public void onOrderCancelResult(int resultCode) {
-        // The list is reloaded from the server, at the current mPage and tab.
+        // The list is reloaded from the server, from page 1 of the current tab.
         if (resultCode == Activity.RESULT_OK) {
+            mPage = 1;
             getOrderList();
         }
     }

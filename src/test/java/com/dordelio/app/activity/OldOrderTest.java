@@ -421,4 +421,20 @@ public class OldOrderTest extends TestSupport
         assertEquals("恭喜，分享成功!", ShadowToast.getTextOfLatestToast());
         waitFor(() -> stored("10001", 2).getIsShare() == 1);
     }
+
+    @Test
+    public void pullUpAppendsTheNextPageAndTheOtherTabStartsAtPageOne() throws Exception
+    {
+        String customer = oldLogin(PHONE, PASSWORD).getCustomerId();
+        for (int n = 0; n < 7; n++)
+            book(customer, 2);
+        MainActivity main = main();
+        click(main, R.id.llOrder);
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.lvOrder)).getRefreshableView();
+        waitFor(() -> rows(list) == 6);
+        ((com.dordelio.app.fragment.OrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.flMain)).onPullUpToRefresh(null);
+        waitFor(() -> rows(list) == 7);
+        click(main, R.id.tvOldOrder);
+        waitFor(() -> rows(list) == 1 && cell(row(list, 0), R.id.tvOrderCode).equals("订单号：DD100001"));
+    }
 }
