@@ -338,11 +338,11 @@ class Store {
 		if (q.i("CollectType") == 1) {
 			List<JsonObject> ps = new ArrayList<JsonObject>();
 			for (JsonElement e : u.getAsJsonArray("collectProducts")) ps.add(find("products", "productId", e.getAsString()));
-			r.add("productList", products(ps));
+			r.add("productList", q.i("Page") > 0 ? page(list(products(ps)), q.i("Page"), q, r) : products(ps));
 		} else {
 			List<JsonObject> ss = new ArrayList<JsonObject>();
 			for (JsonElement e : u.getAsJsonArray("collectShops")) ss.add(find("shops", "shopCode", e.getAsString()));
-			r.add("shopList", shops(ss, q));
+			r.add("shopList", q.i("Page") > 0 ? page(list(shops(ss, q)), q.i("Page"), q, r) : shops(ss, q));
 		}
 		return r;
 	}
@@ -528,7 +528,7 @@ class Store {
 		List<JsonObject> list = near(all("shops"), q);
 		if (q.i("sort") == 1) Collections.sort(list, byDesc("shopScore"));
 		List<JsonElement> out = new ArrayList<JsonElement>();
-		for (JsonObject s : list) out.add(shop(s, q.d("lat"), q.d("lng")));
+		for (JsonObject s : list) if (s(s, "shopName").contains(q.s("keyword"))) out.add(shop(s, q.d("lat"), q.d("lng")));
 		JsonObject r = o();
 		r.add("shopList", page(out, q.i("page"), q, r));
 		return r;

@@ -152,11 +152,11 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     void getMyCollect() {
-        // Only city, version, customer and location are sent, so mPage, mSort, mProductTypeId and
+        // Only city, version, customer, location and mPage are sent, so mSort, mProductTypeId and
         // mKeyword do not change this list.
         NetworkClient.getAPI().getMyCollect(
                 new HJRequest<>(
-                        new HJGetMyCollectBody(app.City, app.VersionCode, 1, getCustomerId(), app.lat, app.lng))).enqueue(new Callback<HJGetMyCollecteRsponse>() {
+                        new HJGetMyCollectBody(app.City, app.VersionCode, 1, getCustomerId(), app.lat, app.lng, mPage))).enqueue(new Callback<HJGetMyCollecteRsponse>() {
             @Override
             public void onResponse(Response<HJGetMyCollecteRsponse> response) {
                 if (getView() == null) return;

@@ -137,10 +137,11 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     /**
-     * The list is not cleared and mPage is not reset, so this load is appended to the rows already
-     * shown.
+     * This starts a new search from page 1. The chosen sort stays in effect.
      */
     public void onSearch(String keyword) {
+        mShopList.clear();
+        mPage = 1;
         mKeyword = keyword;
         onLoadShops();
     }
@@ -183,10 +184,9 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
     void getMyCollect() {
 
-        // This request carries no page or sort value, so paging and tab state have no effect on
-        // it.
+        // This request carries the page but no sort value, so tab state has no effect on it.
         NetworkClient.getAPI()
-                .getMyCollect(new HJRequest<>(new HJGetMyCollectBody(app.City, app.VersionCode, 2, getCustomerId(), app.lat, app.lng)))
+                .getMyCollect(new HJRequest<>(new HJGetMyCollectBody(app.City, app.VersionCode, 2, getCustomerId(), app.lat, app.lng, mPage)))
                 .enqueue(new Callback<HJGetMyCollecteRsponse>() {
                     @Override
                     public void onResponse(Response<HJGetMyCollecteRsponse> response) {
@@ -233,7 +233,8 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         app.lng,
                         app.lat,
                         mSort,
-                        mPage)))
+                        mPage,
+                        mKeyword)))
                 .enqueue(new Callback<HJShopListRsponse>() {
                     @Override
                     public void onResponse(Response<HJShopListRsponse> response) {

@@ -257,4 +257,19 @@ public class OldBrowseTest extends TestSupport
         ShowProductVo first = (ShowProductVo) list(shows, R.id.gvProduct).getAdapter().getItem(0);
         assertEquals(first.getProductId(), shadowOf(shows).getNextStartedActivity().getIntExtra("Product", 0));
     }
+
+    @Test
+    public void shopSearchSendsTheKeywordAndStartsOver() throws Exception
+    {
+        MainActivity_ main = main();
+        click(main, R.id.flMenu1);
+        ProductListActivity_ pl = open(ProductListActivity_.class, shadowOf(main).getNextStartedActivity());
+        click(pl, R.id.tvShop);
+        AdapterView<?> shops = list(fragment(pl).getView(), R.id.lvShop);
+        waitRows(shops, 6);
+        click(pl, R.id.ivSearch);
+        shadowOf(pl).receiveResult(shadowOf(pl).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("keyword", "陆家嘴"));
+        waitRows(shops, 1);
+        assertEquals("陆家嘴店", names(shops).get(0));
+    }
 }

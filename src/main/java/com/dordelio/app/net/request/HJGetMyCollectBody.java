@@ -5,6 +5,7 @@ public class HJGetMyCollectBody extends HJBody {
     String CustomerCode;
     double lng;
     double lat;
+    int Page;
 
     public int getCollectType() {
         return CollectType;
@@ -39,12 +40,13 @@ public class HJGetMyCollectBody extends HJBody {
         this.lat = lat;
     }
 
-    public HJGetMyCollectBody(String cityName, int versionNumber, int collectType, String customerCode, double lat, double lng) {
+    public HJGetMyCollectBody(String cityName, int versionNumber, int collectType, String customerCode, double lat, double lng, int page) {
         super(cityName, versionNumber);
         CollectType = collectType;
         CustomerCode = customerCode;
         this.lat = lat;
         this.lng = lng;
+        Page = page;
     }
 
 

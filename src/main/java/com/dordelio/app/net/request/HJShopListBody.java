@@ -38,13 +38,15 @@ public class HJShopListBody extends HJBody {
     double lat;
     int Sort;
     int Page;
+    String keyword;
 
-    public HJShopListBody(String cityName, int versionNumber, double lng, double lat, int Sort, int Page) {
+    public HJShopListBody(String cityName, int versionNumber, double lng, double lat, int Sort, int Page, String keyword) {
         super(cityName, versionNumber);
         this.lng = lng;
         this.lat = lat;
         this.Sort = Sort;
         this.Page = Page;
+        this.keyword = keyword;
     }
 
 }
