@@ -35,10 +35,8 @@ public class BaseCache<T extends Serializable> {
 	 * Write errors are ignored; the in-memory value stays as set either way.
 	 */
 	public void save() {
-		try {
-			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(mFile));
+		try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(mFile))) {
 			oos.writeObject(cache);
-			oos.close();
 		} catch (IOException e) {
 		}
 	}
@@ -47,10 +45,8 @@ public class BaseCache<T extends Serializable> {
 		if (!mFile.exists()) {
 			return;
 		}
-		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(mFile));
+		try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(mFile))) {
 			cache = (T) ois.readObject();
-			ois.close();
 		} catch (Exception e) {
 		}
 	}
