@@ -49,6 +49,9 @@ public class StartTest extends TestSupport
         screenshot(guide, "2-guide");
         // the enter button shows on any page, not only the last
         pager.setCurrentItem(1);
+        // the indicator follows the page
+        android.view.ViewGroup dots = (android.view.ViewGroup) guide.findViewById(R.id.llIndicator);
+        assertTrue(((android.widget.Checkable) dots.getChildAt(1)).isChecked() && !((android.widget.Checkable) dots.getChildAt(0)).isChecked());
         assertTrue(guide.findViewById(R.id.ivMain).isShown());
         guide.findViewById(R.id.ivMain).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -107,7 +107,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     public void onPageSelected(int arg0) {
-
+        // The dots sit in a plain LinearLayout, so each one is set: only the selected page's stays checked.
+        for (int i = 0; i < llIndicator.getChildCount(); i++) {
+            ((RadioButton) llIndicator.getChildAt(i)).setChecked(i == arg0);
+        }
     }
 
     private void navigateToHome() {
