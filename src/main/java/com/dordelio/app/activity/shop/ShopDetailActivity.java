@@ -361,11 +361,12 @@ public class ShopDetailActivity extends BaseActivity implements OnItemClickListe
     }
 
     /**
-     * Runs the full setup again, including a new detail request.
+     * Keeps the new intent, so the full setup runs again for its shop, including a new detail request.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initViews();
     }
 

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,5 +108,15 @@ public class ShopDetailTest extends TestSupport
         ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
         waitFor(() -> "门店不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, shop.findViewById(R.id.scrollView).getVisibility());
+    }
+
+    @Test
+    public void aNewIntentShowsItsOwnShop() throws Exception
+    {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("shopcode", "S001");
+        ActivityController<ShopDetailActivity> shop = Robolectric.buildActivity(ShopDetailActivity.class, first).setup();
+        waitFor(() -> "静安寺店".equals(text(shop.get(), R.id.tvName)));
+        shop.newIntent(new Intent(first).putExtra("shopcode", "S003"));
+        waitFor(() -> "陆家嘴店".equals(text(shop.get(), R.id.tvName)));
     }
 }
