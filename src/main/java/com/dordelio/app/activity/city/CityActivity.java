@@ -146,6 +146,7 @@ public class CityActivity extends BaseActivity{
 			.build().execute(new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e) {
+					showNetworkError();
 				}
 				@Override
 				public void onResponse(String response) {
@@ -162,6 +163,7 @@ public class CityActivity extends BaseActivity{
 							}
 						}
 					} catch (Exception e) {
+						showNetworkError();
 					}
 				}
 			});
@@ -256,6 +258,10 @@ public class CityActivity extends BaseActivity{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Stops a fix still running and drops the listener, so no late fix reaches this screen.
+		if (locationClient != null) {
+			locationClient.onDestroy();
+		}
 	}
 	
 }

@@ -25,6 +25,7 @@ import com.dordelio.app.util.AppConfig;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -321,5 +322,22 @@ public class ShopTabTest extends TestSupport
         click(view(home, R.id.oneClickLayout));
         waitFor(() -> home.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** M8: the city list without a server is told so; leaving the picker before its fix keeps the city saved. */
+    @Test
+    public void cityPickerWithoutServerAndLeftBeforeItsFix() throws Exception
+    {
+        AppConfig.setCityName("杭州市");
+        int closed;
+        try (ServerSocket s = new ServerSocket(0))
+        {
+            closed = s.getLocalPort();
+        }
+        System.setProperty("dordelio.server", "http://127.0.0.1:" + closed + "/");
+        ActivityController<CityActivity> city = Robolectric.buildActivity(CityActivity.class).create().start().resume();
+        city.pause().stop().destroy();
+        waitFor(() -> city.get().getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("杭州市", AppConfig.getCityName());
     }
 }
