@@ -33,8 +33,9 @@ public class CollectionActivity extends BaseActivity {
 
 
     /**
-     * The first call adds and later calls replace, so the container holds one fragment at a time.
-     * Both fragments live in fields and are reused on every switch.
+     * The first call adds (unless a restored fragment is current) and later calls replace, so the
+     * container holds one fragment at a time. Both fragments live in fields and are reused on every
+     * switch.
      */
     private void switchFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -73,6 +74,9 @@ public class CollectionActivity extends BaseActivity {
                 }
             }
         });
+        // After a recreation the restored fragment is still in the container; taking it as the
+        // current one makes the first switch replace it.
+        currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
         // Must come after the listener is set: checking rdo1 fires it, so the product list is
         // shown first.
         rdo1.setChecked(true);

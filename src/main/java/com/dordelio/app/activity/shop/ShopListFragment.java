@@ -260,14 +260,17 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
     }
 
     /**
-     * Reloads the shop list from page 1. It does nothing until the views are bound, because
-     * refreshView is null before that.
+     * Reloads the shop list from page 1, or the saved shops in collection mode. It does nothing
+     * until the views are bound, because refreshView is null before that.
      */
     public void refresh() {
         LogUtil.logMessage("ShopListFragment== refresh");
         if (refreshView != null) {
             pageIndex = 1;
-            requestShopList();
+            if (collectionMode)
+                requestCollectionList();
+            else
+                requestShopList();
         }
     }
 

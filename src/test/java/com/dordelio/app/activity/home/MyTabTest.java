@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.dordelio.app.R;
 import com.dordelio.app.TestSupport;
 import com.dordelio.app.activity.collection.CollectionActivity;
@@ -15,7 +17,10 @@ import com.dordelio.app.activity.recharge.BalanceActivity;
 import com.dordelio.app.activity.setting.AboutActivity;
 import com.dordelio.app.activity.setting.SettingActivity;
 import com.dordelio.app.activity.setting.ShareActivity;
+import com.dordelio.app.activity.shop.ShopListFragment;
 import com.dordelio.app.activity.user.LoginActivity;
+import com.dordelio.app.model.request.ReqCollection;
+import com.dordelio.app.model.response.ResLogin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,5 +163,26 @@ public class MyTabTest extends TestSupport
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
+    }
+
+    /** Collections recreated (e.g. rotated) show one list and still switch; a refresh keeps showing the saved shops. */
+    @Test
+    public void recreatedCollectionsShowOneListAndRefreshTheSavedShops() throws Exception
+    {
+        ResLogin user = login();
+        ActivityController<CollectionActivity> c = Robolectric.buildActivity(CollectionActivity.class).setup();
+        waitFor(() -> findText(c.get(), "星空渐变美甲"));
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fragment)).getChildCount());
+        click(c.get(), R.id.rdo2);
+        waitFor(() -> findText(c.get(), "陆家嘴店"));
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fragment)).getChildCount());
+
+        post("collect/get/collectCommand", new ReqCollection(1, "S004", user.customerId, 0, 1));
+        ShopListFragment shops = (ShopListFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.fragment);
+        shops.refresh();
+        waitFor(() -> findText(c.get(), "人民广场店"));
+        assertEquals(2, ((BaseRecyclerAdapter) ((RecyclerView) shops.getView().findViewById(R.id.recyclerView)).getAdapter()).getAdapterItemCount());
     }
 }
