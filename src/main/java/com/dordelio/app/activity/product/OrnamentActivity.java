@@ -43,6 +43,8 @@ public class OrnamentActivity extends BaseActivity {
         secondFragment = OrnamentFragment.newInstance(1);
         tab1.setTabText(getString(R.string.sort_zonghe));
         tab2.setTabText(getString(R.string.sort_sales));
+        // A fragment restored after a recreation is not one of the two above, so it is removed.
+        hideFragment(getSupportFragmentManager().findFragmentById(R.id.fragment));
         selectTab1();
     }
 

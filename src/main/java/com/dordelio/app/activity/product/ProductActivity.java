@@ -42,8 +42,9 @@ public class ProductActivity extends BaseActivity {
             }
         });
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // A new ProductFragment is added to R.id.fragment every time initViews runs.
-        transaction.add(R.id.fragment, ProductFragment.newInstance(shopCode));
+        // A new ProductFragment is added to R.id.fragment unless one was restored after a recreation.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment) == null)
+            transaction.add(R.id.fragment, ProductFragment.newInstance(shopCode));
         transaction.commit();
     }
 }

@@ -76,6 +76,9 @@ public class ProductFragment extends BaseFragment {
         tab1.setIsShowLine(false);
         tab2.setIsShowLine(false);
         tab3.setIsShowLine(false);
+        // After a recreation the restored list is still in the container; taking it as the current
+        // one makes the first switch replace it.
+        currentFragment = (ProductListFragment) getChildFragmentManager().findFragmentById(R.id.fragment);
         selectComprehensiveTab();
     }
 
@@ -132,11 +135,14 @@ public class ProductFragment extends BaseFragment {
      * 获取产品配置
      */
     private void loadProductConfig(){
-        // Types are looked up in this order: the list built earlier, then the cached AppConfig
-        // copy, then the network.
-        if(styleModels.size()>0){
+        // Types are looked up in this order: the list built earlier with types, then the cached
+        // AppConfig copy, then the network. A list of only "all" (left by a failed request) is
+        // built again.
+        if(styleModels.size()>1){
             showStylePopup(null);
         }else{
+            styleModels.clear();
+            stylePopup = null;
             ResProductConfig config = AppConfig.getProductConfig();
             if (config!=null && config.proTypes != null && config.proTypes.size() > 0) {
                 showStylePopup(config.proTypes);
@@ -145,6 +151,7 @@ public class ProductFragment extends BaseFragment {
                 ApiHelper.postRequest("basic/productType", new ReqBase()).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception ex) {
+                        if (isActivityFinished()) return;
                         // On a network failure the popup still opens, listing only "all".
                         showStylePopup(null);
                     }
@@ -152,6 +159,7 @@ public class ProductFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response) {
                         LogUtil.logMessage("http getProductConfig result=" + response);
+                        if (isActivityFinished()) return;
                         try{
                             ResProductConfig result = GsonUtil.fromJson(
                                     response, ResProductConfig.class);
@@ -173,7 +181,7 @@ public class ProductFragment extends BaseFragment {
      * 显示分类列表
      */
     private void showStylePopup(List<ResProductConfig.ProductStyleModel> styles) {
-        // The list is built only once: "all" with id 0 first, then the given types. Later calls
+        // The list is built when empty: "all" with id 0 first, then the given types. Later calls
         // ignore the styles argument.
         if (styleModels.size() == 0) {
             styleModels.add(new ResProductConfig.ProductStyleModel(0,getString(R.string.all)));

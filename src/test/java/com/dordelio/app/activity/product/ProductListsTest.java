@@ -11,10 +11,14 @@ import android.widget.PopupWindow;
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.dordelio.app.R;
 import com.dordelio.app.TestSupport;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.Dispatcher;
 
 import static com.dordelio.app.activity.home.FindTabTest.clickProduct;
 import static com.dordelio.app.activity.home.FindTabTest.names;
@@ -114,5 +118,35 @@ public class ProductListsTest extends TestSupport
         waitToast("产品不存在");
         screenshot(gone, "product-gone");
         assertEquals(View.GONE, gone.findViewById(R.id.scrollView).getVisibility());
+    }
+
+    private static int grids(View v)
+    {
+        int n = v.getId() == R.id.recyclerView ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += grids(((ViewGroup) v).getChildAt(i));
+        return n;
+    }
+
+    /** Recreated (e.g. rotated) list screens show one grid, and tabs still switch; leaving while the styles load is safe. */
+    @Test
+    public void recreatedListsShowOneGridAndLeavingWhileStylesLoad() throws Exception
+    {
+        ActivityController<OrnamentActivity> ornaments = Robolectric.buildActivity(OrnamentActivity.class).setup();
+        ornaments.recreate();
+        ornaments.get().findViewById(R.id.tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grids(ornaments.get().getWindow().getDecorView()));
+        shows((RecyclerView) ornaments.get().findViewById(R.id.recyclerView), "水钻饰品,珍珠饰品");
+
+        ActivityController<ProductActivity> styles = Robolectric.buildActivity(ProductActivity.class).setup();
+        styles.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grids(styles.get().getWindow().getDecorView()));
+        styles.get().findViewById(R.id.tab2).performClick();
+        styles.get().finish();
+        styles.pause().stop().destroy();
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
