@@ -278,6 +278,8 @@ public class HomeActivity extends BaseActivity {
 						SpUtil.putBoolean2("ad_show", true);
 					else SpUtil.putBoolean2("ad_show", false);
 
+				} else {
+					response.body().close();
 				}
 			}
 		});

@@ -287,6 +287,7 @@ public class SearchProductActivity extends BaseActivity implements OnItemClickLi
                         // keeps the history view and shows the no-result toast.
                         if (pageIndex == 1) {
                             products.clear();
+                            productAdapter.notifyDataSetChanged();
                             if (resProduct.productList != null && resProduct.productList.size() > 0) {
                                 toggleResultView(true);
                             } else {

@@ -124,12 +124,12 @@ public class SuggestSearchActivity extends BaseActivity implements AdapterView.O
     }
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // Only rCode 1000 fills the list; any other code is dropped here without a message.
-        if (rCode == 1000) {
+        // Only rCode 1000 fills the list; any other code is dropped here without a message. Once a
+        // typed search has started (poiQuery set), its results own the list and this answer is dropped.
+        if (rCode == 1000 && poiQuery == null) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
-                // Appends without clearing, so these POIs are added to whatever the list already
-                // shows.
+                // Appends without clearing; no typed search has filled the list yet.
                 List<PoiItem> pois = result.getRegeocodeAddress().getPois();
                 if (pois != null && pois.size() > 0) {
                     for (int i = 0; i < pois.size(); i++) {
@@ -159,8 +159,8 @@ public class SuggestSearchActivity extends BaseActivity implements AdapterView.O
     public void onPoiSearched(PoiResult result, int rCode) {
         if (rCode == 1000) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
-                // A result for an older query leaves the list unchanged and shows the no-result
-                // toast.
+                // A result for an older query leaves the list unchanged; the latest query's own
+                // answer follows.
                 if (result.getQuery().equals(poiQuery)) {// 是否是同一条
                     List<PoiItem> pois = result.getPois();
                     // An empty result keeps the previous suggestions on screen and only shows a
@@ -189,8 +189,6 @@ public class SuggestSearchActivity extends BaseActivity implements AdapterView.O
                     } else {
                         ToastUtil.show(R.string.no_result);
                     }
-                } else {
-                    ToastUtil.show(R.string.no_result);
                 }
             } else {
                 ToastUtil.show(R.string.no_result);

@@ -25,6 +25,12 @@ public class HomeBannerAdapter extends RecyclingPagerAdapter {
     private List<AdModel> ads;
     private boolean loop;
 
+    public HomeBannerAdapter(Context context, List<AdModel> ads, boolean loop) {
+        this.context = context;
+        this.ads = ads;
+        this.loop = loop;
+    }
+
     private int toRealPosition(int position) {
         // For example, 3 ads and position 7 give 7 % 3 = 1. An empty list is passed through, which
         // avoids a modulo by zero.
