@@ -159,8 +159,8 @@ public class SuggestSearchActivity extends BaseActivity implements AdapterView.O
     public void onPoiSearched(PoiResult result, int rCode) {
         if (rCode == 1000) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
-                // A result for an older query leaves the list unchanged; the latest query's own
-                // answer follows.
+                // A result for an older query leaves the list unchanged and shows the no-result
+                // toast.
                 if (result.getQuery().equals(poiQuery)) {// 是否是同一条
                     List<PoiItem> pois = result.getPois();
                     // An empty result keeps the previous suggestions on screen and only shows a
@@ -189,6 +189,8 @@ public class SuggestSearchActivity extends BaseActivity implements AdapterView.O
                     } else {
                         ToastUtil.show(R.string.no_result);
                     }
+                } else {
+                    ToastUtil.show(R.string.no_result);
                 }
             } else {
                 ToastUtil.show(R.string.no_result);
