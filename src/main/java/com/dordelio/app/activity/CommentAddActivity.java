@@ -48,7 +48,8 @@ public class CommentAddActivity extends BaseActivity implements VImage.CallBack,
 {
     static final int REQUEST_IMAGE=1;
     /**
-     * Checked before the picker opens and also passed to it as the selection limit.
+     * Checked before the picker opens; less the images already added, it is passed to it as the
+     * selection limit.
      */
     static final int MAX_IMAGE_COUNT=2;
 
@@ -163,6 +164,7 @@ public class CommentAddActivity extends BaseActivity implements VImage.CallBack,
                 // If any image fails to zip or encode, the whole send is abandoned and no request
                 // is made.
                 e.printStackTrace();
+                showDialog(1,"评论失败！",e.getMessage());
                 return;
             }
 
@@ -180,7 +182,7 @@ public class CommentAddActivity extends BaseActivity implements VImage.CallBack,
             // 是否显示调用相机拍照
             intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
             // 最大图片选择数量
-            intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, MAX_IMAGE_COUNT);
+            intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, MAX_IMAGE_COUNT-llImages.getChildCount());
             // 设置模式 (支持 单选/MultiImageSelectorActivity.MODE_SINGLE 或者 多选/MultiImageSelectorActivity.MODE_MULTI)
             intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
 

@@ -326,6 +326,15 @@ public class OrderDetailActivity extends BaseActivity implements
     static final int REQUEST_ORDER_SHOW=5;
 
     /**
+     * The confirm screen sets no result (once paid it opens a new detail page), so the order is
+     * reloaded whenever it returns.
+     */
+    @OnActivityResult(REQUEST_ORDER_PAY)
+    public void onOrderPayResult() {
+        orderDetails();
+    }
+
+    /**
      * A successful comment hides the button locally without reloading the order.
      */
     @OnActivityResult(REQUEST_ORDER_COMMENT)

@@ -437,4 +437,48 @@ public class OldOrderTest extends TestSupport
         click(main, R.id.tvOldOrder);
         waitFor(() -> rows(list) == 1 && cell(row(list, 0), R.id.tvOrderCode).equals("订单号：DD100001"));
     }
+
+    @Test
+    public void payFromDetailRefreshesItOnReturn() throws Exception
+    {
+        String code = book(oldLogin(PHONE, PASSWORD).getCustomerId(), 2);
+        OrderDetailActivity_ detail = open(OrderDetailActivity_.class, OrderDetailActivity_.intent(RuntimeEnvironment.getApplication()).OrderCode(code).get());
+        waitFor(() -> detail.findViewById(R.id.tvPay).getVisibility() == View.VISIBLE);
+        click(detail, R.id.tvPay);
+        Intent toConfirm = started(detail, OrderConfirmActivity_.class);
+        OrderConfirmActivity_ confirm = open(OrderConfirmActivity_.class, toConfirm);
+        waitFor(() -> text(confirm, R.id.rb1).equals("我的余额372.00元"));
+        click(confirm, R.id.btPay);
+        started(confirm, OrderDetailActivity_.class);
+        // the confirm screen reports no result: back on this page the order is paid all the same
+        shadowOf(detail).receiveResult(toConfirm, shadowOf(confirm).getResultCode(), null);
+        waitFor(() -> text(detail, R.id.tvOrderStatus).equals("待服务"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tvPay).getVisibility());
+    }
+
+    @Test
+    public void commentPickerOffersOnlyTheFreeSlots() throws Exception
+    {
+        oldLogin(PHONE, PASSWORD);
+        CommentAddActivity_ comment = open(CommentAddActivity_.class, CommentAddActivity_.intent(RuntimeEnvironment.getApplication()).orderCode("DD100001").get());
+        click(comment, R.id.imgAddImage);
+        pick(comment);
+        click(comment, R.id.imgAddImage);
+        assertEquals(1, started(comment, MultiImageSelectorActivity.class).getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
+    }
+
+    /** Takes the older client off the network (a closed port), or puts it back on the stand-in. */
+    static void network(boolean up) throws Exception
+    {
+        int port = server.port();
+        if (!up)
+        {
+            try (java.net.ServerSocket s = new java.net.ServerSocket(0))
+            {
+                port = s.getLocalPort();
+            }
+        }
+        System.setProperty("dordelio.server", "http://127.0.0.1:" + port + "/");
+        NetworkClient.api = null;
+    }
 }
