@@ -62,8 +62,8 @@ public class DiyProActivity extends BaseActivity
     @App
     APP app;
     /**
-     * Filled from the first basic-info response, even when getIsFailed is nonzero. onShopDetail
-     * and diyInfoAdd read its shop info.
+     * Filled from the latest basic-info response, even when getIsFailed is nonzero. onShopDetail
+     * and diyInfoAdd read its shop info, so both wait until it holds one.
      */
     HJDiyBasicInfoRsponse diyBasicInfo;
 
@@ -95,20 +95,24 @@ public class DiyProActivity extends BaseActivity
     @Click(R.id.svShop)
     void onShopDetail()
     {
-        ShopDetailActivity_.intent(this).ShopCode(diyBasicInfo.getShopInfo().getShopCode()).start();
+        if(diyBasicInfo!=null && diyBasicInfo.getShopInfo()!=null)
+            ShopDetailActivity_.intent(this).ShopCode(diyBasicInfo.getShopInfo().getShopCode()).start();
     }
 
     @Click(R.id.btnDiySubmit)
     void onSubmit()
     {
         // Without a cached user only the login screen opens. The user has to tap submit again
-        // after logging in.
+        // after logging in. Likewise, without the shop (the basic info failed) it is only loaded
+        // again.
         if(UserInfoCache.getInstance(this).getCache()==null)
             LoginActivity_.intent(this).start();
         else
         {
             if(TextUtils.isEmpty(image))
                 XToast.show(this,"请上传需要定制图案！");
+            else if(diyBasicInfo==null || diyBasicInfo.getShopInfo()==null)
+                getDiyBasicInfo();
             else
                 startActivityForResult(new Intent(this, com.dordelio.app.activity.order.OrderDateActivity.class), REQUEST_ORDER_DATE);
         }

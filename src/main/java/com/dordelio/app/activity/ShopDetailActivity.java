@@ -236,7 +236,8 @@ public class ShopDetailActivity extends BaseActivity {
                         }
                         // ACTION_CALL dials at once without the system dialer asking, which is why
                         // a confirmation dialog comes first.
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + shopDetails.getShopPhone())));
+                        if (shopDetails != null)
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + shopDetails.getShopPhone())));
                     }
                 }).
                 setPositiveButton("取消", null).
@@ -248,7 +249,7 @@ public class ShopDetailActivity extends BaseActivity {
     @Click(R.id.tvCommentCount)
     void onComment(){
         // The comment list opens only when the shop has at least one comment.
-        if(shopDetails.getCommentCount()>0){
+        if(shopDetails!=null && shopDetails.getCommentCount()>0){
             CommentListActivity_.intent(this).shopCode(ShopCode).start();
         }
     }

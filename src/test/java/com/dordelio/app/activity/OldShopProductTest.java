@@ -261,4 +261,42 @@ public class OldShopProductTest extends TestSupport
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals("DIY美甲", confirmed(diy, "DD100002"));
     }
+
+    @Test
+    public void shopPageThatFailedIgnoresCommentCountAndCall() throws Exception
+    {
+        ShopDetailActivity_ s = open(ShopDetailActivity_.class, ShopDetailActivity_.intent(RuntimeEnvironment.getApplication()).ShopCode("S999").get());
+        waitFor(() -> dialog() != null && "门店不存在".equals(dialog().getContentText()));
+        click(s, R.id.tvCommentCount);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(s, R.id.ivCall);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(null, shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
+    public void customDesignWhoseInfoFailedLoadsItOnSubmit() throws Exception
+    {
+        oldLogin();
+        DiyProActivity_ diy;
+        try
+        {
+            OldOrderTest.network(false);
+            diy = open(DiyProActivity_.class, new Intent(RuntimeEnvironment.getApplication(), DiyProActivity_.class));
+            waitFor(() -> dialog() != null && "网络连接失败，请检查网络！".equals(dialog().getContentText()));
+        }
+        finally
+        {
+            OldOrderTest.network(true);
+        }
+        click(diy, R.id.svShop);
+        click(diy, R.id.ivDiy);
+        OldOrderTest.pick(diy);
+        click(diy, R.id.btnDiySubmit);
+        waitFor(() -> text(diy, R.id.tvDiyPrice).equals("￥168.00"));
+        assertEquals(null, shadowOf(diy).getNextStartedActivity());
+        click(diy, R.id.btnDiySubmit);
+        OldOrderTest.started(diy, OrderDateActivity.class);
+    }
 }
