@@ -125,8 +125,9 @@ public class CommentListActivity extends BaseActivity implements PullToRefreshBa
     {
         mPage=1;
         // The list is cleared before the request, so page 1 replaces the old rows rather than
-        // being appended to them.
+        // being appended to them, and the list view is told at once.
         commentVos.clear();
+        commentAdapter.notifyDataSetChanged();
         getCommentList();
     }
 
@@ -159,11 +160,14 @@ public class CommentListActivity extends BaseActivity implements PullToRefreshBa
             @Override
             public void onResponse(Response<HJGetCommentListRsponse> response)
             {
-                // Runs on every outcome so the pull indicator always stops.
+                // Runs on every outcome so the pull indicator always stops. A failed page is asked
+                // for again on the next pull-up.
                 lvComment.onRefreshComplete();
 
                 if(!response.isSuccess())
                 {
+                    if(mPage>1)
+                        mPage--;
                     showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
                 }
                 else
@@ -182,6 +186,8 @@ public class CommentListActivity extends BaseActivity implements PullToRefreshBa
                     }
                     else
                     {
+                        if(mPage>1)
+                            mPage--;
                         showDialog(1,"加载失败",body.getFailedMsg());
                     }
                 }
@@ -191,6 +197,8 @@ public class CommentListActivity extends BaseActivity implements PullToRefreshBa
             public void onFailure(Throwable t)
             {
                 lvComment.onRefreshComplete();
+                if(mPage>1)
+                    mPage--;
                 showDialog(1,"加载失败！",SystemUtil.getErrerMessage(t));
             }
         });

@@ -122,12 +122,15 @@ public class MyAmountDetailActivity extends BaseActivity implements
 					@Override
 					public void onResponse(
 							Response<HJGetMyAmountRsponse> response) {
-						// The refresh state is ended on every outcome, success or error.
+						// The refresh state is ended on every outcome, success or error. A failed
+						// page is asked for again on the next pull-up.
 						lvMyAmountDetail.onRefreshComplete();
-						if (!response.isSuccess())
+						if (!response.isSuccess()) {
+							if (mPage > 1)
+								mPage--;
 							showDialog(1, "加载失败！",
 									SystemUtil.getErrerMessage(response));
-						else {
+						} else {
 							HJGetMyAmountRsponse r = response.body();
 							if (r.getIsFailed() == 0) {
 								closeDialog();
@@ -141,14 +144,19 @@ public class MyAmountDetailActivity extends BaseActivity implements
 								mPageCount = r.getPageCount();
 								tvAmount.setText("" + r.getBalances());
 								amountDetailAdapter.notifyDataSetChanged();
-							} else
+							} else {
+								if (mPage > 1)
+									mPage--;
 								showDialog(1, "加载失败！", r.getFailedMsg());
+							}
 						}
 					}
 
 					@Override
 					public void onFailure(Throwable t) {
 						lvMyAmountDetail.onRefreshComplete();
+						if (mPage > 1)
+							mPage--;
 						showDialog(1, "加载失败!", SystemUtil.getErrerMessage(t));
 					}
 				});

@@ -122,7 +122,10 @@ public class OrnamentsActivity extends BaseActivity implements PullToRefreshBase
 
                         gvProduct.onRefreshComplete();
 
+                        // A failed page is asked for again on the next pull-up.
                         if (!response.isSuccess()) {
+                            if(mPage>1)
+                                mPage-=1;
                             showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
                         }else{
 
@@ -139,6 +142,8 @@ public class OrnamentsActivity extends BaseActivity implements PullToRefreshBase
                                 mPorductAdapter.notifyDataSetChanged();
 
                             }else{
+                                if(mPage>1)
+                                    mPage-=1;
                                 showDialog(1,"加载失败！",body.getFailedMsg());
                             }
                         }
@@ -148,6 +153,8 @@ public class OrnamentsActivity extends BaseActivity implements PullToRefreshBase
                     @Override
                     public void onFailure(Throwable t) {
                         gvProduct.onRefreshComplete();
+                        if(mPage>1)
+                            mPage-=1;
                         showDialog(1, "加载失败!", SystemUtil.getErrerMessage(t));
                     }
                 });
@@ -159,6 +166,7 @@ public class OrnamentsActivity extends BaseActivity implements PullToRefreshBase
 
 
         mProductVoList.clear();
+        mPorductAdapter.notifyDataSetChanged();
         mPage=1;
         onLoadProducts();
 

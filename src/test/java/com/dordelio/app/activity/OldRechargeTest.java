@@ -137,4 +137,32 @@ public class OldRechargeTest extends TestSupport
         assertEquals("已经到底啦！", ShadowToast.getTextOfLatestToast());
         assertTrue(rows(list) == 2);
     }
+
+    @Test
+    public void balanceHistoryPageThatFailedComesOnTheNextPull() throws Exception
+    {
+        // three bookings paid from the balance and cancelled: six more records, eight in all, two pages
+        for (int i = 0; i < 3; i++)
+        {
+            String code = book("10001", 2);
+            call(com.dordelio.app.net.NetworkClient.getAPI().orderPay(new com.dordelio.app.net.request.HJRequest<>(new com.dordelio.app.net.request.HJOrderPayBody("上海市", 7, code, 1))));
+            call(com.dordelio.app.net.NetworkClient.getAPI().orderCancel(new com.dordelio.app.net.request.HJRequest<>(new com.dordelio.app.net.request.HJOrderCancelBody("上海市", 7, code, "临时有事"))));
+        }
+        MyAmountDetailActivity_ history = open(MyAmountDetailActivity_.class, MyAmountDetailActivity_.intent(org.robolectric.RuntimeEnvironment.getApplication()).get());
+        PullToRefreshListView pull = (PullToRefreshListView) history.findViewById(R.id.lvMyAmountDetail);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> rows(list) == 6);
+        try
+        {
+            network(false);
+            history.onPullUpToRefresh(pull);
+            waitAlert("网络连接失败，请检查网络！");
+        }
+        finally
+        {
+            network(true);
+        }
+        history.onPullUpToRefresh(pull);
+        waitFor(() -> rows(list) == 8);
+    }
 }
