@@ -173,7 +173,7 @@ public class RechargeCardDetailActivity extends BaseActivity implements
     void rechargePay(String referencePhone)
     {
         // This progress dialog stays up until a callback, or the later payment result, replaces
-        // it.
+        // or closes it.
         showDialog("请求支付中...");
         NetworkClient.getAPI().rechargePay(new HJRequest<HJRechargePayBody>(
                 new HJRechargePayBody(app.City,app.VersionCode,
@@ -294,10 +294,12 @@ public class RechargeCardDetailActivity extends BaseActivity implements
     {
         if(!api.isWXAppInstalled())
         {
+            closeDialog();
             XToast.show(RechargeCardDetailActivity.this,"未安装微信！");
         }
         else if(!api.isWXAppSupportAPI())
         {
+            closeDialog();
             XToast.show(RechargeCardDetailActivity.this,"当前微信版本不支持支付！");
         }
         else
@@ -324,6 +326,7 @@ public class RechargeCardDetailActivity extends BaseActivity implements
             }
             catch(Exception e)
             {
+                closeDialog();
                 Toast.makeText(this,"异常："+e.getMessage(),Toast.LENGTH_SHORT).show();
             }
         }

@@ -125,7 +125,7 @@ public class ShareActivity extends BaseActivity {
                     }
                     HJShareResonpse shareBody = response.body();
                     if (shareBody==null || shareBody.getIsFailed() != 0){
-                        showDialog(1,"加载失败",shareBody.getFailedMsg());
+                        showDialog(1,"加载失败",shareBody==null ? SystemUtil.getErrerMessage(response) : shareBody.getFailedMsg());
                         return;
                     }
                     share(shareChannel,shareBody);

@@ -87,11 +87,12 @@ public class ShowAddActivity extends BaseActivity {
             try {
                 List<ImgSrcVo> imgSrcList = new ArrayList<>();
                 // Only one picture is sent, compressed and encoded from the file path. If that
-                // throws, nothing is uploaded and no message is shown.
+                // throws, nothing is uploaded and the failure is shown.
                 imgSrcList.add(new ImgSrcVo(SystemUtil.zipAndEncodeFile(image)));
                 addBeautifulShow(showName, order.getOrderCode(), imgSrcList);
             }catch (IOException e){
                 e.printStackTrace();
+                showDialog(1, "上传失败！", e.getMessage());
             }
         }
     }

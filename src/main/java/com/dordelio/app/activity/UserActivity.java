@@ -108,12 +108,13 @@ public class UserActivity extends BaseActivity{
             File imageFile = new File(selectPath.get(0));
             //执行压缩，以及转码
             try {
-                // If compressing or encoding throws, the error is only logged. Nothing is uploaded
-                // and no dialog is shown.
+                // If compressing or encoding throws, the error is logged and shown. Nothing is
+                // uploaded.
                 String headImg = SystemUtil.zipAndEncodeFile(imageFile.getAbsolutePath());
                 updateHeadImg(headImg);
             } catch (IOException e) {
                 e.printStackTrace();
+                showDialog(1,"上传失败！", e.getMessage());
             }
         }
     }
