@@ -324,7 +324,7 @@ public class ShopTabTest extends TestSupport
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** M8: the city list without a server is told so; leaving the picker before its fix keeps the city saved. */
+    /** The city list without a server is told so; leaving the picker before its fix keeps the city saved. */
     @Test
     public void cityPickerWithoutServerAndLeftBeforeItsFix() throws Exception
     {
