@@ -167,6 +167,8 @@ public class OldLayoutTest extends TestSupport
         click(comment, R.id.imgAddImage);
         pick(comment);
         click(comment, R.id.imgAddImage);
+        // the picker is offered only the free slots
+        assertEquals(1, org.robolectric.Shadows.shadowOf(comment).peekNextStartedActivity().getIntExtra(me.nereo.multi_image_selector.MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
         pick(comment);
         assertEquals(2, ((LinearLayout) comment.findViewById(R.id.llImages)).getChildCount());
     }

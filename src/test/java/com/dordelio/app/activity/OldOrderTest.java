@@ -456,17 +456,6 @@ public class OldOrderTest extends TestSupport
         assertEquals(View.GONE, detail.findViewById(R.id.tvPay).getVisibility());
     }
 
-    @Test
-    public void commentPickerOffersOnlyTheFreeSlots() throws Exception
-    {
-        oldLogin(PHONE, PASSWORD);
-        CommentAddActivity_ comment = open(CommentAddActivity_.class, CommentAddActivity_.intent(RuntimeEnvironment.getApplication()).orderCode("DD100001").get());
-        click(comment, R.id.imgAddImage);
-        pick(comment);
-        click(comment, R.id.imgAddImage);
-        assertEquals(1, started(comment, MultiImageSelectorActivity.class).getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0));
-    }
-
     /** Takes the older client off the network (a closed port), or puts it back on the stand-in. */
     static void network(boolean up) throws Exception
     {
