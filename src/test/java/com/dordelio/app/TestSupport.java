@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -80,6 +81,21 @@ public abstract class TestSupport
         ReflectionHelpers.setStaticField(XToast.class, "toast", null);
         // Picasso's singleton keeps the threads of the test before, which Robolectric has stopped
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+    }
+
+    /** Takes both clients off the network (a closed port), or puts them back on the stand-in. */
+    public static void network(boolean up) throws Exception
+    {
+        int port = server.port();
+        if (!up)
+        {
+            try (ServerSocket s = new ServerSocket(0))
+            {
+                port = s.getLocalPort();
+            }
+        }
+        System.setProperty("dordelio.server", "http://127.0.0.1:" + port + "/");
+        NetworkClient.api = null;
     }
 
     /** Runs the main looper until the condition holds; the network answers on other threads. */

@@ -455,19 +455,4 @@ public class OldOrderTest extends TestSupport
         waitFor(() -> text(detail, R.id.tvOrderStatus).equals("待服务"));
         assertEquals(View.GONE, detail.findViewById(R.id.tvPay).getVisibility());
     }
-
-    /** Takes the older client off the network (a closed port), or puts it back on the stand-in. */
-    static void network(boolean up) throws Exception
-    {
-        int port = server.port();
-        if (!up)
-        {
-            try (java.net.ServerSocket s = new java.net.ServerSocket(0))
-            {
-                port = s.getLocalPort();
-            }
-        }
-        System.setProperty("dordelio.server", "http://127.0.0.1:" + port + "/");
-        NetworkClient.api = null;
-    }
 }

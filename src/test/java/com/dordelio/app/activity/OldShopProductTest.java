@@ -282,13 +282,13 @@ public class OldShopProductTest extends TestSupport
         DiyProActivity_ diy;
         try
         {
-            OldOrderTest.network(false);
+            network(false);
             diy = open(DiyProActivity_.class, new Intent(RuntimeEnvironment.getApplication(), DiyProActivity_.class));
             waitFor(() -> dialog() != null && "网络连接失败，请检查网络！".equals(dialog().getContentText()));
         }
         finally
         {
-            OldOrderTest.network(true);
+            network(true);
         }
         click(diy, R.id.svShop);
         click(diy, R.id.ivDiy);

@@ -29,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -313,12 +311,7 @@ public class ShopTabTest extends TestSupport
         assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("S002", shop.getStringExtra("shopcode"));
 
-        int closed;
-        try (ServerSocket s = new ServerSocket(0))
-        {
-            closed = s.getLocalPort();
-        }
-        System.setProperty("dordelio.server", "http://127.0.0.1:" + closed + "/");
+        network(false);
         click(view(home, R.id.oneClickLayout));
         waitFor(() -> home.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -329,12 +322,7 @@ public class ShopTabTest extends TestSupport
     public void cityPickerWithoutServerAndLeftBeforeItsFix() throws Exception
     {
         AppConfig.setCityName("杭州市");
-        int closed;
-        try (ServerSocket s = new ServerSocket(0))
-        {
-            closed = s.getLocalPort();
-        }
-        System.setProperty("dordelio.server", "http://127.0.0.1:" + closed + "/");
+        network(false);
         ActivityController<CityActivity> city = Robolectric.buildActivity(CityActivity.class).create().start().resume();
         city.pause().stop().destroy();
         waitFor(() -> city.get().getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
