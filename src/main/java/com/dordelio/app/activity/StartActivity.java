@@ -66,7 +66,7 @@ public class StartActivity extends BaseActivity {
         // The countdown runs whether or not an ad image exists; the ad only changes which images
         // are shown meanwhile.
         countDownTimer.start();
-        String imagePath = SpUtil.getString2("ad_path", "");
+        String imagePath = SpUtil.getString("ad_path", "");
         LogUtil.logMessage("adimage file path=" + imagePath);
         if (!TextUtils.isEmpty(imagePath)) {
             File file = new File(imagePath);
@@ -157,7 +157,7 @@ public class StartActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivAd:
-                String adUrl = SpUtil.getString2("ad_url", "");
+                String adUrl = SpUtil.getString("ad_url", "");
                 if (!TextUtils.isEmpty(adUrl)) {
                     // Stop the countdown before leaving for the ad, or a later tick would also
                     // open the guide or home screen. After finish() the ad page may be the only

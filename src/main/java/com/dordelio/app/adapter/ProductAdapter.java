@@ -55,7 +55,7 @@ public class ProductAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick2(v, position);
+                    listener.onItemClick(v, position);
                 }
             }
         });

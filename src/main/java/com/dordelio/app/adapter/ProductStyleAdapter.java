@@ -66,7 +66,7 @@ public class ProductStyleAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick2(v, position);
+                    listener.onItemClick(v, position);
                 }
             }
         });

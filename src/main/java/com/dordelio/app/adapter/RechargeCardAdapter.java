@@ -65,7 +65,7 @@ public class RechargeCardAdapter extends BaseRecyclerAdapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick2(v, getAdapterPosition());
+                    listener.onItemClick(v, getAdapterPosition());
                 }
             });
         }

@@ -59,7 +59,7 @@ public class ShopAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick2(v, getAdapterPosition());
+                        listener.onItemClick(v, getAdapterPosition());
                     }
                 }
             });

@@ -63,7 +63,7 @@ public class ShowProductAdapter extends com.andview.refreshview.recyclerview.Bas
             public void onClick(View v) {
                 // With no listener, clicks are ignored.
                 if (listener != null)
-                    listener.onItemClick2(v, position);
+                    listener.onItemClick(v, position);
             }
         });
     }

@@ -43,10 +43,10 @@ public class ApiHelper
     {
         // Stored values must be numeric text, or parseDouble throws. A real reading of exactly 0
         // counts as missing.
-        double lng = Double.parseDouble(SpUtil.getString2("lng_real", "0"));
+        double lng = Double.parseDouble(SpUtil.getString("lng_real", "0"));
         if (lng == 0)
         {
-            lng = Double.parseDouble(SpUtil.getString2("lng", "0"));
+            lng = Double.parseDouble(SpUtil.getString("lng", "0"));
         }
         return lng;
     }
@@ -54,10 +54,10 @@ public class ApiHelper
     // Prefers the real location and falls back to the stored one when it is 0.
     public static double getLatitude()
     {
-        double lat = Double.parseDouble(SpUtil.getString2("lat_real", "0"));
+        double lat = Double.parseDouble(SpUtil.getString("lat_real", "0"));
         if (lat == 0)
         {
-            lat = Double.parseDouble(SpUtil.getString2("lat", "0"));
+            lat = Double.parseDouble(SpUtil.getString("lat", "0"));
         }
         return lat;
     }

@@ -7,5 +7,5 @@ public interface OnItemClickListener
     /**
      * Receives the view that was clicked together with its pos.
      */
-    void  onItemClick2(View v, int pos);
+    void  onItemClick(View v, int pos);
 }

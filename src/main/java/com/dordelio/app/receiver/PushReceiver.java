@@ -62,7 +62,7 @@ public class PushReceiver extends BroadcastReceiver
 				// The client ID is stored first, then BackgroundService is started; an empty ID
 				// does neither.
 				if (!TextUtils.isEmpty(cid)) {
-					SpUtil.putString2("clientid", cid);
+					SpUtil.putString("clientid", cid);
 					Intent feedback = new Intent(context, BackgroundService.class);
 					feedback.setAction("action_clientId");
 					context.startService(feedback);

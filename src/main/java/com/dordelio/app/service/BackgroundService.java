@@ -34,7 +34,7 @@ public class BackgroundService extends IntentService {
 		if ((ResLogin) UserCache.load().getValue() == null) {
 			return;
 		}
-		String clientId = SpUtil.getString2("clientid", "");
+		String clientId = SpUtil.getString("clientid", "");
 		if (!TextUtils.isEmpty(clientId)) {
 			ApiHelper.postRequest("users/register/saveClientId",
 					new HJReq(new ReqClientId(((ResLogin) UserCache.load().getValue()).customerId, clientId)))

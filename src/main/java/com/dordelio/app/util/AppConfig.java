@@ -10,34 +10,34 @@ import java.util.List;
 
 public class AppConfig {
 	public static void setCityName(String cityName) {
-		SpUtil.putString2("cityname", cityName);
+		SpUtil.putString("cityname", cityName);
 	}
 
 	public static boolean isFirstStart(){
-		return SpUtil.getBoolean2("KEY_FIRST_START", true);
+		return SpUtil.getBoolean("KEY_FIRST_START", true);
 	}
 
 	public static void markNotFirstStart(){
-		SpUtil.putBoolean2("KEY_FIRST_START", false);
+		SpUtil.putBoolean("KEY_FIRST_START", false);
 	}
 	
 	public static void setOpenCityList(String data)
 	{
-		SpUtil.putString2("KEY_OPEN_CITY", data);
+		SpUtil.putString("KEY_OPEN_CITY", data);
 	}
 	
 	public static String getCityName() {
-		return SpUtil.getString2("cityname", "");
+		return SpUtil.getString("cityname", "");
 	}
 	
 	public static void setProductConfig(String data)
 	{
-		SpUtil.putString2("KEY_PRODUCT_CONFIG", data);
+		SpUtil.putString("KEY_PRODUCT_CONFIG", data);
 	}
 
 	public static List<ResOpenCity.OpenCityModel> getOpenCityList() {
 		List<ResOpenCity.OpenCityModel> list = null;
-		String data = SpUtil.getString2("KEY_OPEN_CITY", "");
+		String data = SpUtil.getString("KEY_OPEN_CITY", "");
 		if(!TextUtils.isEmpty(data)){
 			try {
 				list = GsonUtil.fromJsonType(data, new TypeToken<List<ResOpenCity.OpenCityModel>>(){}.getType());
@@ -50,7 +50,7 @@ public class AppConfig {
 	public static ResProductConfig getProductConfig() {
 		ResProductConfig config = null;
 		try {
-			String data = SpUtil.getString2("KEY_PRODUCT_CONFIG",
+			String data = SpUtil.getString("KEY_PRODUCT_CONFIG",
 					"");
 			if (!TextUtils.isEmpty(data)) {
 				config = GsonUtil.fromJson(data, ResProductConfig.class);

@@ -126,7 +126,7 @@ public class FileUtil {
 		}
 	}
 
-	public static boolean exists2(String path) {
+	public static boolean exists(String path) {
 		File file = new File(path);
 		if (file.exists())
 			return true;

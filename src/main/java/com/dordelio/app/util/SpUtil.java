@@ -12,19 +12,19 @@ public class SpUtil {
 				Context.MODE_PRIVATE);
 	}
 
-	public static String getString2(String key, String defaultValue) {
+	public static String getString(String key, String defaultValue) {
 		return prefs().getString(key, defaultValue);
 	}
 
-	public static boolean getBoolean2(String key, boolean defaultValue) {
+	public static boolean getBoolean(String key, boolean defaultValue) {
 		return prefs().getBoolean(key, defaultValue);
 	}
 
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		prefs().edit().putString(key, value).commit();
 	}
 
-	public static void putBoolean2(String key, boolean value) {
+	public static void putBoolean(String key, boolean value) {
 		prefs().edit().putBoolean(key, value).commit();
 	}
 }

@@ -34,7 +34,7 @@ public class StylePopup extends PopupWindow {
         final ProductStyleAdapter adapter = new ProductStyleAdapter(activity, styles);
         adapter.setListener(new OnItemClickListener() {
             @Override
-            public void onItemClick2(View v, int pos) {
+            public void onItemClick(View v, int pos) {
                 adapter.setSelectedPosition(pos);
                 listener.onStyleSelected(styles.get(pos));
                 dismiss();

@@ -76,7 +76,7 @@ public class BackgroundServiceTest extends TestSupport
             Robolectric.buildActivity(HomeActivity.class).setup();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             String clientId = RuntimeEnvironment.getApplication().getSharedPreferences("igexin_stub", Context.MODE_PRIVATE).getString("clientid", null);
-            assertEquals(clientId, SpUtil.getString2("clientid", ""));
+            assertEquals(clientId, SpUtil.getString("clientid", ""));
             Intent fromPush = nextService();
             assertEquals("action_clientId", fromPush.getAction());
             run(fromPush);

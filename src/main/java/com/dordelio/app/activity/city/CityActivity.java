@@ -108,15 +108,15 @@ public class CityActivity extends BaseActivity{
 				locationStatus = 1;
 				// Both the _real and the plain coordinate keys get the same fix, stored as text,
 				// for example 31.23 becomes "31.23".
-				SpUtil.putString2("lat_real", aMapLocation.getLatitude() + "");
-				SpUtil.putString2("lng_real", aMapLocation.getLongitude() + "");
-				SpUtil.putString2("lat", aMapLocation.getLatitude() + "");
-				SpUtil.putString2("lng", aMapLocation.getLongitude() + "");
+				SpUtil.putString("lat_real", aMapLocation.getLatitude() + "");
+				SpUtil.putString("lng_real", aMapLocation.getLongitude() + "");
+				SpUtil.putString("lat", aMapLocation.getLatitude() + "");
+				SpUtil.putString("lng", aMapLocation.getLongitude() + "");
 				currentCity = aMapLocation.getCity();
 				// A successful fix also overwrites the saved city name, before the user picks
 				// anything.
 				AppConfig.setCityName(currentCity);
-				SpUtil.putString2("address", aMapLocation.getAddress());
+				SpUtil.putString("address", aMapLocation.getAddress());
 				tvCurrentCity.setText(currentCity);
 				tvCurrentCity.setVisibility(View.VISIBLE);
 				tvLocationError.setVisibility(View.GONE);

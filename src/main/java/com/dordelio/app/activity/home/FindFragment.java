@@ -276,7 +276,7 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 	}
 
 	@Override
-	public void onItemClick2(View view, int position) {
+	public void onItemClick(View view, int position) {
 		// productList stays null until hot products load; out-of-range positions are ignored.
 		if (productList != null && position < productList.size()) {
 			Intent intent = new Intent(getActivity(), ProductDetailActivity.class);

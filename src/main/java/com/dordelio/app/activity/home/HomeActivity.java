@@ -240,10 +240,10 @@ public class HomeActivity extends BaseActivity {
 	private void loadStartAd(final String url, String adUrl) {
 		final String dir = FileUtil.getAdDir();
 		final String fileName = getAdFileName(url);
-		SpUtil.putString2("ad_path", dir + fileName);
-		SpUtil.putString2("ad_url", adUrl == null ? "" : adUrl);
+		SpUtil.putString("ad_path", dir + fileName);
+		SpUtil.putString("ad_url", adUrl == null ? "" : adUrl);
 		// The download is skipped when a file with this name already exists.
-		if (!FileUtil.exists2(dir + fileName)) {
+		if (!FileUtil.exists(dir + fileName)) {
 			new Thread(
 					new Runnable() {
 						@Override
@@ -275,8 +275,8 @@ public class HomeActivity extends BaseActivity {
 					// "ad_show" is written only after a successful response. A failure only logs
 					// and leaves the flag as it was.
 					if (adImg != null && adImg.exists())
-						SpUtil.putBoolean2("ad_show", true);
-					else SpUtil.putBoolean2("ad_show", false);
+						SpUtil.putBoolean("ad_show", true);
+					else SpUtil.putBoolean("ad_show", false);
 
 				} else {
 					response.body().close();

@@ -256,8 +256,8 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
                 }
                 // "lat_real"/"lng_real" hold the last successful fix from onLocationChanged. A 0
                 // means no fix yet, so the camera stays put.
-                float latitude = Float.valueOf(SpUtil.getString2("lat_real", "0"));
-                float longitude = Float.valueOf(SpUtil.getString2("lng_real", "0"));
+                float latitude = Float.valueOf(SpUtil.getString("lat_real", "0"));
+                float longitude = Float.valueOf(SpUtil.getString("lng_real", "0"));
                 if (latitude != 0 && longitude != 0) {
                     moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(latitude, longitude)));//移动地图
                 }
@@ -295,8 +295,8 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
                     if (suggestModel != null) {
                         // The chosen point becomes the stored center that onCameraChangeFinish
                         // compares against.
-                        SpUtil.putString2("lat", "" + suggestModel.lat);
-                        SpUtil.putString2("lng", "" + suggestModel.lng);
+                        SpUtil.putString("lat", "" + suggestModel.lat);
+                        SpUtil.putString("lng", "" + suggestModel.lng);
                         tvAddress.setText(suggestModel.key);
                         if (listMode != LIST_MODE_MAP) {
                             if (shopListFragment != null) {
@@ -459,8 +459,8 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
      */
     private void reverseGeocode(LatLng latLng) {
         LogUtil.logMessage("shopmap getAddress==" + latLng);
-        SpUtil.putString2("lat", latLng.latitude + "");
-        SpUtil.putString2("lng", latLng.longitude + "");
+        SpUtil.putString("lat", latLng.latitude + "");
+        SpUtil.putString("lng", latLng.longitude + "");
         // The search radius is 200 m in AMap coordinates. The answer arrives asynchronously in
         // onRegeocodeSearched.
         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(new LatLonPoint(latLng.latitude, latLng.longitude),
@@ -516,8 +516,8 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
             // Compares against the last center written to "lat"/"lng" by reverseGeocode or a
             // search result. With "0" defaults the center is (0,0), so any real position counts as
             // far.
-            LatLng center = new LatLng(Double.valueOf(SpUtil.getString2("lat", "0"))
-                    , Double.valueOf(SpUtil.getString2("lng", "0")));
+            LatLng center = new LatLng(Double.valueOf(SpUtil.getString("lat", "0"))
+                    , Double.valueOf(SpUtil.getString("lng", "0")));
             float distance = AMapUtils.calculateLineDistance(cameraPosition.target, center);
 
             // Moves under 100 m are ignored. A 50 m drag keeps the address and shops, while a 300
@@ -583,10 +583,10 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
         currentLatLng = userlatLng;
 
         AppConfig.setCityName(aMapLocation.getCity());
-        SpUtil.putString2("address", aMapLocation.getAddress());
+        SpUtil.putString("address", aMapLocation.getAddress());
 
-        SpUtil.putString2("lat_real", aMapLocation.getLatitude() + "");
-        SpUtil.putString2("lng_real", aMapLocation.getLongitude() + "");
+        SpUtil.putString("lat_real", aMapLocation.getLatitude() + "");
+        SpUtil.putString("lng_real", aMapLocation.getLongitude() + "");
 
         tvAddress.setText(aMapLocation.getAddress());
         // The address from the fix is shown at once, then replaced when reverse geocoding answers.

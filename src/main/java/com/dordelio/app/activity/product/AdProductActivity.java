@@ -184,7 +184,7 @@ public class AdProductActivity extends BaseActivity implements OnItemClickListen
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         Intent intent = new Intent(this, ProductDetailActivity.class);
         // position indexes productList directly, so it must match the adapter's item positions.
         intent.putExtra("productid", productList.get(position).productId);

@@ -293,7 +293,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 	}
 
 	@Override
-	public void onItemClick2(View v, int position) {
+	public void onItemClick(View v, int position) {
 		Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
 		// position indexes productList, the same list instance the adapter was built with.
 		intent.putExtra("productid", productList.get(position).productId);

@@ -52,7 +52,7 @@ public class ShowProductActivity extends BaseActivity implements
 	private List<ShowProductModel> showProductList = new ArrayList<>();
 
 	@Override
-	public void onItemClick2(View v, int position) {
+	public void onItemClick(View v, int position) {
 		Intent intent = new Intent(this, ProductDetailActivity.class);
 		// Unlike the fragment, this starts the detail screen without a "shopcode" extra.
 		intent.putExtra("productid", showProductList.get(position).productId);

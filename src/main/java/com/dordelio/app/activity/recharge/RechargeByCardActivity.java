@@ -117,7 +117,7 @@ public class RechargeByCardActivity extends BaseActivity implements OnItemClickL
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         if(position<0||cardList.size()<=position)
             return;
         RechargeCardModel model=cardList.get(position);

@@ -191,7 +191,7 @@ public class SearchProductActivity extends BaseActivity implements OnItemClickLi
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         Intent productIntent = new Intent(this, ProductDetailActivity.class);
         // position indexes products, so the adapter must be built on this same list.
         productIntent.putExtra("productid", products.get(position).productId);

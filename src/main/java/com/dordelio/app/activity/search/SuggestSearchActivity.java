@@ -83,10 +83,10 @@ public class SuggestSearchActivity extends BaseActivity implements AdapterView.O
 
         // A stored "lat" of 0, or no stored value (default "0"), skips the nearby lookup, and the
         // list starts empty.
-        if (!(Double.parseDouble(SpUtil.getString2("lat", "0")) == 0d)) {
+        if (!(Double.parseDouble(SpUtil.getString("lat", "0")) == 0d)) {
             geocodeSearch = new GeocodeSearch(this);
             geocodeSearch.setOnGeocodeSearchListener(this);
-            RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(Double.parseDouble(SpUtil.getString2("lat", "0")), Double.parseDouble(SpUtil.getString2("lng", "0"))), 200, GeocodeSearch.AMAP);
+            RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(Double.parseDouble(SpUtil.getString("lat", "0")), Double.parseDouble(SpUtil.getString("lng", "0"))), 200, GeocodeSearch.AMAP);
             geocodeSearch.getFromLocationAsyn(query);
         }
     }
@@ -114,7 +114,7 @@ public class SuggestSearchActivity extends BaseActivity implements AdapterView.O
 
     private void searchPoi(String key) {
         // Searches within the stored "cityname", or "上海" when none is stored.
-        poiQuery = new PoiSearch.Query(key, "", SpUtil.getString2("cityname", "上海"));
+        poiQuery = new PoiSearch.Query(key, "", SpUtil.getString("cityname", "上海"));
         poiQuery.setPageSize(10);// 设置每页最多返回多少条poiitem
         poiQuery.setPageNum(0);//设置查询页码
 

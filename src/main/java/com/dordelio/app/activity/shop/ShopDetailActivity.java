@@ -250,7 +250,7 @@ public class ShopDetailActivity extends BaseActivity implements OnItemClickListe
     }
 
     @Override
-    public void onItemClick2(View v, int pos) {
+    public void onItemClick(View v, int pos) {
         // A position past the end of the list is ignored.
         if (productList != null && productList.size() > pos) {
             Intent it = new Intent(this, ProductDetailActivity.class);

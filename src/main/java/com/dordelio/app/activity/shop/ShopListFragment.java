@@ -253,7 +253,7 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
      * position is used directly as an index into shops, so it must match the adapter's item order.
      */
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
         intent.putExtra("shopcode", shops.get(position).shopCode);
         startActivity(intent);
