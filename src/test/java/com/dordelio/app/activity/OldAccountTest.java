@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's my page (O28), login (O29), register and reset (O30), avatar, nickname and logout (O31), collections (O36), service call (O37), settings and about (O38). */
+/** The older version's my page, login, register and reset, avatar, nickname and logout, collections, service call, settings and about. */
 public class OldAccountTest extends TestSupport
 {
     @Before

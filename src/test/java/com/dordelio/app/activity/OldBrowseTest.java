@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O5-O13 of the older version: home, city, ads, product and shop lists, search, shops tab, ornaments, shows. */
+/** The older version's browsing: home, city, ads, product and shop lists, search, shops tab, ornaments, shows. */
 public class OldBrowseTest extends TestSupport
 {
     /** A later start: LoadingActivity_ -> MainActivity_ on its home tab, with the stand-in's ads shown. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Layouts shared with a program screen show the older screen only its own views (issue 14, part 2). */
+/** Layouts shared with a program screen show the older screen only its own views. */
 public class OldLayoutTest extends TestSupport
 {
     @Before

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's orders from MainActivity's order tab: list (O20), detail (O21), re-book (O22), confirm and pay (O23), cancel (O24), comment (O25), show (O26), share (O27). */
+/** The older version's orders from MainActivity's order tab: list, detail, re-book, confirm and pay, cancel, comment, show, share. */
 public class OldOrderTest extends TestSupport
 {
     @Before

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's balance and recharge cards (O32), buying a card (O33), redeeming a physical card (O34), balance history (O35). */
+/** The older version's balance and recharge cards, buying a card, redeeming a physical card, balance history. */
 public class OldRechargeTest extends TestSupport
 {
     MainActivity main;

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O14-O19 of the older version: custom design, product page, collect, booking, shop page with call, comments. */
+/** The older version's custom design, product page, collect, booking, shop page with call, comments. */
 public class OldShopProductTest extends TestSupport
 {
     @Before

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1-O4 of the older version: LoadingActivity_ (permissions, location, versionCheck, getBasicConfig) -> guide / MainActivity_. */
+/** The older version's start: LoadingActivity_ (permissions, location, versionCheck, getBasicConfig) -> guide / MainActivity_. */
 public class OldStartTest extends TestSupport
 {
     static final List<String> asked = new ArrayList<>();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M47: a Getui passthrough message about an order shows a notification that opens the order's detail. */
+/** A Getui passthrough message about an order shows a notification that opens the order's detail. */
 public class PushReceiverTest extends TestSupport
 {
     /** Sends what Getui's service broadcasts for a passthrough message. */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The background jobs (M48): device config, open cities and product types from the start; the push client id after login. */
+/** The background jobs: device config, open cities and product types from the start; the push client id after login. */
 public class BackgroundServiceTest extends TestSupport
 {
     /** Runs the service as Android would for the intent an app part started. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The update (M4): the stand-in serves a newer version than the app's 1.0.7 (7). */
+/** The update: the stand-in serves a newer version than the app's 1.0.7 (7). */
 public class UpdateManagerTest extends TestSupport
 {
     @After

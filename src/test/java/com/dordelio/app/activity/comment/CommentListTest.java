@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shop comments by tab (M13) and a comment photo full screen (M14), from the shop page. */
+/** Shop comments by tab and a comment photo full screen, from the shop page. */
 public class CommentListTest extends TestSupport
 {
     @After

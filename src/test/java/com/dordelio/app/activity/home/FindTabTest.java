@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The find tab (M15) and its banner: a link opens the web page (M16), no link the ad's products (M17). */
+/** The find tab and its banner: a link opens the web page, no link the ad's products. */
 public class FindTabTest extends TestSupport
 {
     /** Starts the home screen and opens its find tab as the user does. */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The my tab (M37) and what it opens without an account screen: balance (M41), collections (M44), service call (M45), settings, about and share (M46). */
+/** The my tab and what it opens without an account screen: balance, collections, service call, settings, about and share. */
 public class MyTabTest extends TestSupport
 {
     /** Starts the home screen and opens its my tab as the user does. */

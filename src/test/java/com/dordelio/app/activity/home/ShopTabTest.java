@@ -152,9 +152,7 @@ public class ShopTabTest extends TestSupport
         return false;
     }
 
-    // ---- jobs ----
-
-    /** M5: the location stand-in's fix, the nearby shops as markers, a marker opens its shop. */
+    /** The location stand-in's fix, the nearby shops as markers, a marker opens its shop. */
     @Test
     public void mapShowsNearbyShopsAndAMarkerOpensItsShop() throws Exception
     {
@@ -167,7 +165,7 @@ public class ShopTabTest extends TestSupport
         assertEquals("上海市", AppConfig.getCityName());
     }
 
-    /** M6: the list toggle; rows by distance, load more up to pageCount, pull to refresh. */
+    /** The list toggle; rows by distance, load more up to pageCount, pull to refresh. */
     @Test
     public void shopListSortsByDistanceLoadsMoreAndRefreshes() throws Exception
     {
@@ -224,7 +222,7 @@ public class ShopTabTest extends TestSupport
         assertEquals(place, address(home).getText().toString());
     }
 
-    /** M7: nearby places, then a keyword search through the AMap search stand-in; the chosen place reloads the map's shops. */
+    /** Nearby places, then a keyword search through the AMap search stand-in; the chosen place reloads the map's shops. */
     @Test
     public void addressSearchMovesTheShopsToThePlaceChosen() throws Exception
     {
@@ -246,7 +244,7 @@ public class ShopTabTest extends TestSupport
         assertEquals("S008", tapMarker(home, 0, "七宝店").getStringExtra("shopcode"));
     }
 
-    /** M7 without a fix (city saved earlier): the chosen place also reorders the shop list. */
+    /** Nearby places without a fix (city saved earlier): the chosen place also reorders the shop list. */
     @Test
     public void withoutAFixTheChosenPlaceAlsoDrivesTheShopList() throws Exception
     {
@@ -264,7 +262,7 @@ public class ShopTabTest extends TestSupport
         waitFor(() -> "陆家嘴店".equals(text(rv.getChildAt(0), R.id.tvName)));
     }
 
-    /** M8 and M5's fallback: no fix -> city picker; cancelled without a city closes the app, a chosen city is kept and used. */
+    /** No fix -> city picker; cancelled without a city closes the app, a chosen city is kept and used. */
     @Test
     public void noLocationOpensTheCityPickerAndTheChosenCityIsUsed() throws Exception
     {
@@ -297,7 +295,7 @@ public class ShopTabTest extends TestSupport
         assertEquals(suggest.getString(R.string.no_result), ShadowToast.getTextOfLatestToast());
     }
 
-    /** M9: one-click order asks the stand-in for the nearest shop and opens its page; no server -> network message. */
+    /** One-click order asks the stand-in for the nearest shop and opens its page; no server -> network message. */
     @Test
     public void oneClickOrderOpensTheNearestShop() throws Exception
     {

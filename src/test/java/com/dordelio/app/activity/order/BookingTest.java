@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Booking (M24, M26, M27): product page -> date -> order -> confirm -> pay by balance, Alipay, WeChat; custom design (M25). */
+/** Booking: product page -> date -> order -> confirm -> pay by balance, Alipay, WeChat; custom design. */
 public class BookingTest extends TestSupport
 {
     static void idle()

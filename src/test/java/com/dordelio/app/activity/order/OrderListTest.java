@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The orders tab (M28) and what a row or the order detail does: re-book (M29), detail (M30), cancel (M31), comment (M32), show (M33), share (M34), call (M36). */
+/** The orders tab and what a row or the order detail does: re-book, detail, cancel, comment, show, share, call. */
 public class OrderListTest extends TestSupport
 {
     /** Home, then the orders tab; with history, its second tab. */

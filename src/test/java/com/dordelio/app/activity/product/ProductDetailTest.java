@@ -27,7 +27,7 @@ import static com.dordelio.app.activity.home.FindTabTest.openFindTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The product page (M22) and collecting a product (M23), opened from the find tab's hot products. */
+/** The product page and collecting a product, opened from the find tab's hot products. */
 public class ProductDetailTest extends TestSupport
 {
     @Before

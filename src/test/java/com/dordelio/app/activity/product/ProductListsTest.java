@@ -26,7 +26,7 @@ import static com.dordelio.app.activity.home.FindTabTest.openFromFindTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The find tab's lists: nail styles with sort, style filter and paging (M18), ornaments (M20), nail shows (M21). */
+/** The find tab's lists: nail styles with sort, style filter and paging, ornaments, nail shows. */
 public class ProductListsTest extends TestSupport
 {
     private static int count(RecyclerView grid)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buy a recharge card (M42), redeem a recharge code (M43), the balance records screen nothing opens (M41). */
+/** Buy a recharge card, redeem a recharge code, the balance records screen nothing opens. */
 public class RechargeTest extends TestSupport
 {
     @Before

@@ -24,7 +24,7 @@ import static com.dordelio.app.activity.home.FindTabTest.openFromFindTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Product search (M19), reached from the nail styles' title bar. */
+/** Product search, reached from the nail styles' title bar. */
 public class SearchProductTest extends TestSupport
 {
     private SearchProductActivity search;

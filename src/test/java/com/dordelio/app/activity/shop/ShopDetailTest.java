@@ -28,7 +28,7 @@ import static com.dordelio.app.activity.home.ShopTabTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop page (M10-M12), reached from a marker of the shop tab. */
+/** The shop page, reached from a marker of the shop tab. */
 public class ShopDetailTest extends TestSupport
 {
     @After

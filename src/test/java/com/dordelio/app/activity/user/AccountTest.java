@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account from the my tab: log in (M38), register and reset the password (M39), profile: avatar, nickname, log out (M40). */
+/** The account from the my tab: log in, register and reset the password, profile: avatar, nickname, log out. */
 public class AccountTest extends TestSupport
 {
     /** Types phone and password into the login screen and taps login. */
