@@ -5,6 +5,8 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.adapter.ShowAdapter;
@@ -96,7 +98,7 @@ public class AdDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Response<HJAdDetailRsponse> response) {
                 if (!response.isSuccess())
-                    showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                 else {
                     HJAdDetailRsponse body = response.body();
                     // Zero means success; any other value shows the server's failure message.
@@ -113,14 +115,14 @@ public class AdDetailActivity extends BaseActivity {
                         goodsListAdapter.notifyDataSetChanged();
                         mPageCount = body.getPageCount();
                     } else {
-                        showDialog(1, "加载失败！", body.getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", body.getFailedMsg());
                     }
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1, "加载失败！", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(t));
             }
         });
     }

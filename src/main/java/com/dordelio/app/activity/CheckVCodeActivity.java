@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.net.NetworkClient;
@@ -70,16 +72,16 @@ public class CheckVCodeActivity extends BaseActivity {
                     // On success opens password setup with the same BusinessType and Phone, and
                     // waits for its result.
                     if (!response.isSuccess())
-                        showDialog(1, "登录失败！", SystemUtil.getErrerMessage(response));
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "登录失败！", SystemUtil.getErrerMessage(response));
                     else if (response.body().getIsFailed() == 0)
                         SetPasswordActivity_.intent(CheckVCodeActivity.this).BusinessType(BusinessType).Phone(Phone).startForResult(REQUEST_REG_VCODE);
                     else
-                        showDialog(1, "验证失败！", response.body().getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "验证失败！", response.body().getFailedMsg());
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    showDialog(1, "验证失败！", SystemUtil.getErrerMessage(t));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "验证失败！", SystemUtil.getErrerMessage(t));
                 }
             });
     }
@@ -101,18 +103,18 @@ public class CheckVCodeActivity extends BaseActivity {
             @Override
             public void onResponse(Response<HJResponse> response) {
         if (!response.isSuccess())
-            showDialog(1, "发送失败！", SystemUtil.getErrerMessage(response));
+            showDialog(SweetAlertDialog.ERROR_TYPE, "发送失败！", SystemUtil.getErrerMessage(response));
         else if (response.body().getIsFailed() == 0) {
             // Closes any open dialog before the success message is shown.
             closeDialog();
                 SystemUtil.showResponseMessage(CheckVCodeActivity.this, response.body(), "发送成功!");
         } else
-            showDialog(1, "发送失败！", response.body().getFailedMsg());
+            showDialog(SweetAlertDialog.ERROR_TYPE, "发送失败！", response.body().getFailedMsg());
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1, "发送失败", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "发送失败", SystemUtil.getErrerMessage(t));
             }
         });
     }

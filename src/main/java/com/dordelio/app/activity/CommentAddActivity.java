@@ -9,6 +9,8 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.dialog.XToast;
@@ -164,7 +166,7 @@ public class CommentAddActivity extends BaseActivity implements VImage.CallBack,
                 // If any image fails to zip or encode, the whole send is abandoned and no request
                 // is made.
                 e.printStackTrace();
-                showDialog(1,"评论失败！",e.getMessage());
+                showDialog(SweetAlertDialog.ERROR_TYPE,"评论失败！",e.getMessage());
                 return;
             }
 
@@ -219,7 +221,7 @@ public class CommentAddActivity extends BaseActivity implements VImage.CallBack,
                 // input, so the user can send again.
                 if(!response.isSuccess())
                 {
-                    showDialog(1, "评论失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "评论失败！", SystemUtil.getErrerMessage(response));
                 }
                 else
                 {
@@ -227,7 +229,7 @@ public class CommentAddActivity extends BaseActivity implements VImage.CallBack,
 
                     if(body.getIsFailed()==0)
                     {
-                        showDialog(2, "评论成功！").dismissWithAnimation();
+                        showDialog(SweetAlertDialog.SUCCESS_TYPE, "评论成功！").dismissWithAnimation();
 
                         // The result is set before finish so the caller sees RESULT_OK.
                         setResult(RESULT_OK);
@@ -235,7 +237,7 @@ public class CommentAddActivity extends BaseActivity implements VImage.CallBack,
                     }
                     else
                     {
-                        showDialog(1,"评论失败!",body.getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE,"评论失败!",body.getFailedMsg());
                     }
                 }
             }
@@ -243,7 +245,7 @@ public class CommentAddActivity extends BaseActivity implements VImage.CallBack,
             @Override
             public void onFailure(Throwable t)
             {
-                showDialog(1,"评论失败！",SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE,"评论失败！",SystemUtil.getErrerMessage(t));
             }
         });
     }

@@ -3,6 +3,8 @@ package com.dordelio.app.activity;
 import android.os.Handler;
 import android.widget.ListView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.adapter.CommentListAdapter;
@@ -168,7 +170,7 @@ public class CommentListActivity extends BaseActivity implements PullToRefreshBa
                 {
                     if(mPage>1)
                         mPage--;
-                    showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                 }
                 else
                 {
@@ -188,7 +190,7 @@ public class CommentListActivity extends BaseActivity implements PullToRefreshBa
                     {
                         if(mPage>1)
                             mPage--;
-                        showDialog(1,"加载失败",body.getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE,"加载失败",body.getFailedMsg());
                     }
                 }
             }
@@ -199,7 +201,7 @@ public class CommentListActivity extends BaseActivity implements PullToRefreshBa
                 lvComment.onRefreshComplete();
                 if(mPage>1)
                     mPage--;
-                showDialog(1,"加载失败！",SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE,"加载失败！",SystemUtil.getErrerMessage(t));
             }
         });
     }

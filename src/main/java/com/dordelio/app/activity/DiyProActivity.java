@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.cache.UserInfoCache;
@@ -123,7 +125,7 @@ public class DiyProActivity extends BaseActivity
     {
         if(resultCode==RESULT_OK)
         {
-            showDialog(5,"定制中...");
+            showDialog(SweetAlertDialog.PROGRESS_TYPE,"定制中...");
 
             // Zipping and encoding the file runs off the main thread. diyInfoAdd only enqueues the
             // call, so it can be started from this worker.
@@ -184,7 +186,7 @@ public class DiyProActivity extends BaseActivity
             {
                 if(!response.isSuccess())
                 {
-                    showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                 }
                 else
                 {
@@ -202,7 +204,7 @@ public class DiyProActivity extends BaseActivity
                     }
                     else
                     {
-                        showDialog(1,"加载失败！",diyBasicInfo.getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE,"加载失败！",diyBasicInfo.getFailedMsg());
                     }
                 }
             }
@@ -210,7 +212,7 @@ public class DiyProActivity extends BaseActivity
             @Override
             public void onFailure(Throwable t)
             {
-                showDialog(1,"加载失败！",SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE,"加载失败！",SystemUtil.getErrerMessage(t));
             }
         });
     }
@@ -226,7 +228,7 @@ public class DiyProActivity extends BaseActivity
             {
                 if(!response.isSuccess())
                 {
-                    showDialog(1, "定制失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "定制失败！", SystemUtil.getErrerMessage(response));
                 }
                 else
                 {
@@ -234,7 +236,7 @@ public class DiyProActivity extends BaseActivity
 
                     if(body.getIsFailed()==0)
                     {
-                        showDialog(2,"定制成功！");
+                        showDialog(SweetAlertDialog.SUCCESS_TYPE,"定制成功！");
 
                         // The success dialog stays for 1000 ms, then the confirmation opens with
                         // the returned order code. This activity stays open underneath.
@@ -249,7 +251,7 @@ public class DiyProActivity extends BaseActivity
                     }
                     else
                     {
-                        showDialog(1,"定制失败！",body.getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE,"定制失败！",body.getFailedMsg());
                     }
                 }
             }
@@ -257,7 +259,7 @@ public class DiyProActivity extends BaseActivity
             @Override
             public void onFailure(Throwable t)
             {
-                showDialog(1,"定制失败！",SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE,"定制失败！",SystemUtil.getErrerMessage(t));
             }
         });
     }

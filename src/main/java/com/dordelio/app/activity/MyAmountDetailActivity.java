@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.adapter.MyAmountDetailAdapter;
@@ -128,7 +130,7 @@ public class MyAmountDetailActivity extends BaseActivity implements
 						if (!response.isSuccess()) {
 							if (mPage > 1)
 								mPage--;
-							showDialog(1, "加载失败！",
+							showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！",
 									SystemUtil.getErrerMessage(response));
 						} else {
 							HJGetMyAmountRsponse r = response.body();
@@ -147,7 +149,7 @@ public class MyAmountDetailActivity extends BaseActivity implements
 							} else {
 								if (mPage > 1)
 									mPage--;
-								showDialog(1, "加载失败！", r.getFailedMsg());
+								showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", r.getFailedMsg());
 							}
 						}
 					}
@@ -157,7 +159,7 @@ public class MyAmountDetailActivity extends BaseActivity implements
 						lvMyAmountDetail.onRefreshComplete();
 						if (mPage > 1)
 							mPage--;
-						showDialog(1, "加载失败!", SystemUtil.getErrerMessage(t));
+						showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败!", SystemUtil.getErrerMessage(t));
 					}
 				});
 	}

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.dialog.XToast;
@@ -71,25 +73,25 @@ public class OrderCancelActivity extends BaseActivity {
 							// A failed HTTP response and a server-reported failure both leave the
 							// screen open, so the user can retry.
 							if (!response.isSuccess())
-								showDialog(1, "取消预约失败！",
+								showDialog(SweetAlertDialog.ERROR_TYPE, "取消预约失败！",
 										SystemUtil.getErrerMessage(response));
 							else {
 								HJResponse r = response.body();
 								// getIsFailed() 0 means accepted. Only then does the caller get
 								// RESULT_OK and the screen close.
 								if (r.getIsFailed() == 0) {
-									showDialog(2, "预约已取消！")
+									showDialog(SweetAlertDialog.SUCCESS_TYPE, "预约已取消！")
 											.dismissWithAnimation();
 									setResult(RESULT_OK);
 									finish();
 								} else
-									showDialog(1, "取消预约失败", r.getFailedMsg());
+									showDialog(SweetAlertDialog.ERROR_TYPE, "取消预约失败", r.getFailedMsg());
 							}
 						}
 
 						@Override
 						public void onFailure(Throwable t) {
-							showDialog(1, "取消预约失败！",
+							showDialog(SweetAlertDialog.ERROR_TYPE, "取消预约失败！",
 									SystemUtil.getErrerMessage(t));
 
 						}

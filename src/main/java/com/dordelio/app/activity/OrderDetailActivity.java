@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.bean.HJShareBean;
@@ -185,7 +187,7 @@ public class OrderDetailActivity extends BaseActivity implements
                         pullToRefreshScrollView.onRefreshComplete();
 
                         if (!response.isSuccess()) {
-                            showDialog(1, "加载失败！",SystemUtil.getErrerMessage(response));
+                            showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！",SystemUtil.getErrerMessage(response));
                         } else {
 
                             body = response.body();
@@ -238,7 +240,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
 
                             } else {
-                                showDialog(1, "加载失败", body.getFailedMsg());
+                                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败", body.getFailedMsg());
                             }
                         }
                     }
@@ -248,7 +250,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
                         pullToRefreshScrollView.onRefreshComplete();
 
-                        showDialog(1, "加载失败！",SystemUtil.getErrerMessage(t));
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！",SystemUtil.getErrerMessage(t));
                     }
                 });
 
@@ -373,7 +375,7 @@ public class OrderDetailActivity extends BaseActivity implements
             public void onResponse(Response<HJOrderConfirmAgianRsponse> response) {
 
                 if(!response.isSuccess()){
-                    showDialog(1,"预约失败！",SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE,"预约失败！",SystemUtil.getErrerMessage(response));
                 }else{
                     HJOrderConfirmAgianRsponse body = response.body();
                     if (body.getIsFailed() == 0) {
@@ -397,7 +399,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1, "预约失败！", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "预约失败！", SystemUtil.getErrerMessage(t));
             }
         });
     }

@@ -2,6 +2,8 @@ package com.dordelio.app.activity;
 
 import android.os.Handler;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.adapter.ShowAdapter;
@@ -126,7 +128,7 @@ public class OrnamentsActivity extends BaseActivity implements PullToRefreshBase
                         if (!response.isSuccess()) {
                             if(mPage>1)
                                 mPage-=1;
-                            showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                            showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                         }else{
 
                             HJProductListRsponse body=response.body();
@@ -144,7 +146,7 @@ public class OrnamentsActivity extends BaseActivity implements PullToRefreshBase
                             }else{
                                 if(mPage>1)
                                     mPage-=1;
-                                showDialog(1,"加载失败！",body.getFailedMsg());
+                                showDialog(SweetAlertDialog.ERROR_TYPE,"加载失败！",body.getFailedMsg());
                             }
                         }
 
@@ -155,7 +157,7 @@ public class OrnamentsActivity extends BaseActivity implements PullToRefreshBase
                         gvProduct.onRefreshComplete();
                         if(mPage>1)
                             mPage-=1;
-                        showDialog(1, "加载失败!", SystemUtil.getErrerMessage(t));
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败!", SystemUtil.getErrerMessage(t));
                     }
                 });
     }

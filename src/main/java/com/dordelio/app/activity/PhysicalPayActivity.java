@@ -3,6 +3,8 @@ package com.dordelio.app.activity;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.cache.UserInfoCache;
@@ -65,7 +67,7 @@ public class PhysicalPayActivity extends BaseActivity {
                     public void onResponse(Response<HJResponse> response) {
 
                         if(!response.isSuccess()){
-                            showDialog(1,"充值失败！",SystemUtil.getErrerMessage(response));
+                            showDialog(SweetAlertDialog.ERROR_TYPE,"充值失败！",SystemUtil.getErrerMessage(response));
                         }else{
                             HJResponse body = response.body();
                             if (body.getIsFailed() == 0) {
@@ -78,7 +80,7 @@ public class PhysicalPayActivity extends BaseActivity {
                                 finish();
 
                             } else {
-                                showDialog(1, "充值失败！", body.getFailedMsg());
+                                showDialog(SweetAlertDialog.ERROR_TYPE, "充值失败！", body.getFailedMsg());
                             }
                         }
 
@@ -87,7 +89,7 @@ public class PhysicalPayActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        showDialog(1, "充值失败!", SystemUtil.getErrerMessage(t));
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "充值失败!", SystemUtil.getErrerMessage(t));
                     }
                 });
     }

@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
@@ -142,7 +144,7 @@ public class ProductDetailActivity extends BaseActivity {
                 @Override
                 public void onResponse(Response<HJResponse> response) {
                     if(!response.isSuccess()){
-                        showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                     }else{
                         HJResponse rspose=response.body();
                         if(rspose.getIsFailed()==0){
@@ -160,7 +162,7 @@ public class ProductDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
-                    showDialog(1, isCollected ? "取消失败" : "收藏失败!", SystemUtil.getErrerMessage(t));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, isCollected ? "取消失败" : "收藏失败!", SystemUtil.getErrerMessage(t));
                 }
             });
         }
@@ -216,7 +218,7 @@ public class ProductDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Response<HJProductDetailRsponse> response) {
                 if(!response.isSuccess()){
-                    showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                 }else{
                     HJProductDetailRsponse rsponse=response.body();
                     if(rsponse.getIsFailed()==0){
@@ -239,14 +241,14 @@ public class ProductDetailActivity extends BaseActivity {
                         tvTimes.setText(String.format("%d分钟",rsponse.getServiceTime()));
                         tvCommentCount.setText(String.format("顾客评价(%d)",rsponse.getCommentCount()));
                     }else{
-                        showDialog(1, "加载失败", rsponse.getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败", rsponse.getFailedMsg());
                     }
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1, "加载失败!", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败!", SystemUtil.getErrerMessage(t));
             }
         });
     }
@@ -260,7 +262,7 @@ public class ProductDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Response<HJRandomOneShopRsponse> response) {
                 if(!response.isSuccess()){
-                    showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                 }else{
                     HJRandomOneShopRsponse rsponse=response.body();
                     if(rsponse.getIsFailed()==0){
@@ -270,14 +272,14 @@ public class ProductDetailActivity extends BaseActivity {
                         shopVo=rsponse.getShopInfo();
                         svShop.bindViews(shopVo);
                     }else{
-                        showDialog(1, "获取店铺信息失败！", rsponse.getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "获取店铺信息失败！", rsponse.getFailedMsg());
                     }
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1, "获取店铺信息失败!", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "获取店铺信息失败!", SystemUtil.getErrerMessage(t));
             }
         });
     }
@@ -293,7 +295,7 @@ public class ProductDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Response<HJCreateOrderRsponse> response) {
                 if(!response.isSuccess()){
-                    showDialog(1, "预约失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "预约失败！", SystemUtil.getErrerMessage(response));
                 }else{
                     HJCreateOrderRsponse rsponse=response.body();
                     if(rsponse.getIsFailed()==0){
@@ -304,14 +306,14 @@ public class ProductDetailActivity extends BaseActivity {
                         // not reopen it.
                         finish();
                     }else{
-                        showDialog(1, "预约失败！", rsponse.getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "预约失败！", rsponse.getFailedMsg());
                     }
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1,"预约失败!",SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE,"预约失败!",SystemUtil.getErrerMessage(t));
             }
         });
     }

@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.alipay.sdk.app.PayTask;
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
@@ -146,7 +148,7 @@ public class RechargeCardDetailActivity extends BaseActivity implements
             public void onResponse(Response<HJRechargeInfoRsponse> response) {
                 if(!response.isSuccess())
                 {
-                    showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                     return;
                 }
                 HJRechargeInfoRsponse rsponse=response.body();
@@ -159,13 +161,13 @@ public class RechargeCardDetailActivity extends BaseActivity implements
                 }
                 else
                 {
-                    showDialog(1, "加载失败！", rsponse.getFailedMsg());
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", rsponse.getFailedMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1, "加载失败!", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败!", SystemUtil.getErrerMessage(t));
             }
         });
     }
@@ -182,7 +184,7 @@ public class RechargeCardDetailActivity extends BaseActivity implements
             public void onResponse(Response<HJRechargePayRsponse> response) {
                 if(!response.isSuccess())
                 {
-                    showDialog(1, "请求支付失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "请求支付失败！", SystemUtil.getErrerMessage(response));
                     return;
                 }
                 HJRechargePayRsponse rsponse=response.body();
@@ -200,19 +202,19 @@ public class RechargeCardDetailActivity extends BaseActivity implements
                             wxpay(rsponse.getPaySerialNumber());
                             break;
                         default:
-                            showDialog(3,"此支付方式暂未开通！");
+                            showDialog(SweetAlertDialog.WARNING_TYPE,"此支付方式暂未开通！");
                             break;
                     }
                 }
                 else
                 {
-                    showDialog(1, "请求支付失败！",rsponse.getFailedMsg());
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "请求支付失败！",rsponse.getFailedMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1, "请求支付失败!", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "请求支付失败!", SystemUtil.getErrerMessage(t));
             }
         });
     }
@@ -261,7 +263,7 @@ public class RechargeCardDetailActivity extends BaseActivity implements
                 // Only "9000" counts as paid. Any status other than "8000" is shown as a failure.
                 if (TextUtils.equals(resultStatus, "9000")) {
 
-                    showDialog(2, "支付成功！");
+                    showDialog(SweetAlertDialog.SUCCESS_TYPE, "支付成功！");
                     setResult(RESULT_OK);
                     finish();
 
@@ -269,14 +271,14 @@ public class RechargeCardDetailActivity extends BaseActivity implements
                     // 判断resultStatus 为非"9000"则代表可能支付失败
                     // "8000"代表支付结果还在等待确认
                     if (TextUtils.equals(resultStatus, "8000")) {
-                        showDialog(0, "支付结果确认中...");
+                        showDialog(SweetAlertDialog.NORMAL_TYPE, "支付结果确认中...");
                     } else {
-                        showDialog(1, "支付失败！");
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败！");
                     }
                 }
                 break;
             case ALIPAY_CHECK:
-                showDialog(1, "未安装支付宝!");
+                showDialog(SweetAlertDialog.ERROR_TYPE, "未安装支付宝!");
                 break;
         }
         // Returning false lets the Handler's own handleMessage run too. This plain Handler does
@@ -320,9 +322,9 @@ public class RechargeCardDetailActivity extends BaseActivity implements
                 // sendReq only hands the request to WeChat. The real outcome arrives later through
                 // the broadcast handled in onWxPay.
                 if(api.sendReq(req))
-                    showDialog(0,"去微信付款...");
+                    showDialog(SweetAlertDialog.NORMAL_TYPE,"去微信付款...");
                 else
-                    showDialog(1,"支付参数有误！");
+                    showDialog(SweetAlertDialog.ERROR_TYPE,"支付参数有误！");
             }
             catch(Exception e)
             {
@@ -342,7 +344,7 @@ public class RechargeCardDetailActivity extends BaseActivity implements
         switch (result)
         {
             case 0:
-                showDialog(2, "支付成功！");
+                showDialog(SweetAlertDialog.SUCCESS_TYPE, "支付成功！");
                 // Finishing waits 2000 ms so the success dialog stays visible. The Alipay path
                 // finishes at once instead.
                 new Handler().postDelayed(new Runnable() {
@@ -354,7 +356,7 @@ public class RechargeCardDetailActivity extends BaseActivity implements
                 },2000);
                 break;
             case -1:
-                showDialog(1, "支付失败！");
+                showDialog(SweetAlertDialog.ERROR_TYPE, "支付失败！");
                 break;
             case -2:
                 closeDialog();

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.adapter.RechargeCardListAdapter;
@@ -123,7 +125,7 @@ public class RechargeCardListActivity extends BaseActivity
             public void onResponse(Response<HJRechargeListRsponse> response) {
                 if(!response.isSuccess())
                 {
-                    showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                     return;
                 }
                 HJRechargeListRsponse rsponse=response.body();
@@ -142,13 +144,13 @@ public class RechargeCardListActivity extends BaseActivity
                 }
                 else
                 {
-                    showDialog(1, "加载失败！",rsponse.getFailedMsg());
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！",rsponse.getFailedMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1, "加载失败!", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败!", SystemUtil.getErrerMessage(t));
             }
         });
     }

@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.model.WebModel;
@@ -80,7 +82,7 @@ public class RequestVCodeActivity extends BaseActivity {
 					@Override
 					public void onResponse(Response<HJResponse> response) {
 						if (!response.isSuccess()) {
-							showDialog(1, "发送失败！", SystemUtil
+							showDialog(SweetAlertDialog.ERROR_TYPE, "发送失败！", SystemUtil
 									.getErrerMessage(response));
 							return;
 						}
@@ -100,13 +102,13 @@ public class RequestVCodeActivity extends BaseActivity {
 									.Phone(phone)
 									.BusinessType(BusinessType).startForResult(REQUEST_REG);
 						} else {
-							showDialog(1, "发送失败！", rsponse.getFailedMsg());
+							showDialog(SweetAlertDialog.ERROR_TYPE, "发送失败！", rsponse.getFailedMsg());
 						}
 					}
 
 					@Override
 					public void onFailure(Throwable t) {
-						showDialog(1, "发送失败！",
+						showDialog(SweetAlertDialog.ERROR_TYPE, "发送失败！",
 								SystemUtil.getErrerMessage(t));
 					}
 				});

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.dialog.XToast;
@@ -114,17 +116,17 @@ public class SetPasswordActivity extends BaseActivity {
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        showDialog(1, "注册失败！", response.body().getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "注册失败！", response.body().getFailedMsg());
 
                     }
                 } else {
-                    showDialog(1, "注册失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "注册失败！", SystemUtil.getErrerMessage(response));
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1, "发送失败", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "发送失败", SystemUtil.getErrerMessage(t));
             }
         });
     }
@@ -141,17 +143,17 @@ public class SetPasswordActivity extends BaseActivity {
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        showDialog(1, "修改失败！", response.body().getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "修改失败！", response.body().getFailedMsg());
 
                     }
                 } else {
-                    showDialog(1, "修改失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "修改失败！", SystemUtil.getErrerMessage(response));
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1, "修改失败", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "修改失败", SystemUtil.getErrerMessage(t));
             }
         });
     }

@@ -120,12 +120,12 @@ public class ShareActivity extends BaseActivity {
                 public void onResponse(Response<HJShareResonpse> response) {
                     dialog.dismiss();
                     if (response==null || !response.isSuccess()) {
-                        showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                         return;
                     }
                     HJShareResonpse shareBody = response.body();
                     if (shareBody==null || shareBody.getIsFailed() != 0){
-                        showDialog(1,"加载失败",shareBody==null ? SystemUtil.getErrerMessage(response) : shareBody.getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE,"加载失败",shareBody==null ? SystemUtil.getErrerMessage(response) : shareBody.getFailedMsg());
                         return;
                     }
                     share(shareChannel,shareBody);
@@ -134,7 +134,7 @@ public class ShareActivity extends BaseActivity {
                 @Override
                 public void onFailure(Throwable t) {
                     dialog.dismiss();
-                    showDialog(1, "加载失败！", SystemUtil.getErrerMessage(t));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(t));
                 }
             });
         }

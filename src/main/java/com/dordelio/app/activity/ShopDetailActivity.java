@@ -19,6 +19,8 @@ import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
@@ -173,7 +175,7 @@ public class ShopDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(Response<HJShopDetailsRsponse> response) {
                         if (!response.isSuccess()) {
-                            showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                            showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                         } else {
                             HJShopDetailsRsponse body = response.body();
                             if (body.getIsFailed() == 0) {
@@ -204,14 +206,14 @@ public class ShopDetailActivity extends BaseActivity {
                                 productVos.addAll(body.getRandomProductList());
                                 goodsListAdapter.notifyDataSetChanged();
                             } else {
-                                showDialog(1, "加载失败！", body.getFailedMsg());
+                                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", body.getFailedMsg());
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        showDialog(1, "加载失败！", SystemUtil.getErrerMessage(t));
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(t));
                     }
                 });
     }
@@ -282,7 +284,7 @@ public class ShopDetailActivity extends BaseActivity {
                         @Override
                         public void onResponse(Response<HJResponse> response) {
                             if (!response.isSuccess()) {
-                                showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                             } else {
                                 HJResponse body = response.body();
                                 if (body.getIsFailed() == 0) {
@@ -295,14 +297,14 @@ public class ShopDetailActivity extends BaseActivity {
                                 } else {
                                     // On failure isCollected is left as it was, so the message
                                     // names the action that was attempted.
-                                    showDialog(1, isCollected? "取消失败" : "收藏失败！", body.getFailedMsg());
+                                    showDialog(SweetAlertDialog.ERROR_TYPE, isCollected? "取消失败" : "收藏失败！", body.getFailedMsg());
                                 }
                             }
                         }
 
                         @Override
                         public void onFailure(Throwable t) {
-                            showDialog(1, isCollected? "取消失败" : "收藏失败！", SystemUtil.getErrerMessage(t));
+                            showDialog(SweetAlertDialog.ERROR_TYPE, isCollected? "取消失败" : "收藏失败！", SystemUtil.getErrerMessage(t));
                         }
                     });
         }

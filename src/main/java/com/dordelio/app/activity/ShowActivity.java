@@ -2,6 +2,8 @@ package com.dordelio.app.activity;
 
 import android.widget.GridView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.adapter.ShowProductListAdapter;
@@ -77,7 +79,7 @@ public class ShowActivity extends BaseActivity {
                     @Override
                     public void onResponse(Response<HJBeautifulShowListRsponse> response) {
                         if (!response.isSuccess()) {
-                            showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                            showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                         } else {
                             HJBeautifulShowListRsponse body = response.body();
                             if (body.getIsFailed() == 0) {
@@ -89,14 +91,14 @@ public class ShowActivity extends BaseActivity {
                                 mProductVoList.addAll(body.getShowProductList());
                                 showProductAdapter.notifyDataSetChanged();
                             } else {
-                                showDialog(1, "加载失败！", body.getFailedMsg());
+                                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", body.getFailedMsg());
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        showDialog(1, "加载失败！", SystemUtil.getErrerMessage(t));
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(t));
                     }
                 });
     }

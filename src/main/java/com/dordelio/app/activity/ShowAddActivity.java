@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.cache.UserInfoCache;
@@ -92,7 +94,7 @@ public class ShowAddActivity extends BaseActivity {
                 addBeautifulShow(showName, order.getOrderCode(), imgSrcList);
             }catch (IOException e){
                 e.printStackTrace();
-                showDialog(1, "上传失败！", e.getMessage());
+                showDialog(SweetAlertDialog.ERROR_TYPE, "上传失败！", e.getMessage());
             }
         }
     }
@@ -143,7 +145,7 @@ public class ShowAddActivity extends BaseActivity {
                     @Override
                     public void onResponse(Response<HJResponse> response) {
                         if (!response.isSuccess()) {
-                            showDialog(1, "上传失败！", SystemUtil.getErrerMessage(response));
+                            showDialog(SweetAlertDialog.ERROR_TYPE, "上传失败！", SystemUtil.getErrerMessage(response));
                         } else {
                             HJResponse body = response.body();
                             if (body.getIsFailed() == 0) {
@@ -151,14 +153,14 @@ public class ShowAddActivity extends BaseActivity {
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
-                                showDialog(1, "上传失败！", body.getFailedMsg());
+                                showDialog(SweetAlertDialog.ERROR_TYPE, "上传失败！", body.getFailedMsg());
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        showDialog(1, "上传失败！", SystemUtil.getErrerMessage(t));
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "上传失败！", SystemUtil.getErrerMessage(t));
                     }
                 });
     }

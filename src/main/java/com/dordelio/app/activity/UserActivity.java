@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.cache.UserInfoCache;
@@ -114,7 +116,7 @@ public class UserActivity extends BaseActivity{
                 updateHeadImg(headImg);
             } catch (IOException e) {
                 e.printStackTrace();
-                showDialog(1,"上传失败！", e.getMessage());
+                showDialog(SweetAlertDialog.ERROR_TYPE,"上传失败！", e.getMessage());
             }
         }
     }
@@ -144,10 +146,10 @@ public class UserActivity extends BaseActivity{
             @Override
             public void onResponse(Response<HJResponse> response) {
                 if (!response.isSuccess()) {
-                    showDialog(1,"上传失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE,"上传失败！", SystemUtil.getErrerMessage(response));
                 } else {
                     if (response.body().getIsFailed() == 0) {
-                        showDialog(2, "上传成功！");
+                        showDialog(SweetAlertDialog.SUCCESS_TYPE, "上传成功！");
                         // Set before the reload finishes, so the caller refreshes even if
                         // getMySelf then fails.
                         setResult(RESULT_OK);//通知请求页，数据已经修改
@@ -164,14 +166,14 @@ public class UserActivity extends BaseActivity{
                             }
                         },1000);
                     } else {
-                        showDialog(1,"上传失败！", response.body().getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE,"上传失败！", response.body().getFailedMsg());
                     }
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1,"上传失败", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE,"上传失败", SystemUtil.getErrerMessage(t));
             }
         });
     }
@@ -184,7 +186,7 @@ public class UserActivity extends BaseActivity{
             @Override
             public void onResponse(Response<HJResponse> response) {
                 if (!response.isSuccess()) {
-                    showDialog(1,"修改失败！",SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE,"修改失败！",SystemUtil.getErrerMessage(response));
                 } else {
                     if (response.body().getIsFailed() == 0){
                         closeDialog();
@@ -194,14 +196,14 @@ public class UserActivity extends BaseActivity{
                         tvCustomerName.setText(customerName);
                         setResult(RESULT_OK);
                     } else {
-                        showDialog(1,"修改失败！",response.body().getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE,"修改失败！",response.body().getFailedMsg());
                     }
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1,"修改失败",SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE,"修改失败",SystemUtil.getErrerMessage(t));
             }
         });
     }
@@ -213,7 +215,7 @@ public class UserActivity extends BaseActivity{
             @Override
             public void onResponse(Response<HJMySelfRsponse> response) {
                 if (!response.isSuccess()) {
-                    showDialog(1,"加载失败！",SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE,"加载失败！",SystemUtil.getErrerMessage(response));
                 } else {
                     if (response.body().getIsFailed() == 0){
                         // Replaces the extra passed in at launch, so later reads see the server
@@ -222,14 +224,14 @@ public class UserActivity extends BaseActivity{
                         ImageLoader.getInstance().displayImage(mySelf.getHeadImg(),new ImageViewAware(ivUserFace,false),SystemUtil.getImageLoaderDisplayImageOptions());
                         tvCustomerName.setText(mySelf.getNiceName());
                     } else {
-                        showDialog(1,"加载失败！",response.body().getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE,"加载失败！",response.body().getFailedMsg());
                     }
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showDialog(1,"加载失败",SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE,"加载失败",SystemUtil.getErrerMessage(t));
             }
         });
     }

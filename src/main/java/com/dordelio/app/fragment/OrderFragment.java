@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.widget.ListView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.CommentAddActivity_;
@@ -141,7 +143,7 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
                 // outcome.
                 lvOrder.onRefreshComplete();
                 if (!response.isSuccess()) {
-                    showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                 } else {
                     HJOrderListRsponse body = response.body();
                     // isFailed 0 means success. Any other value leaves the list and mPageCount
@@ -164,7 +166,7 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
             public void onFailure(Throwable t) {
                 if (getView() == null) return;
                 lvOrder.onRefreshComplete();
-                showDialog(1, "加载失败！", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(t));
             }
         });
     }
@@ -246,7 +248,7 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
             public void onResponse(Response<HJOrderConfirmAgianRsponse> response) {
                 if (getView() == null) return;
                 if (!response.isSuccess()) {
-                    showDialog(1, "预约失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "预约失败！", SystemUtil.getErrerMessage(response));
                 } else {
                     HJOrderConfirmAgianRsponse body = response.body();
                     if (body.getIsFailed() == 0) {
@@ -261,7 +263,7 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
             @Override
             public void onFailure(Throwable t) {
                 if (getView() == null) return;
-                showDialog(1, "预约失败！", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "预约失败！", SystemUtil.getErrerMessage(t));
             }
         });
     }

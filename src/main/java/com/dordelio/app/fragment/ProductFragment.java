@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.ProductDetailActivity_;
@@ -162,7 +164,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
                 if (getView() == null) return;
                 gvProduct.onRefreshComplete();
                 if (!response.isSuccess()) {
-                    showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                 } else {
                     HJGetMyCollecteRsponse body = response.body();
                     if (body.getIsFailed() == 0) {
@@ -172,7 +174,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
                         mPorductAdapter.notifyDataSetChanged();
                         mPageCount = body.getPageCount();
                     } else {
-                        showDialog(1, "加载失败！", body.getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", body.getFailedMsg());
                     }
                 }
             }
@@ -181,7 +183,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
             public void onFailure(Throwable t) {
                 if (getView() == null) return;
                 gvProduct.onRefreshComplete();
-                showDialog(1, "加载失败!", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败!", SystemUtil.getErrerMessage(t));
             }
         });
     }
@@ -193,7 +195,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
                 if (getView() == null) return;
                 gvProduct.onRefreshComplete();
                 if (!response.isSuccess()) {
-                    showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                    showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                 } else {
                     HJProductListRsponse body = response.body();
                     if (body.getIsFailed() == 0) {
@@ -201,7 +203,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
                         mPorductAdapter.notifyDataSetChanged();
                         mPageCount = body.getPageCount();
                     } else {
-                        showDialog(1, "加载失败！", body.getFailedMsg());
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", body.getFailedMsg());
                     }
                 }
             }
@@ -210,7 +212,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
             public void onFailure(Throwable t) {
                 if (getView() == null) return;
                 gvProduct.onRefreshComplete();
-                showDialog(1, "加载失败!", SystemUtil.getErrerMessage(t));
+                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败!", SystemUtil.getErrerMessage(t));
             }
         });
     }

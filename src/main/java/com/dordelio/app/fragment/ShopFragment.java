@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.ShopDetailActivity_;
@@ -196,7 +198,7 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         lvShop.onRefreshComplete();
                         if (!response.isSuccess()) {
                             //提示错误
-                            showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                            showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                         } else {
                             HJGetMyCollecteRsponse body = response.body();
                             // getIsFailed() == 0 means success. Shops are appended, so any path
@@ -208,7 +210,7 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
                                 shopListAdapter.notifyDataSetChanged();
                             } else {
                                 //提示失败
-                                showDialog(1, "加载失败！", body.getFailedMsg());
+                                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", body.getFailedMsg());
                             }
 
                         }
@@ -218,7 +220,7 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
                     public void onFailure(Throwable t) {
                         if (getView() == null) return;
                         lvShop.onRefreshComplete();
-                        showDialog(1, "加载失败！", SystemUtil.getErrerMessage(t));
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(t));
                     }
                 });
 
@@ -242,7 +244,7 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         lvShop.onRefreshComplete();
                         if (!response.isSuccess()) {
                             //提示错误
-                            showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                            showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                         } else {
                             HJShopListRsponse body = response.body();
                             if (body.getIsFailed() == 0) {
@@ -251,7 +253,7 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
                                 shopListAdapter.notifyDataSetChanged();
                             } else {
                                 //提示失败
-                                showDialog(1, "加载失败！", body.getFailedMsg());
+                                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", body.getFailedMsg());
                             }
 
                         }
@@ -262,7 +264,7 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
                     public void onFailure(Throwable t) {
                         if (getView() == null) return;
                         lvShop.onRefreshComplete();
-                        showDialog(1, "加载失败！", SystemUtil.getErrerMessage(t));
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(t));
                     }
                 });
     }

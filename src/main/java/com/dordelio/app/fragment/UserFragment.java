@@ -186,7 +186,7 @@ public class UserFragment extends BaseFragment {
                         if (getView() == null) return;
                         if (!response.isSuccess()) {
                             //提示错误
-                            showDialog(1, "加载失败！", SystemUtil.getErrerMessage(response));
+                            showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", SystemUtil.getErrerMessage(response));
                         } else {
                             if (response.body().getIsFailed() == 0) {
                                 mySelf = response.body();
@@ -206,7 +206,7 @@ public class UserFragment extends BaseFragment {
 
                             } else {
                                 //提示失败
-                                showDialog(1, "加载失败！", response.body().getFailedMsg());
+                                showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", response.body().getFailedMsg());
                             }
 
                         }
@@ -215,7 +215,7 @@ public class UserFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable t) {
                         if (getView() == null) return;
-                        showDialog(1, "加载失败", SystemUtil.getErrerMessage(t));
+                        showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败", SystemUtil.getErrerMessage(t));
                     }
                 });
 
