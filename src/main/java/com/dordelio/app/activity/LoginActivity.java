@@ -73,9 +73,9 @@ public class LoginActivity extends BaseActivity {
 
     @Click(R.id.ivCanPwd)
     void onCanPwd() {
-        // 0x80 is the TYPE_TEXT_VARIATION_PASSWORD bit. If it is set the password is hidden, so
+        // If the TYPE_TEXT_VARIATION_PASSWORD bit is set the password is hidden, so
         // this shows it. Otherwise the password is hidden again.
-        if ((mETPassword.getInputType() & 0x80) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+        if ((mETPassword.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
             // The eye icon is "on" while the password is shown as plain text.
             ivCanPwd.setImageResource(R.mipmap.icon_eye_on);
             /* 显示密码 */

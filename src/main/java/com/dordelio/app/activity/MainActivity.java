@@ -133,22 +133,22 @@ public class MainActivity extends FragmentActivity {
 
 	public static Fragment mCurrent;
 
-	public static void changeFragment(Fragment f) {
-		changeFragment(f, false);
+	public static void changeFragment(Fragment fragment) {
+		changeFragment(fragment, false);
 	}
 
-	public static void initFragment(Fragment f) {
-		changeFragment(f, true);
+	public static void initFragment(Fragment fragment) {
+		changeFragment(fragment, true);
 	}
 
 	/**
 	 * With init true the fragment replaces the current one without a back stack entry, so back
 	 * does not undo tab switches. With init false it is added to the back stack.
 	 */
-	private static void changeFragment(Fragment f, boolean init) {
+	private static void changeFragment(Fragment fragment, boolean init) {
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.replace(R.id.flMain, f);
-		mCurrent = f;
+		ft.replace(R.id.flMain, fragment);
+		mCurrent = fragment;
 		if (!init)
 			ft.addToBackStack(null);
 		ft.commit();

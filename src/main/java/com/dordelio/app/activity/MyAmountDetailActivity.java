@@ -133,23 +133,23 @@ public class MyAmountDetailActivity extends BaseActivity implements
 							showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！",
 									SystemUtil.getErrerMessage(response));
 						} else {
-							HJGetMyAmountRsponse r = response.body();
-							if (r.getIsFailed() == 0) {
+							HJGetMyAmountRsponse body = response.body();
+							if (body.getIsFailed() == 0) {
 								closeDialog();
-								mPageCount = r.getPageCount();
+								mPageCount = body.getPageCount();
 								// Page 1 replaces the list and later pages append. For example,
 								// pages 1, 2 and 3 give page 1's items followed by pages 2 and 3.
 								if (mPage == 1)
 									customerAmountDetailVos.clear();
-								customerAmountDetailVos.addAll(r
+								customerAmountDetailVos.addAll(body
 										.getCustomerAmountDetail());
-								mPageCount = r.getPageCount();
-								tvAmount.setText("" + r.getBalances());
+								mPageCount = body.getPageCount();
+								tvAmount.setText("" + body.getBalances());
 								amountDetailAdapter.notifyDataSetChanged();
 							} else {
 								if (mPage > 1)
 									mPage--;
-								showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", r.getFailedMsg());
+								showDialog(SweetAlertDialog.ERROR_TYPE, "加载失败！", body.getFailedMsg());
 							}
 						}
 					}

@@ -76,16 +76,16 @@ public class OrderCancelActivity extends BaseActivity {
 								showDialog(SweetAlertDialog.ERROR_TYPE, "取消预约失败！",
 										SystemUtil.getErrerMessage(response));
 							else {
-								HJResponse r = response.body();
+								HJResponse body = response.body();
 								// getIsFailed() 0 means accepted. Only then does the caller get
 								// RESULT_OK and the screen close.
-								if (r.getIsFailed() == 0) {
+								if (body.getIsFailed() == 0) {
 									showDialog(SweetAlertDialog.SUCCESS_TYPE, "预约已取消！")
 											.dismissWithAnimation();
 									setResult(RESULT_OK);
 									finish();
 								} else
-									showDialog(SweetAlertDialog.ERROR_TYPE, "取消预约失败", r.getFailedMsg());
+									showDialog(SweetAlertDialog.ERROR_TYPE, "取消预约失败", body.getFailedMsg());
 							}
 						}
 

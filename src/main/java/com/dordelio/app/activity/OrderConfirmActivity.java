@@ -354,7 +354,7 @@ public class OrderConfirmActivity extends BaseActivity implements  Handler.Callb
 	  }
 	  
 	  @OnActivityResult(FLAG_RECHAGRE)
-	  void onLoginResult(int resultCode){
+	  void onRechargeResult(int resultCode){
 		  orderConfirm();
 	  }
     

@@ -174,7 +174,7 @@ public class OrderDetailActivity extends BaseActivity implements
      */
     void orderDetails() {
 
-        // Runs on first display, on pull-down, and after a successful cancel.
+        // Runs on first display, on pull-down, on return from paying and after a successful cancel.
         NetworkClient.getAPI()
                 .orderDetails(
                         new HJRequest<HOrderDetailsBody>(new HOrderDetailsBody(

@@ -12,7 +12,6 @@ import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.adapter.TagAdapter;
 import com.dordelio.app.cache.BaseConfigCache;
-import com.dordelio.app.net.response.HJBasicConfigRsponse;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.App;
@@ -48,7 +47,7 @@ public class SearchActivity extends BaseActivity {
 	void initViews()
 	{
 		// Assumes the base config cache holds an HJBasicConfigRsponse, whose tags fill the grid.
-		mTagAdapter=new TagAdapter(this,((HJBasicConfigRsponse)BaseConfigCache.getInstance(this).getCache()).getTags());
+		mTagAdapter=new TagAdapter(this,BaseConfigCache.getInstance(this).getCache().getTags());
 		gvTag.setAdapter(mTagAdapter);
 	}
 	
@@ -81,7 +80,7 @@ public class SearchActivity extends BaseActivity {
 	@ItemClick(R.id.gvTag)
 	void gvTagItemClick(int position)
 	{
-		onResult(((HJBasicConfigRsponse)BaseConfigCache.getInstance(this).getCache()).getTags().get(position));
+		onResult(BaseConfigCache.getInstance(this).getCache().getTags().get(position));
 	}
 	
 	void onResult(String keyword)

@@ -89,9 +89,9 @@ public class SetPasswordActivity extends BaseActivity {
 
     @Click(R.id.linCanPwd)
     void onCanPwd() {
-        // 128 is the TYPE_TEXT_VARIATION_PASSWORD bit set on line 85. If the bit is set the text
+        // The layout sets the TYPE_TEXT_VARIATION_PASSWORD bit. If the bit is set the text
         // is masked, so this tap reveals it; otherwise the tap masks it again.
-        if ((mETPassword.getInputType() & 128) == 128) {
+        if ((mETPassword.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
             ivCanPwd.setImageResource(R.mipmap.icon_eye_on);
             // Plain TYPE_CLASS_TEXT drops the password variation, so the characters become
             // visible.

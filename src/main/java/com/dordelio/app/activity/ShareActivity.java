@@ -3,6 +3,7 @@ package com.dordelio.app.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -72,9 +73,8 @@ public class ShareActivity extends BaseActivity {
 
     @AfterViews
     void initView() {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The window spans the full width but is only
-        // as tall as its content.
-        getWindow().setLayout(-1, -2);
+        // The window spans the full width but is only as tall as its content.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ShareSDK.initSDK(ShareActivity.this);
         // Every click handler reads shareBean, so without it the screen closes instead of offering
         // channels.

@@ -142,7 +142,7 @@ public class ShopDetailActivity extends BaseActivity {
                 scrollView.smoothScrollTo(0, 0);
                 // Before API 16 only the deprecated removeGlobalOnLayoutListener exists.
                 // removeOnGlobalLayoutListener was added in API 16.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

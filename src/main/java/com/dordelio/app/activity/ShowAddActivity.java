@@ -110,7 +110,7 @@ public class ShowAddActivity extends BaseActivity {
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 9);
         // select mode (MultiImageSelectorActivity.MODE_SINGLE OR
         // MultiImageSelectorActivity.MODE_MULTI)
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, 0);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_SINGLE);
         startActivityForResult(intent, REQUEST_IMAGE);
     }
 

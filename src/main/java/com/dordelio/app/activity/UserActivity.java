@@ -100,12 +100,11 @@ public class UserActivity extends BaseActivity{
     }
 
     /**
-     * -1 is Activity.RESULT_OK. A cancelled pick or an empty selection leaves the head image
-     * unchanged.
+     * A cancelled pick or an empty selection leaves the head image unchanged.
      */
     @OnActivityResult(REQUEST_IMAGE)
     public void onRequestImageResult(int resultCode,@OnActivityResult.Extra(MultiImageSelectorActivity.EXTRA_RESULT) ArrayList<String> selectPath){
-        if (resultCode == -1 && selectPath!=null && selectPath.size() > 0) {
+        if (resultCode == RESULT_OK && selectPath!=null && selectPath.size() > 0) {
             image = selectPath.get(0);
             File imageFile = new File(selectPath.get(0));
             //执行压缩，以及转码
@@ -124,7 +123,7 @@ public class UserActivity extends BaseActivity{
     @OnActivityResult(REQUEST_NICENAME)
     public void onRequestNiceNameResult(int resultCode,@OnActivityResult.Extra("nice_name") String niceName){
         // Only a confirmed result sends the new nickname to the server.
-        if (resultCode == -1){
+        if (resultCode == RESULT_OK){
             updateNiceName(niceName);
         }
     }
