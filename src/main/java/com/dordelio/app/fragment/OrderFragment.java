@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.widget.ListView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.CommentAddActivity_;

@@ -7,7 +7,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.ProductDetailActivity_;
@@ -19,7 +18,6 @@ import com.dordelio.app.net.NetworkClient;
 import com.dordelio.app.net.request.HJGetMyCollectBody;
 import com.dordelio.app.net.request.HJProductListBody;
 import com.dordelio.app.net.request.HJRequest;
-import com.dordelio.app.net.response.HJBasicConfigRsponse;
 import com.dordelio.app.net.response.HJGetMyCollecteRsponse;
 import com.dordelio.app.net.response.HJProductListRsponse;
 import com.dordelio.app.net.response.bean.ProductVo;
@@ -77,8 +75,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
 
     @AfterViews
     public void initViews() {
-        // The cast below assumes the base-config cache holds an HJBasicConfigRsponse. Any
-        // exception is only printed, and the remaining setup, including the first load, is
+        // Any exception is only printed, and the remaining setup, including the first load, is
         // skipped.
         try {
             if (isCollect) {
@@ -90,7 +87,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
                 tabViews.get(1).setName("销量优先");
                 tabViews.get(2).setName("  风格  ");
             }
-            proTypeAdapter = new ProTypeAdapter(getContext(), ((HJBasicConfigRsponse) BaseConfigCache.getInstance(getActivity()).getCache()).getProTypes());
+            proTypeAdapter = new ProTypeAdapter(getContext(), BaseConfigCache.getInstance(getActivity()).getCache().getProTypes());
             gvProType.setAdapter(proTypeAdapter);
             mProductVoList = new ArrayList<>();
             mPorductAdapter = new ShowAdapter(getContext(), mProductVoList);
@@ -229,7 +226,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
         flProtype.setVisibility(View.GONE);
         // The position indexes the same cached type list the adapter was built from. The keyword
         // and sort are kept.
-        mProductTypeId = ((HJBasicConfigRsponse) BaseConfigCache.getInstance(getActivity()).getCache()).getProTypes().get(position).getProTypeId();
+        mProductTypeId = BaseConfigCache.getInstance(getActivity()).getCache().getProTypes().get(position).getProTypeId();
         mProductVoList.clear();
         mPage = 1;
         onLoadProducts();

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-
 import com.dordelio.app.APP;
 import com.dordelio.app.R;
 import com.dordelio.app.activity.ShopDetailActivity_;

@@ -33,11 +33,11 @@ public class HJVerificationCodeBody extends HJBody {
 	}
 
 	/**
-	 * HJBody receives cityId and version first, then the three fields are assigned as given.
+	 * HJBody receives cityName and version first, then the three fields are assigned as given.
 	 */
-	public HJVerificationCodeBody(String cityId, int version, String cellphone,
+	public HJVerificationCodeBody(String cityName, int version, String cellphone,
 			String vcode, String businessType) {
-		super(cityId, version);
+		super(cityName, version);
 		Cellphone = cellphone;
 		Vcode = vcode;
 		BusinessType = businessType;

@@ -33,9 +33,9 @@ public class HJVerifyCodeBody extends HJBody {
 	 * Same shape as HJVerificationCodeBody, but ReportType replaces Vcode. All three arguments are
 	 * stored unchecked, null included.
 	 */
-	public HJVerifyCodeBody(String cityId, int version, String cellphone,
+	public HJVerifyCodeBody(String cityName, int version, String cellphone,
 			String reportType, String businessType) {
-		super(cityId, version);
+		super(cityName, version);
 		Cellphone = cellphone;
 		ReportType = reportType;
 		BusinessType = businessType;

@@ -4,8 +4,8 @@ public class HOrderDetailsBody extends HJBody {
 	/**
 	 * orderCode is stored as given, with no null or empty check.
 	 */
-	public HOrderDetailsBody(String cityId, int version,String orderCode) {
-		super(cityId, version);
+	public HOrderDetailsBody(String cityName, int version,String orderCode) {
+		super(cityName, version);
 		OrderCode = orderCode;
 	}
 

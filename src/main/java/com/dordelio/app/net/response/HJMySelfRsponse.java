@@ -2,9 +2,6 @@ package com.dordelio.app.net.response;
 
 import java.io.Serializable;
 
-/**
- * Serializable, but inherited HJResponse state is written only if HJResponse is serializable too.
- */
 public class HJMySelfRsponse  extends HJResponse implements Serializable{
 
 
