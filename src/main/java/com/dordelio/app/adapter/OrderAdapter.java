@@ -70,7 +70,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onPageChanged(position);
+                    listener.onOrderDetail(position);
                 }
             }
         });
@@ -78,7 +78,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onSortChanged(position);
+                    listener.onPay(position);
                 }
             }
         });
@@ -86,7 +86,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onTypeChanged(position);
+                    listener.onShow(position);
                 }
             }
         });
@@ -94,7 +94,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onStateChanged(position);
+                    listener.onShare(position);
                 }
             }
         });
@@ -102,7 +102,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCountChanged(position);
+                    listener.onComment(position);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCategoryChanged(position);
+                    listener.onReBuy(position);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class OrderAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onRatingChanged(position);
+                    listener.onCancelOrder(position);
                 }
             }
         });
@@ -126,13 +126,13 @@ public class OrderAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onTextChanged(model.techPhone);
+                    listener.onCall(model.techPhone);
                 }
             }
         });
     }
 
-    public OrderViewHolder createViewHolder(ViewGroup current) {
+    public OrderViewHolder createViewHolder(ViewGroup parent) {
         return new OrderViewHolder(View.inflate(context, R.layout.adapter_order_item, null));
     }
 

@@ -1,22 +1,23 @@
 package com.dordelio.app.listener;
 
 /**
- * Callback for list controls. Implementers must supply every method, even the ones they ignore.
+ * Callback for the buttons of an order row. Implementers must supply every method, even the ones
+ * they ignore.
  */
 public interface OnActionListener {
-    public void onTextChanged(String text);
+    public void onCall(String phone);
 
-    public void onPageChanged(int page);
+    public void onOrderDetail(int position);
 
-    public void onSortChanged(int sort);
+    public void onPay(int position);
 
-    public void onCategoryChanged(int category);
+    public void onReBuy(int position);
 
-    public void onTypeChanged(int type);
+    public void onShow(int position);
 
-    public void onStateChanged(int state);
+    public void onShare(int position);
 
-    public void onCountChanged(int number);
+    public void onComment(int position);
 
-    public void onRatingChanged(int rating);
+    public void onCancelOrder(int position);
 }

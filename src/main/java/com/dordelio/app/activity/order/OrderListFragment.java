@@ -158,7 +158,7 @@ public class OrderListFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void onLoadMore(boolean b) {
+			public void onLoadMore(boolean isSilence) {
 				loadOrders();
 			}
 		});
@@ -301,12 +301,12 @@ public class OrderListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onTextChanged(String target) {
-		SystemUtil.dial(getActivity().getApplicationContext(), target);
+	public void onCall(String phone) {
+		SystemUtil.dial(getActivity().getApplicationContext(), phone);
 	}
 
 	@Override
-	public void onPageChanged(int position) {
+	public void onOrderDetail(int position) {
 		this.selectedIndex = position;
 
 		Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
@@ -317,7 +317,7 @@ public class OrderListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onSortChanged(int position) {
+	public void onPay(int position) {
 		this.selectedIndex = position;
 
 		Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
@@ -327,7 +327,7 @@ public class OrderListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onCategoryChanged(int position) {
+	public void onReBuy(int position) {
 		this.selectedIndex = position;
 
 		Intent intent = new Intent(getActivity(), OrderDateActivity.class);
@@ -338,7 +338,7 @@ public class OrderListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onTypeChanged(int position) {
+	public void onShow(int position) {
 		this.selectedIndex = position;
 
 		Intent intent = new Intent(getActivity(), ShowAddActivity.class);
@@ -348,7 +348,7 @@ public class OrderListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onStateChanged(int position) {
+	public void onShare(int position) {
 		this.selectedIndex = position;
 
 		Intent intent = new Intent(getActivity(), ShareActivity.class);
@@ -359,7 +359,7 @@ public class OrderListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onCountChanged(int position) {
+	public void onComment(int position) {
 		this.selectedIndex = position;
 
 		Intent intent = new Intent(getActivity(), CommentAddActivity.class);
@@ -369,7 +369,7 @@ public class OrderListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onRatingChanged(int position) {
+	public void onCancelOrder(int position) {
 		this.selectedIndex = position;
 
 		Intent intent = new Intent(getActivity(), CancelOrderActivity.class);
