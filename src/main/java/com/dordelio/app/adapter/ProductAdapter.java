@@ -45,7 +45,7 @@ public class ProductAdapter extends BaseRecyclerAdapter {
         GlideUtil.loadImageCrossFade(context, model.imageUrl, holder.productImage);
         holder.nameText.setText("" + model.productName);
         holder.priceText.setText(context.getString(R.string.unit_code) + model.productPrice);
-        if (model.setIsShowGouMaiCiShu()) {
+        if (model.shouldShowGouMaiCiShu()) {
             holder.buyLayout.setVisibility(View.VISIBLE);
             holder.buyCountText.setText(String.format(context.getString(R.string.buy_count), model.buyCount));
         } else {
@@ -61,7 +61,7 @@ public class ProductAdapter extends BaseRecyclerAdapter {
         });
     }
 
-    public ProductViewHolder createViewHolder(ViewGroup current) {
+    public ProductViewHolder createViewHolder(ViewGroup parent) {
         return new ProductViewHolder(View.inflate(context, R.layout.adapter_product_item, null));
     }
 

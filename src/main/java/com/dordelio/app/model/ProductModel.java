@@ -13,10 +13,9 @@ public class ProductModel
     public int imgHeight;
 
     /**
-     * Only reads the flag. It returns true only when isShowGouMaiCiShu equals 1; 0, 2 or any other
-     * value give false.
+     * Returns true only when isShowGouMaiCiShu equals 1; 0, 2 or any other value give false.
      */
-    public boolean setIsShowGouMaiCiShu()
+    public boolean shouldShowGouMaiCiShu()
     {
         if (isShowGouMaiCiShu == 1)
         {
