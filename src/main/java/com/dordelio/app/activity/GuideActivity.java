@@ -94,22 +94,22 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // position is the leftmost visible page, so dragging back from the last page already reads
         // one less. Only at rest on the last page does it equal pages.size() - 1.
         currentPage = position;
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The dots sit in a plain LinearLayout, so each one is set: only the selected page's stays checked.
         for (int i = 0; i < llIndicator.getChildCount(); i++) {
-            ((RadioButton) llIndicator.getChildAt(i)).setChecked(i == arg0);
+            ((RadioButton) llIndicator.getChildAt(i)).setChecked(i == position);
         }
     }
 

@@ -49,7 +49,7 @@ public class StartActivity extends BaseActivity {
     CountDownTimer countDownTimer = new CountDownTimer(3000, 100) {
         @Override
         public void onTick(long millisUntilFinished) {
-            int progress = timeProgress.getProgress() + 3 + 1;
+            int progress = timeProgress.getProgress() + 4;
             timeProgress.setProgress(progress);
             if (progress >= 100) {
                 goNext();
@@ -123,8 +123,8 @@ public class StartActivity extends BaseActivity {
             } else {
                 // Apps targeting below API 23 hold the permission from install. PermissionChecker
                 // also reports a denial the user made later in settings.
-                int v = PermissionChecker.checkSelfPermission(StartActivity.this, permission);
-                if (v != PackageManager.PERMISSION_GRANTED) {
+                int result = PermissionChecker.checkSelfPermission(StartActivity.this, permission);
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     canUse = false;
                 }
             }
@@ -139,7 +139,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // With the translucent status bar, relProgress is padded by the bar's height so the

@@ -29,16 +29,16 @@ public abstract class TabBaseFragment extends BaseFragment {
 	protected Fragment currentFragment;
 	
 	private void switchFragment(Fragment baseFragment) {
-		FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		// The first switch adds into the empty container and later switches replace, so only one
 		// child fragment is attached.
 		if (currentFragment == null) {
-			fm.add(R.id.fragment, baseFragment);
+			ft.add(R.id.fragment, baseFragment);
 		} else {
-			fm.replace(R.id.fragment, baseFragment);
+			ft.replace(R.id.fragment, baseFragment);
 		}
 		// The switch commits even after state was saved, but the change can be lost on restore.
-		fm.commitAllowingStateLoss();
+		ft.commitAllowingStateLoss();
 		currentFragment = baseFragment;
 	}
 	

@@ -172,7 +172,7 @@ public class CityActivity extends BaseActivity{
 	public boolean checkPermission(String permission) {
 		boolean result = true;
 		// Below API 23 permissions are granted at install, so the result stays true.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Stays 0 if the package lookup fails, which sends the check through
 			// PermissionChecker.
 			int targetSdkVersion = 0; 

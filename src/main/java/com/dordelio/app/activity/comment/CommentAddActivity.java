@@ -87,7 +87,7 @@ public class CommentAddActivity extends BaseActivity implements RatingBar.OnRati
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         intent.putExtra("show_camera", true);
         intent.putExtra("max_select_count", 1);
-        intent.putExtra("select_count_mode", 0);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
         startActivityForResult(intent, 1);
     }
 
@@ -254,14 +254,14 @@ public class CommentAddActivity extends BaseActivity implements RatingBar.OnRati
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new cell is inflated on every call, so no listener carries over from another
             // position.
-            View convertView2 = LayoutInflater.from(CommentAddActivity.this)
+            View itemView = LayoutInflater.from(CommentAddActivity.this)
                     .inflate(R.layout.adapter_add_image, null);
-            View contentLayout = convertView2.findViewById(R.id.contentLayout);
+            View contentLayout = itemView.findViewById(R.id.contentLayout);
             // Makes each cell a square that matches the grid column width.
             contentLayout.getLayoutParams().width = imageSize;
             contentLayout.getLayoutParams().height = imageSize;
-            ImageView img = (ImageView) convertView2.findViewById(R.id.img);
-            final ImageView deleteBtn = (ImageView) convertView2.findViewById(R.id.img_delete);
+            ImageView img = (ImageView) itemView.findViewById(R.id.img);
+            final ImageView deleteBtn = (ImageView) itemView.findViewById(R.id.img_delete);
             // Stays hidden until the image is tapped; a second tap hides it again.
             deleteBtn.setVisibility(View.GONE);
 
@@ -309,7 +309,7 @@ public class CommentAddActivity extends BaseActivity implements RatingBar.OnRati
                 });
             }
 
-            return convertView2;
+            return itemView;
         }
     }
 

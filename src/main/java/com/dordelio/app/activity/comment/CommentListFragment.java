@@ -109,7 +109,7 @@ public class CommentListFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onLoadMore(boolean b) {
+			public void onLoadMore(boolean isSilence) {
 				// Requests pageIndex, which the last successful load has already advanced.
 				loadComments();
 			}

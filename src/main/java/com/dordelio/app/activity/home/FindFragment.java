@@ -90,7 +90,7 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 					ResHomeBanner res = GsonUtil.fromJson(s, ResHomeBanner.class);
 					if (res.isFailed == 0) {
 						// Cleared before the null check, so a response without ads leaves adList
-						// empty. onResume then skips the banner restart and a(position) ignores
+						// empty. onResume then skips the banner restart and onItemClick(position) ignores
 						// clicks.
 						adList.clear();
 						if (res.ads != null) {
@@ -228,7 +228,7 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 	//广告图片的Holder
 	class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<AdModel> {
 		/**
-		 * Set in a(Context) and used by a(Context, int, AdModel), so the view must be created on
+		 * Set in createView(Context) and used by UpdateUI(Context, int, AdModel), so the view must be created on
 		 * the same holder before data is bound.
 		 */
 		private ImageView imageView;

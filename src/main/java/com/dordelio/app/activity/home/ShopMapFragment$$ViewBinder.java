@@ -25,7 +25,7 @@ public class ShopMapFragment$$ViewBinder<T extends ShopMapFragment> implements B
         target.fragment = finder.castView(view, R.id.fragment, "field 'fragment'");
         view = finder.findRequiredView(source, R.id.ivShopModel, "field 'ivShopModel' and method 'onClick'");
         target.ivShopModel = finder.castView(view, R.id.ivShopModel, "field 'ivShopModel'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -38,14 +38,14 @@ public class ShopMapFragment$$ViewBinder<T extends ShopMapFragment> implements B
         view = finder.findRequiredView(source, R.id.oneClickLayout, "field 'oneClickLayout'");
         target.oneClickLayout = finder.castView(view, R.id.oneClickLayout, "field 'oneClickLayout'");
         view = finder.findRequiredView(source, R.id.ivLocation, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.addressLayout, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -409,7 +409,7 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
     /**
      * 地图调整 一次展示多个定位点
      */
-    private void fitBounds(List<LatLng> markers, double userlat, double userlng) {
+    private void fitBounds(List<LatLng> points, double userlat, double userlng) {
         // The bounds start inverted (south 90, north -90) so the first shop sets every edge.
         // Callers pass a non-empty list, because loadShops only draws when shopList.size() > 0.
         double southwestLat = 90;
@@ -417,13 +417,13 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
         double northeastLat = -90;
         double northeastLong = -180;
 
-        int size = markers.size();
+        int size = points.size();
         for (int i = 0; i < size; i++) {
-            LatLng marker = markers.get(i);
-            northeastLat = Math.max(northeastLat, marker.latitude);
-            northeastLong = Math.max(northeastLong, marker.longitude);
-            southwestLat = Math.min(southwestLat, marker.latitude);
-            southwestLong = Math.min(southwestLong, marker.longitude);
+            LatLng point = points.get(i);
+            northeastLat = Math.max(northeastLat, point.latitude);
+            northeastLong = Math.max(northeastLong, point.longitude);
+            southwestLat = Math.min(southwestLat, point.latitude);
+            southwestLong = Math.min(southwestLong, point.longitude);
         }
 
         LatLng northeast = new LatLng(northeastLat, northeastLong);
@@ -538,7 +538,7 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
@@ -762,7 +762,7 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
      */
     private void setViewBackground(ImageView view, Drawable drawable) {
         // 16 is Jelly Bean, where setBackground first exists.
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(drawable);
         } else {
             view.setBackground(drawable);

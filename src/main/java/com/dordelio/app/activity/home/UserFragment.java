@@ -162,30 +162,30 @@ public class UserFragment extends BaseFragment {
                 }
                 break;
             case R.id.tvLogin:
-                checkLoggedIn();
+                redirectIfNotLoggedIn();
                 break;
             case R.id.llMyAmount:
-                // checkLoggedIn returns true when it has opened login, so the target screen opens
+                // redirectIfNotLoggedIn returns true when it has opened login, so the target screen opens
                 // only for a cached user.
-                if (!checkLoggedIn()) {
+                if (!redirectIfNotLoggedIn()) {
                     Intent intent = new Intent(getActivity(), BalanceActivity.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.llRecharge:
-                if (!checkLoggedIn()) {
+                if (!redirectIfNotLoggedIn()) {
                     Intent intent = new Intent(getContext(), RechargeByCardActivity.class);
                     startActivityForResult(intent, 2);
                 }
                 break;
             case R.id.llRechargeCode:
-                if (!checkLoggedIn()) {
+                if (!redirectIfNotLoggedIn()) {
                     Intent intent = new Intent(getContext(), RechargeVcodeActivity.class);
                     startActivityForResult(intent, 2);
                 }
                 break;
             case R.id.llMyCollect:
-                if (!checkLoggedIn()) {
+                if (!redirectIfNotLoggedIn()) {
                     Intent intent = new Intent(getActivity(), CollectionActivity.class);
                     startActivity(intent);
                 }
@@ -211,10 +211,10 @@ public class UserFragment extends BaseFragment {
     }
 
     // Opens the login screen when no user is signed in; returns true in that case.
-    private boolean checkLoggedIn() {
+    private boolean redirectIfNotLoggedIn() {
         if (UserCache.load().getValue() == null) {
-            Intent i = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(i, 1000);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            startActivityForResult(intent, 1000);
             return true;
         }
         return false;

@@ -202,7 +202,7 @@ public class DiyActivity extends BaseActivity {
                         // Shown with a ￥ prefix, so a diyPrice of 98 displays as "￥98".
                         tvDiyPrice.setText("￥"+resDiyAdd.diyPrice);
                         shopView.setData(resDiyAdd.shopInfo);
-                        // A missing shopInfo throws on the line above. The exception is logged and
+                        // A missing shopInfo throws on the next line. The exception is logged and
                         // shopCode stays unset.
                         shopCode =resDiyAdd.shopInfo.shopCode;
                     }else{

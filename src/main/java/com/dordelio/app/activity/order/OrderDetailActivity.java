@@ -227,7 +227,7 @@ public class OrderDetailActivity extends BaseActivity {
      * Used by both the title bar back button and the hardware back key.
      */
     private void goBack() {
-        // Opened on its own (e.g. after paying): go to the home screen instead of leaving the app
+        // Opened on its own (e.g. from a push notification): go to the home screen instead of leaving the app
         if (ActivityStack.getActivities().size() <= 1 && fromType == 1) {
             Intent intent = new Intent(this, HomeActivity.class);
             startActivity(intent);

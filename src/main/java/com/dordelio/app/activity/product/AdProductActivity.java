@@ -100,7 +100,7 @@ public class AdProductActivity extends BaseActivity implements OnItemClickListen
         refreshView.setPullRefreshEnable(true);
         refreshView.setPinnedTime(200);
         refreshView.setMoveForHorizontal(true);
-        adapter.setCustomLoadMoreView((View) new XRefreshViewFooter(this));
+        adapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
         refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh() {

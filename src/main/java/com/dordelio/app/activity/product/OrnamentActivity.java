@@ -64,28 +64,28 @@ public class OrnamentActivity extends BaseActivity {
     protected BaseFragment secondFragment;
     protected Fragment currentFragment;
 
-    private void showFragment(Fragment fragment1) {
+    private void showFragment(Fragment fragment) {
         // currentFragment is updated even when the fragment is null or already added.
-        currentFragment = fragment1;
-        if (fragment1 == null || fragment1.isAdded()) {
+        currentFragment = fragment;
+        if (fragment == null || fragment.isAdded()) {
             return;
         }
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragment, fragment1);
+        fragmentTransaction.add(R.id.fragment, fragment);
         // Allowing state loss keeps a tab switch after the state is saved from throwing, at the
         // cost of that change possibly not being restored.
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    private void hideFragment(Fragment fragment1) {
-        if (fragment1 == null || !fragment1.isAdded()) {
+    private void hideFragment(Fragment fragment) {
+        if (fragment == null || !fragment.isAdded()) {
             return;
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Removing the fragment destroys its view, so showing it again rebuilds the view.
-        transaction.remove(fragment1);
+        transaction.remove(fragment);
         transaction.commitAllowingStateLoss();
     }
 

@@ -7,7 +7,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -84,7 +83,7 @@ public class OrnamentFragment extends BaseFragment {
         refreshView.setPullRefreshEnable(true);
         refreshView.setPinnedTime(200);
         refreshView.setMoveForHorizontal(true);
-        adapter.setCustomLoadMoreView((View) new XRefreshViewFooter(getContext()));
+        adapter.setCustomLoadMoreView(new XRefreshViewFooter(getContext()));
         refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh() {

@@ -72,13 +72,13 @@ public class ProductDetailActivity extends BaseActivity {
     ScrollView scrollView;
 
     private ShopModel shop;
-    private final int initialMode=1;
+    private final int REQUEST_ORDER_DATE=1;
     private String shopCode="";
     private boolean isCollected=false;
 
     /**
-     * Page holder for the banner. The first a() builds the ImageView and keeps it in a field, and
-     * the second a() loads into that field, so both must run on the same instance in that order.
+     * Page holder for the banner. createView builds the ImageView and keeps it in a field, and
+     * UpdateUI loads into that field, so both must run on the same instance in that order.
      */
     class BannerImageHolder implements
             com.bigkoo.convenientbanner.holder.Holder<ImageModel> {
@@ -275,11 +275,11 @@ public class ProductDetailActivity extends BaseActivity {
     public void onClick(View view){
         switch (view.getId()){
             case R.id.ivBack:
-                // Navigation to the shop waits until a random shop has been loaded, and clicks
-                // before that do nothing.
                 finish();
                 break;
             case R.id.shopView:
+                // Navigation to the shop waits until a random shop has been loaded, and clicks
+                // before that do nothing.
                 if(shop!=null) {
                     Intent intent = new Intent(ProductDetailActivity.this, ShopDetailActivity.class);
                     intent.putExtra("shopcode", shop.shopCode);
@@ -307,9 +307,9 @@ public class ProductDetailActivity extends BaseActivity {
             return;
         }
         Intent intent=new Intent(ProductDetailActivity.this, OrderDateActivity.class);
-        // initialMode (1) is the request code that onActivityResult matches before it creates the
+        // REQUEST_ORDER_DATE (1) is the request code that onActivityResult matches before it creates the
         // order.
-        startActivityForResult(intent,initialMode);
+        startActivityForResult(intent,REQUEST_ORDER_DATE);
     }
 
     /**
@@ -354,7 +354,7 @@ public class ProductDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for other request codes, or canceled results, are ignored. The date is read from
         // the "order_date" extra.
-        if(resultCode==RESULT_OK && requestCode==initialMode){
+        if(resultCode==RESULT_OK && requestCode==REQUEST_ORDER_DATE){
             //预约时间选择完成
             createOrder(data.getStringExtra("order_date"));
         }

@@ -178,14 +178,14 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 					}
 
 					@Override
-					public void onResponse(String paramString) {
+					public void onResponse(String response) {
 						// 正常返回
-						LogUtil.logMessage("http result=" + paramString);
+						LogUtil.logMessage("http result=" + response);
 						try {
 							if (isActivityFinished()) {
 								return;
 							}
-							ResProduct result = GsonUtil.fromJson(paramString,
+							ResProduct result = GsonUtil.fromJson(response,
 									ResProduct.class);
 							// isFailed 0 means success. Any other value leaves the list, page and
 							// pageCount unchanged.
@@ -247,14 +247,14 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 					}
 
 					@Override
-					public void onResponse(String paramString) {
+					public void onResponse(String response) {
 						// 正常返回
-						LogUtil.logMessage("http result=" + paramString);
+						LogUtil.logMessage("http result=" + response);
 						try {
 							if (isActivityFinished()) {
 								return;
 							}
-							ResProduct result = GsonUtil.fromJson(paramString,
+							ResProduct result = GsonUtil.fromJson(response,
 									ResProduct.class);
 							if (result.isFailed == 0) {
 								// Collections are not paged, so each response replaces the whole

@@ -130,12 +130,12 @@ public class ShowProductActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onResponse(String paramString) {
+					public void onResponse(String response) {
 						// 正常返回
-						LogUtil.logMessage("http result=" + paramString);
+						LogUtil.logMessage("http result=" + response);
 						try {
 							ResShowProduct result = GsonUtil.fromJson(
-									paramString, ResShowProduct.class);
+									response, ResShowProduct.class);
 							// isFailed 0 means success. Otherwise only failedMsg is shown, when it
 							// is non-empty.
 							if (result.isFailed == 0) {

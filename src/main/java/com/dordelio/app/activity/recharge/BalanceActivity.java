@@ -61,9 +61,9 @@ public class BalanceActivity extends BaseActivity {
         titlebar.showBackButton();
         titlebar.setTitle(getString(R.string.my_balance));
 
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this);
-        mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(false);
         recyclerView.setAdapter(adapter=new BalanceDetailAdapter(this,balanceList));
 
@@ -82,7 +82,7 @@ public class BalanceActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(boolean b) {
+            public void onLoadMore(boolean isSilence) {
                 loadBalanceList();
             }
         });

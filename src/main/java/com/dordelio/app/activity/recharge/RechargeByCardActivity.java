@@ -76,7 +76,7 @@ public class RechargeByCardActivity extends BaseActivity implements OnItemClickL
             }
 
             @Override
-            public void onLoadMore(boolean b) {
+            public void onLoadMore(boolean isSilence) {
 
             }
         });

@@ -97,7 +97,7 @@ public class SuggestSearchActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

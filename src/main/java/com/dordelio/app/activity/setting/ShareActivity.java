@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import butterknife.OnClick;
 
@@ -212,8 +213,8 @@ public class ShareActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
-        getWindow().setLayout(-1, -2);
+        // Full width, height fitted to content.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Callers must pass a ShareModel under "obj"; shareByChannel reads it without a null
         // check.
         this.shareModel = (ShareModel) this.getIntent().getSerializableExtra("obj");
@@ -255,22 +256,22 @@ public class ShareActivity extends BaseActivity {
         }
 
         @Override
-        public void onCancel(Platform arg0, int arg1) {
+        public void onCancel(Platform platform, int action) {
             handler.sendEmptyMessage(3);
         }
 
         @Override
-        public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
             handler.sendEmptyMessage(1);
         }
 
         @Override
-        public void onError(Platform arg0, int arg1, Throwable arg2) {
-            // arg1 is stored in arg2, which the handler does not read.
+        public void onError(Platform platform, int action, Throwable t) {
+            // action is stored in arg2, which the handler does not read.
             Message msg = new Message();
             msg.what = 2;
-            msg.arg2 = arg1;
-            msg.obj = arg2;
+            msg.arg2 = action;
+            msg.obj = t;
             handler.sendMessage(msg);
         }
 

@@ -98,7 +98,7 @@ public class ShopDetailActivity extends BaseActivity implements OnItemClickListe
     private List<ProductModel> productList = new ArrayList<ProductModel>();
 
     /**
-     * One holder per banner page. The first a creates the ImageView that the second a loads into,
+     * One holder per banner page. createView creates the ImageView that UpdateUI loads into,
      * so a holder must be created before it is filled.
      */
     class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<ImageModel> {

@@ -60,9 +60,9 @@ public class LoginActivity extends BaseActivity {
                 etPhone.setText("");
                 break;
             case R.id.ivCanPwd:
-                // 0x80 is InputType.TYPE_TEXT_VARIATION_PASSWORD. When that bit is set the
+                // When InputType.TYPE_TEXT_VARIATION_PASSWORD is set the
                 // password is hidden, so this branch reveals it.
-                if ((etPwd.getInputType() & 0x80) == 128) {
+                if ((etPwd.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                     ivCanPwd.setImageResource(R.mipmap.ic_eye_on);
                     etPwd.setInputType(InputType.TYPE_CLASS_TEXT);
                     // The trimmed length is never longer than the text, so the selection stays in

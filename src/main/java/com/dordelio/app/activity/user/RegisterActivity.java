@@ -308,9 +308,9 @@ public class RegisterActivity extends BaseActivity
                 etPhone.setText("");
                 break;
             case R.id.ivCanPwd:
-                // 0x80 (128) is InputType.TYPE_TEXT_VARIATION_PASSWORD. When that bit is set the
+                // When InputType.TYPE_TEXT_VARIATION_PASSWORD is set the
                 // text is masked, so this branch reveals it.
-                if ((etPwd.getInputType() & 0x00000080) == 128)
+                if ((etPwd.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 {
                     ivCanPwd.setImageResource(R.mipmap.ic_eye_on);
                     etPwd.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -319,9 +319,8 @@ public class RegisterActivity extends BaseActivity
                     etPwd.setSelection(etPwd.getText().toString().trim().length());
                 } else
                 {
-                    // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), which
-                    // masks the text again.
-                    etPwd.setInputType(129);
+                    // Masks the text again.
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ivCanPwd.setImageResource(R.mipmap.ic_eye_off);
                     etPwd.setSelection(etPwd.getText().toString().trim().length());
                 }

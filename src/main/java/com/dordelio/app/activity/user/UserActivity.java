@@ -176,7 +176,7 @@ public class UserActivity extends BaseActivity
                 updateNickName(data.getStringExtra("obj"));
             }else if(requestCode == 1){
                 ArrayList<String> path = data.getStringArrayListExtra("select_result");
-                // Only the first selected path is used, although the picker allows up to 9.
+                // Only the first selected path is used.
                 if(path!= null && path.size()>0 ){
                     headImagePath = path.get(0);
                     try {
@@ -201,7 +201,7 @@ public class UserActivity extends BaseActivity
                 Intent intent = new Intent(UserActivity.this, MultiImageSelectorActivity.class);
                 intent.putExtra("show_camera", true);
                 intent.putExtra("max_select_count", 9);
-                intent.putExtra("select_count_mode", 0);
+                intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
                 startActivityForResult(intent,1);
                 break;
             case R.id.llUserName:
