@@ -54,7 +54,7 @@ public class BalanceDetailAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public BalanceDetailViewHolder createViewHolder(ViewGroup current) {
+    public BalanceDetailViewHolder createViewHolder(ViewGroup parent) {
         return new BalanceDetailViewHolder(View.inflate(context, R.layout.adapter_balance_list_item, null));
     }
 
@@ -72,7 +72,6 @@ public class BalanceDetailAdapter extends BaseRecyclerAdapter {
             stateText = (TextViewEx) itemView.findViewById(R.id.tvState);
             line1 = itemView.findViewById(R.id.line1);
             line2 = itemView.findViewById(R.id.line2);
-            stateText = (TextViewEx) itemView.findViewById(R.id.tvState);
         }
     }
 

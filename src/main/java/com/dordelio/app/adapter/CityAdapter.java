@@ -29,7 +29,7 @@ public class CityAdapter extends HolderAdapter {
         return cities == null ? 0 : cities.size();
     }
     
-    public CityViewHolder createViewHolder(final int position, ViewGroup current) {
+    public CityViewHolder createViewHolder(final int position, ViewGroup parent) {
         return new CityViewHolder(View.inflate(context, R.layout.adapter_city, null));
     }
 
@@ -59,7 +59,7 @@ public class CityAdapter extends HolderAdapter {
     }
 
     @Override
-    public BaseHolder newHolder(int position, ViewGroup current) {
-        return createViewHolder(position, current);
+    public BaseHolder newHolder(int position, ViewGroup parent) {
+        return createViewHolder(position, parent);
     }
 }

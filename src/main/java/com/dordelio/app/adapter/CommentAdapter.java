@@ -71,7 +71,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public CommentViewHolder createViewHolder(ViewGroup current) {
+    public CommentViewHolder createViewHolder(ViewGroup parent) {
         return new CommentViewHolder(View.inflate(context, R.layout.adapter_comment_item, null));
     }
 

@@ -44,15 +44,15 @@ public class ImagePagerAdapter extends PagerAdapter {
             this.imageViews = new ArrayList<>();
             for (int i = 0; i < this.imageUrls.size(); i++) {
                 ImageView imageView = new ImageView(this.activity);
-                imageView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 GlideUtil.loadImage(this.activity, this.imageUrls.get(i), imageView);
                 this.imageViews.add(imageView);
             }
         }
-        View imageView2 = this.imageViews.get(position);
-        if (imageView2.getParent() == null) {
-            container.addView(imageView2);
+        View imageView = this.imageViews.get(position);
+        if (imageView.getParent() == null) {
+            container.addView(imageView);
         }
-        return imageView2;
+        return imageView;
     }
 }

@@ -36,14 +36,14 @@ public class MyAmountDetailAdapter extends ViewHolerAdapter<MyAmountDetailHolder
 
     @Override
     public void onBindViewHolder(int position, MyAmountDetailHolder holder) {
-        CustomerAmountDetailVo orderRecordVo = getItem(position);
+        CustomerAmountDetailVo customerAmountDetailVo = getItem(position);
 
-        holder.tvCreateTime.setText(orderRecordVo.getCreateTime());
+        holder.tvCreateTime.setText(customerAmountDetailVo.getCreateTime());
         // Payment type 1 shows the income label. Every other value shows the expense label.
-        holder.tvPaymentType.setText(orderRecordVo.getPaymentType() == 1 ? "收入：" : "支出：");
+        holder.tvPaymentType.setText(customerAmountDetailVo.getPaymentType() == 1 ? "收入：" : "支出：");
         // The amount is shown as its plain string form, with no rounding or currency sign.
-        holder.tvAmount.setText((orderRecordVo.getAmount() + ""));
-        holder.tvState.setText(orderRecordVo.getStateStr());
+        holder.tvAmount.setText((customerAmountDetailVo.getAmount() + ""));
+        holder.tvState.setText(customerAmountDetailVo.getStateStr());
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.List;
 public class ProTypeAdapter extends ViewHolerAdapter<ProTypeHolder> {
 
     Context context;
-    List<ProTypeVo> mPorTypes;
+    List<ProTypeVo> proTypeVos;
     /**
      * No initialiser, so this starts at 0 and the first type shows as selected until changed.
      */
@@ -33,12 +33,12 @@ public class ProTypeAdapter extends ViewHolerAdapter<ProTypeHolder> {
 
     public ProTypeAdapter(Context context, List<ProTypeVo> proTypeVos) {
         this.context = context;
-        this.mPorTypes = proTypeVos;
+        this.proTypeVos = proTypeVos;
     }
 
     @Override
     public int getCount() {
-        return mPorTypes.size();
+        return proTypeVos.size();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ProTypeAdapter extends ViewHolerAdapter<ProTypeHolder> {
 
     @Override
     public ProTypeVo getItem(int position) {
-        return mPorTypes.get(position);
+        return proTypeVos.get(position);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class RechargeCardAdapter extends BaseRecyclerAdapter {
         holder.timeText.setText(String.format(context.getString(R.string.expiry_date), model.startDate, model.endDate));
     }
 
-    public RechargeCardViewHolder createViewHolder(ViewGroup current) {
+    public RechargeCardViewHolder createViewHolder(ViewGroup parent) {
         return new RechargeCardViewHolder(View.inflate(context, R.layout.adapter_recharge_item_new, null));
     }
 

@@ -36,14 +36,14 @@ public class RechargeCardListAdapter extends ViewHolerAdapter<RechargeCardListHo
 
     @Override
     public void onBindViewHolder(int position, RechargeCardListHolder holder) {
-        RechargeCardVo orderRecordVo = getItem(position);
+        RechargeCardVo rechargeCardVo = getItem(position);
         // Prefixing "" turns the denomination into a String, so the text overload of setText runs
         // whatever type the getter returns.
-        holder.tvVmCardDenomination.setText("" + orderRecordVo.getVmCardDenomination());
-        holder.tvVmCardTitle.setText(orderRecordVo.getVmCardTitle());
+        holder.tvVmCardDenomination.setText("" + rechargeCardVo.getVmCardDenomination());
+        holder.tvVmCardTitle.setText(rechargeCardVo.getVmCardTitle());
         // Renders as "有效期<start>至<end>". A null date prints as "null".
         holder.tvStartDateAndEndDate
-                .setText(String.format("有效期%s至%s", orderRecordVo.getStartDate(), orderRecordVo.getEndDate()));
+                .setText(String.format("有效期%s至%s", rechargeCardVo.getStartDate(), rechargeCardVo.getEndDate()));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ShopAdapter extends BaseRecyclerAdapter {
         holder.shopView.setData(shops.get(position));
     }
 
-    public ShopViewHolder createViewHolder(ViewGroup current) {
+    public ShopViewHolder createViewHolder(ViewGroup parent) {
         return new ShopViewHolder(View.inflate(context, R.layout.adapter_shop_item, null));
     }
 

@@ -15,8 +15,7 @@ import com.dordelio.app.view.TextViewEx;
 import java.util.List;
 
 /**
- * Adapter for the product grid. The single-letter overrides are bound to the base class's
- * contract, so their names must stay as they are.
+ * Adapter for the product grid.
  */
 public class ShowProductAdapter extends com.andview.refreshview.recyclerview.BaseRecyclerAdapter {
     List<ShowProductModel> products;

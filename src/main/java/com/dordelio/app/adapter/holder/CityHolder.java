@@ -12,11 +12,11 @@ import com.dordelio.app.R;
 public class CityHolder extends ViewHolder {
 
 	public TextView tvCity;
-	public ImageView tvSelected;
+	public ImageView ivSelected;
 
 	public CityHolder(View v) {
 		super(v);
 		tvCity = findViewById(R.id.tvCity);
-		tvSelected= findViewById(R.id.ivSelected);
+		ivSelected= findViewById(R.id.ivSelected);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dordelio.app.R;
 
 /**
- * Image and name for one shown product, filled by ShowProductAdapter.
+ * Image and name for one shown product, filled by ShowProductListAdapter.
  */
 public class ShowProductHolder extends ViewHolder {
 

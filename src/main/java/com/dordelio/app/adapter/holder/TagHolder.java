@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dordelio.app.R;
 
 /**
- * One tag row. TagAdapter sets tvName to the tag string.
+ * One tag row with its name text.
  */
 public class TagHolder extends ViewHolder{
 

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
 	/**
-	 * Pager adapter that keeps removed page views and hands them back as convertView.
+	 * Keeps removed page views and hands them back as convertView.
 	 */
 	private final ViewRecycler recycler;
 
@@ -72,7 +72,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
-		// Pooled views are released before the pager re-asks for pages, so stale pages can be
+		// Active views go to the pool before the pager re-asks for pages, so stale pages can be
 		// reused as convertView.
 		recycler.scrapActiveViews();
 		super.notifyDataSetChanged();
