@@ -13,10 +13,10 @@ public enum PayType
 
     String mName;
 
-    PayType(int id, String value)
+    PayType(int id, String name)
     {
         this.mValue = id;
-        mName = value;
+        mName = name;
     }
 
     public int getValue()

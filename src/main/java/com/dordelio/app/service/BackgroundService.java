@@ -11,7 +11,6 @@ import com.dordelio.app.model.request.HJReq;
 import com.dordelio.app.model.request.ReqBase;
 import com.dordelio.app.model.request.ReqBasicConfig;
 import com.dordelio.app.model.request.ReqClientId;
-import com.dordelio.app.model.response.ResLogin;
 import com.dordelio.app.model.response.ResOpenCity;
 import com.dordelio.app.model.response.ResProductConfig;
 import com.dordelio.app.session.UserCache;
@@ -31,13 +30,13 @@ public class BackgroundService extends IntentService {
 
 	private void reportClientId() {
 		LogUtil.logMessage("reportClientId");
-		if ((ResLogin) UserCache.load().getValue() == null) {
+		if (UserCache.load().getValue() == null) {
 			return;
 		}
 		String clientId = SpUtil.getString("clientid", "");
 		if (!TextUtils.isEmpty(clientId)) {
 			ApiHelper.postRequest("users/register/saveClientId",
-					new HJReq(new ReqClientId(((ResLogin) UserCache.load().getValue()).customerId, clientId)))
+					new HJReq(new ReqClientId(UserCache.load().getValue().customerId, clientId)))
 			.build().execute(new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e) {

@@ -24,12 +24,12 @@ public class BitmapSampler
 
   public static Bitmap decodeSampledBitmap(String filePath, int reqWidth, int reqHeight)
   {
-    BitmapFactory.Options o = new BitmapFactory.Options();
-    o.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(filePath, o);
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(filePath, options);
 
-    o.inSampleSize = calculateInSampleSize(o, reqWidth, reqHeight);
-    o.inJustDecodeBounds = false;
-    return BitmapFactory.decodeFile(filePath, o);
+    options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+    options.inJustDecodeBounds = false;
+    return BitmapFactory.decodeFile(filePath, options);
   }
 }

@@ -54,7 +54,7 @@ public class FileUtil {
 	}
 
 	public static String getStorageRoot() {
-		if (Environment.getExternalStorageState().equals("mounted")) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			return Environment.getExternalStorageDirectory().getPath() + "/";
 		}
 		return HJApplication.getInstance().getCacheDir().getAbsolutePath()
@@ -62,7 +62,7 @@ public class FileUtil {
 	}
 
 	public static String getCacheRoot() {
-		if (Environment.getExternalStorageState().equals("mounted")) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			return Environment.getExternalStorageDirectory() + "/";
 		}
 		return HJApplication.getInstance().getCacheDir().getAbsolutePath() + "/";

@@ -1,5 +1,6 @@
 package com.dordelio.app.util;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -10,7 +11,7 @@ public class KeyboardUtil
 
   public static void hideKeyboard(View view)
   {
-    InputMethodManager imm = (InputMethodManager)HJApplication.getInstance().getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)HJApplication.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
   }
 }

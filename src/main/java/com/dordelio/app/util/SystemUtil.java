@@ -65,10 +65,10 @@ public class SystemUtil {
 		File readFile = new File(path);
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			int sharpIndex = path.lastIndexOf(".");
+			int dotIndex = path.lastIndexOf(".");
 			String entryName = "diy";
-			if (sharpIndex >= 0) {
-				entryName += path.substring(sharpIndex);
+			if (dotIndex >= 0) {
+				entryName += path.substring(dotIndex);
 			}
 			ZipEntry entry = new ZipEntry(entryName);
 			ZipOutputStream zos = new ZipOutputStream(bos);

@@ -54,7 +54,7 @@ public class ShopView extends RelativeLayout {
         scoreView=(TextViewEx)findViewById(R.id.tvScore);
         orderCountView=(TextViewEx)findViewById(R.id.tvOrderCount);
         addressView=(TextViewEx)findViewById(R.id.tvAddress);
-        divider=(View) findViewById(R.id.line);
+        divider=findViewById(R.id.line);
     }
 
     public void setData(ShopModel shopModel){

@@ -8,10 +8,10 @@ public class ReqCollection extends ReqBase {
     int Types;
 
     /**
-     * d fills CollectTag and type fills Types. Both are passed through unchecked.
+     * collectTag fills CollectTag and type fills Types. Both are passed through unchecked.
      */
-    public ReqCollection(int d, String sc,String customerId, int pid,int type) {
-        this.CollectTag = d;
+    public ReqCollection(int collectTag, String sc,String customerId, int pid,int type) {
+        this.CollectTag = collectTag;
         this.ShopCode = sc;
         this.ProductId = pid;
         this.CustomerId = customerId;

@@ -5,11 +5,11 @@ public class ReqLogin extends ReqBase {
     String Password;
 
     /**
-     * The second argument is stored as Password and is what getVcode returns.
+     * The second argument is stored as Password and is what getPassword returns.
      */
-    public ReqLogin(String phone, String vcode) {
+    public ReqLogin(String phone, String password) {
         this.Cellphone = phone;
-        this.Password = vcode;
+        this.Password = password;
     }
 
     public String getCellphone() {
@@ -17,7 +17,7 @@ public class ReqLogin extends ReqBase {
     }
 
 
-    public String getVcode() {
+    public String getPassword() {
         return Password;
     }
 
