@@ -79,7 +79,7 @@ public class OrnamentsActivity extends BaseActivity implements PullToRefreshBase
      * Switching tabs restarts at page 1 under the new sort.
      */
     @Click(R.id.llArea)
-    void onAllOrders(){
+    void onSortByDefault(){
 
         tabViews.get(0).setSelect(true);
         tabViews.get(1).setSelect(false);
@@ -92,7 +92,7 @@ public class OrnamentsActivity extends BaseActivity implements PullToRefreshBase
     }
 
     @Click(R.id.llSort)
-    void onOrdering() {
+    void onSortBySales() {
 
         tabViews.get(0).setSelect(false);
         tabViews.get(1).setSelect(true);

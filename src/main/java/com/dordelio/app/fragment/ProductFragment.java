@@ -233,7 +233,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Click(R.id.tv1)
-    void onAllOrders() {
+    void onSortByDefault() {
         setSelectTabIndex(0);
         if (flProtype.getVisibility() == View.VISIBLE) {
             flProtype.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Click(R.id.tv2)
-    void onOrdering() {
+    void onSortBySales() {
         setSelectTabIndex(1);
         if (flProtype.getVisibility() == View.VISIBLE) {
             flProtype.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class ProductFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Click(R.id.tv3)
-    void onOrdered() {
+    void onStyles() {
         if (flProtype.getVisibility() == View.VISIBLE) {
             flProtype.setVisibility(View.GONE);
         } else {

@@ -108,13 +108,13 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     @Click(R.id.tv1)
-    void onAllOrders() {
+    void onArea() {
         // The first tab only changes the highlight and triggers no reload.
         setSelectTabIndex(0);
     }
 
     @Click(R.id.tv2)
-    void onOrdering() {
+    void onNearby() {
         setSelectTabIndex(1);
         mShopList.clear();
         mPage = 1;
@@ -123,7 +123,7 @@ public class ShopFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     @Click(R.id.tv3)
-    void onOrdered() {
+    void onTopRated() {
         setSelectTabIndex(2);
         mShopList.clear();
         mPage = 1;
