@@ -204,7 +204,7 @@ public class FindFragment extends BaseFragment implements com.bigkoo.convenientb
 		}
 	}
 
-	// ----------------------------- endopen 生命周期 --------------------------------------------------
+	// ----------------------------- end 生命周期 --------------------------------------------------
 
 
 	@Override

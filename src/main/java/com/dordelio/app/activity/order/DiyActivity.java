@@ -196,17 +196,17 @@ public class DiyActivity extends BaseActivity {
                 dismissLoading();
                 try {
                     LogUtil.logMessage("http result="+response);
-                    ResDiyBasicInfo resDiyAdd = GsonUtil.fromJson(response, ResDiyBasicInfo.class);
-                    if(resDiyAdd.isFailed==0){
-                        tvDiyDes.setText(resDiyAdd.diyDescription);
+                    ResDiyBasicInfo resDiyBasicInfo = GsonUtil.fromJson(response, ResDiyBasicInfo.class);
+                    if(resDiyBasicInfo.isFailed==0){
+                        tvDiyDes.setText(resDiyBasicInfo.diyDescription);
                         // Shown with a ￥ prefix, so a diyPrice of 98 displays as "￥98".
-                        tvDiyPrice.setText("￥"+resDiyAdd.diyPrice);
-                        shopView.setData(resDiyAdd.shopInfo);
+                        tvDiyPrice.setText("￥"+resDiyBasicInfo.diyPrice);
+                        shopView.setData(resDiyBasicInfo.shopInfo);
                         // A missing shopInfo throws on the next line. The exception is logged and
                         // shopCode stays unset.
-                        shopCode =resDiyAdd.shopInfo.shopCode;
+                        shopCode =resDiyBasicInfo.shopInfo.shopCode;
                     }else{
-                        ToastUtil.show(TextUtils.isEmpty(resDiyAdd.failedMsg)?getString(R.string.net_error):resDiyAdd.failedMsg);
+                        ToastUtil.show(TextUtils.isEmpty(resDiyBasicInfo.failedMsg)?getString(R.string.net_error):resDiyBasicInfo.failedMsg);
                     }
                 } catch (Exception e) {
                     LogUtil.logException(e);
