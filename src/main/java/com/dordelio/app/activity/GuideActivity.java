@@ -48,7 +48,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     public void initViews() {
         // From API 19 the window draws under a translucent status bar, so the images fill the
         // whole screen.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

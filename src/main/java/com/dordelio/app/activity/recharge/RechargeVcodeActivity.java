@@ -62,7 +62,7 @@ public class RechargeVcodeActivity extends BaseActivity {
         titlebar.setTitlebarBackground(this.getResources().getColor(R.color.transparent));
         // On API 19 and later the status bar is made translucent and content draws beneath it. The
         // title bar is padded by the status bar height to keep its contents below it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams
                     .FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(

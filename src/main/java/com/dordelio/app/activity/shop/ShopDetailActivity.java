@@ -269,7 +269,7 @@ public class ShopDetailActivity extends BaseActivity implements OnItemClickListe
     public void initViews() {
         // From API 19 the status bar is translucent. The header is padded by the bar's height so
         // its content is not drawn under the bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             findViewById(R.id.headLayout).setPadding(0, StatusBarUtil.getStatusBarHeight(getApplicationContext()), 0, 0);
         }
@@ -315,7 +315,7 @@ public class ShopDetailActivity extends BaseActivity implements OnItemClickListe
             public void onGlobalLayout() {
                 scrollView.scrollTo(0, 0);
                 scrollView.smoothScrollTo(0, 0);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
