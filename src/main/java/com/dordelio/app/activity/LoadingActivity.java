@@ -539,52 +539,52 @@ public class LoadingActivity extends BaseActivity implements AMapLocationListene
     private String getNetWorkName(int type) {
         String netWorkType ="";
         switch (type) {
-            case 0:
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 netWorkType = "";
                 break;
-            case 1:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
                 netWorkType = "GPRS";
                 break;
-            case 2:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
                 netWorkType = "EDGE";
                 break;
-            case 3:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
                 netWorkType = "UMTS";
                 break;
-            case 4:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
                 netWorkType = "CDMA";
                 break;
-            case 5:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
                 netWorkType = "EVDO_0";
                 break;
-            case 6:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
                 netWorkType = "EVDO_A";
                 break;
-            case 7:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
                 netWorkType = "1xRTT";
                 break;
-            case 8:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
                 netWorkType = "HSDPA";
                 break;
-            case 9:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
                 netWorkType = "HSUPA";
                 break;
-            case 10:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
                 netWorkType = "HSPA";
                 break;
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 netWorkType = "iDen";
                 break;
-            case 12:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 netWorkType = "EVDO_B";
                 break;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 netWorkType = "LTE";
                 break;
-            case 14:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
                 netWorkType = "eHRPD";
                 break;
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 netWorkType = "HSPA+";
                 break;
             default:

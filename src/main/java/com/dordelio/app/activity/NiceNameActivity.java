@@ -58,7 +58,7 @@ public class NiceNameActivity extends BaseActivity {
 	}
 
 	@TextChange(R.id.etNiceName)
-	void onTextChangesOnSomeTextViews(TextView tv, CharSequence text) {
+	void onNiceNameTextChange(TextView tv, CharSequence text) {
 		// The clear icon is shown only while the field has text.
 		if (TextUtils.isEmpty(etNiceName.getText().toString())) {
 			ivClear.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class ProductDetailActivity extends BaseActivity {
         lp.width=wm.getDefaultDisplay().getWidth();
         // The banner keeps a 5:4 shape at full display width. For example, 1080 px wide gives
         // int(1080 × 0.8) = 864 px tall.
-        lp.height=(int)((float)lp.width*0.8);
+        lp.height=(int)(lp.width*0.8);
         //没有登录的情况下，不允许收藏
         ivCollection.setVisibility(isLogin()?View.VISIBLE:View.GONE);
         //重新设置宽高

@@ -26,7 +26,7 @@ public class OrderListAdapter extends ViewHolerAdapter<OrderHolder> {
 
     boolean old;//是否是旧的订单界面
 
-    public OrderListAdapter isOld(boolean old){
+    public OrderListAdapter setOld(boolean old){
         this.old = old;
         return this;
     }

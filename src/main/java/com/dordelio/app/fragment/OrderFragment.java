@@ -154,7 +154,7 @@ public class OrderFragment extends BaseFragment implements OrderListAdapter.Call
                         if (mPage == 1) orderVos.clear();
                         orderVos.addAll(body.getOrderList());
                         // The adapter is told which tab the rows belong to before it redraws.
-                        orderListAdapter.isOld(mStatus == 2).notifyDataSetChanged();
+                        orderListAdapter.setOld(mStatus == 2).notifyDataSetChanged();
                     } else {
                         XToast.show(getActivity(), body.getFailedMsg());
                     }

@@ -5,7 +5,7 @@ public class HJLoginBody extends HJBody {
         return Cellphone;
     }
 
-    public String getVcode() {
+    public String getPassword() {
         return Password;
     }
 

@@ -12,8 +12,8 @@ public class HJRequest<T extends HJBody> {
     String M;
     String I;
 
-    public HJRequest(T d) {
-        this.D = d;
+    public HJRequest(T body) {
+        this.D = body;
         this.S = "1000";
         this.M = "";
         this.I = ScreenUtil.getImei(HJApplication.getContext());
