@@ -443,8 +443,8 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
             northeast = new LatLng(userlat * 2 - southwestLat, userlng * 2 - southwestLong);
         }
 
-        LatLngBounds.Builder latlngBounds = new LatLngBounds.Builder().include(southwest).include(northeast);
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds.build(), 5));
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder().include(southwest).include(northeast);
+        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 5));
     }
 
     /**
@@ -600,13 +600,13 @@ public class ShopMapFragment extends Fragment implements AMapLocationListener,
         // padding, without centering on the user.
         if (aMap != null && shopModels.size() > 0) {
             int size = shopModels.size();
-            LatLngBounds.Builder build = new LatLngBounds.Builder();
+            LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             for (int i = 0; i < size; i++) {
                 ShopModel shop = shopModels.get(i);
                 LatLng latlng = new LatLng(shop.lat, shop.lng);
-                build.include(latlng);
+                boundsBuilder.include(latlng);
             }
-            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(build.build(), 5));
+            aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 5));
         }
     }
 

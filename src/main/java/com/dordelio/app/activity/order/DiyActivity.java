@@ -142,8 +142,8 @@ public class DiyActivity extends BaseActivity {
                         ToastUtil.show(R.string.diy_succ);
                         // 跳转到订单确认界面
                         Intent intent = new Intent(DiyActivity.this,OrderConfirmActivity.class);
-                        // The new order code is passed under "obj", the same extra key that
-                        // CancelOrderActivity reads. This screen stays open beneath the
+                        // The new order code is passed under "obj", the extra key that
+                        // OrderConfirmActivity reads. This screen stays open beneath the
                         // confirmation.
                         intent.putExtra("obj",resDiyAdd.orderCode);
                         startActivity(intent);
@@ -162,7 +162,7 @@ public class DiyActivity extends BaseActivity {
         intent.putExtra("show_camera", true);
         // One image at most. onActivityResult reads only the first path in any case.
         intent.putExtra("max_select_count", 1);
-        intent.putExtra("select_count_mode", 0);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
         startActivityForResult(intent, 2);
 
     }

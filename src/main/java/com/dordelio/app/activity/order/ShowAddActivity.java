@@ -52,7 +52,7 @@ public class ShowAddActivity extends BaseActivity {
 		Intent intent = new Intent(this, MultiImageSelectorActivity.class);
 		intent.putExtra("show_camera", true);
 		intent.putExtra("max_select_count", 1);
-		intent.putExtra("select_count_mode", 0);
+		intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
 		startActivityForResult(intent,1);
 	}
 

@@ -44,7 +44,7 @@ public class OrnamentActivity extends BaseActivity {
         tab1.setTabText(getString(R.string.sort_zonghe));
         tab2.setTabText(getString(R.string.sort_sales));
         // A fragment restored after a recreation is not one of the two above, so it is removed.
-        hideFragment(getSupportFragmentManager().findFragmentById(R.id.fragment));
+        removeFragment(getSupportFragmentManager().findFragmentById(R.id.fragment));
         selectTab1();
     }
 
@@ -78,7 +78,7 @@ public class OrnamentActivity extends BaseActivity {
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    private void hideFragment(Fragment fragment) {
+    private void removeFragment(Fragment fragment) {
         if (fragment == null || !fragment.isAdded()) {
             return;
         }
@@ -93,14 +93,14 @@ public class OrnamentActivity extends BaseActivity {
         tab1.setSelect(true);
         tab2.setSelect(false);
         // The other fragment is removed first so only one occupies the container at a time.
-        hideFragment(secondFragment);
+        removeFragment(secondFragment);
         showFragment(firstFragment);
     }
 
     private void selectTab2() {
         tab2.setSelect(true);
         tab1.setSelect(false);
-        hideFragment(firstFragment);
+        removeFragment(firstFragment);
         showFragment(secondFragment);
     }
 

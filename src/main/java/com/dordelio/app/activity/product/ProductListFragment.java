@@ -49,7 +49,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 	 */
 	int category = 0;
 	private String shopCode = "";
-	private int productType = 0;
+	private int sortType = 0;
 	/**
 	 * Next page to request. It is reset to 1 on pull refresh and advanced only after a successful
 	 * response, so a failed request asks for the same page again.
@@ -63,10 +63,10 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 	/**
 	 * onCreate reads these back under the keys "type" and "shopcode", so the keys must match.
 	 */
-	public static ProductListFragment newInstance(int type, String shopcode) {
+	public static ProductListFragment newInstance(int sortType, String shopcode) {
 		ProductListFragment fragment = new ProductListFragment();
 		Bundle args = new Bundle();
-		args.putInt("type", type);
+		args.putInt("type", sortType);
 		args.putString("shopcode", shopcode);
 		fragment.setArguments(args);
 		return fragment;
@@ -159,7 +159,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 	 */
 	private void loadProducts() {
 		ReqProduct req = new ReqProduct(1, ((BaseActivity) getActivity())
-				.getCustomerId(), shopCode, "", category, page, productType);
+				.getCustomerId(), shopCode, "", category, page, sortType);
 
 		ApiHelper
 				.postRequest("products/get/productList", new HJReq(req))
@@ -304,7 +304,7 @@ public class ProductListFragment extends BaseFragment implements OnItemClickList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		productType = getArguments().getInt("type", 0);
+		sortType = getArguments().getInt("type", 0);
 		shopCode = getArguments().getString("shopcode");
 		// Only the presence of the key matters.
 		if(getArguments().containsKey("collection")){

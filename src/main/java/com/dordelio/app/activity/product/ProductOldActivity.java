@@ -66,8 +66,8 @@ public class ProductOldActivity extends BaseActivity {
 
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
-				switch (checkId) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				switch (checkedId) {
 				case R.id.rdo1:
 					ivSearch.setVisibility(View.VISIBLE);
 					switchFragment(productFragment);

@@ -36,12 +36,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists shops by category (shopType) or, in collection mode, the user's saved shops. The mode is
+ * Lists shops in one sort order (sortType) or, in collection mode, the user's saved shops. The mode is
  * fixed from the arguments in onCreate.
  */
 public class ShopListFragment extends BaseFragment implements OnItemClickListener {
 
-    private int shopType = 0;
+    private int sortType = 0;
     /**
      * Next page to request, counting from 1. It is reset to 1 before a fresh load and advanced
      * only after a successful page.
@@ -57,13 +57,13 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
     private boolean collectionMode;
 
     /**
-     * Category list. shopType is stored under "type", which onCreate reads back with a default of
+     * Shop list in one sort order. sortType is stored under "type", which onCreate reads back with a default of
      * 0.
      */
-    public static ShopListFragment newInstance(int shopType) {
+    public static ShopListFragment newInstance(int sortType) {
         ShopListFragment fragment = new ShopListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", shopType);
+        bundle.putInt("type", sortType);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -90,7 +90,7 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
         super.onCreate(savedInstanceState);
         // getArguments() must be non-null, so create this fragment through one of the two
         // factories.
-        shopType = getArguments().getInt("type", 0);
+        sortType = getArguments().getInt("type", 0);
         if (getArguments().containsKey("collection"))
             collectionMode = true;
     }
@@ -131,7 +131,7 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
     }
 
     private void requestShopList() {
-        ApiHelper.request("shops/get/shopList", new HJReq(new ReqShopList(ApiHelper.getLongitude(), ApiHelper.getLatitude(), shopType, pageIndex))).tag(this).build().execute(new StringCallback() {
+        ApiHelper.request("shops/get/shopList", new HJReq(new ReqShopList(ApiHelper.getLongitude(), ApiHelper.getLatitude(), sortType, pageIndex))).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 // Replies can arrive after the screen is gone, and the views are left untouched

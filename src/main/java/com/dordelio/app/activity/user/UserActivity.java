@@ -116,11 +116,11 @@ public class UserActivity extends BaseActivity
         });
     }
     //上传头像
-    private void uploadHeadImage(final String filePath){
+    private void uploadHeadImage(final String imageBase64){
         showLoadingWithText(getString(R.string.upload_head));
-        // The compressed file path is uploaded. headImagePath keeps the original selection for
-        // display.
-        ApiHelper.postRequest("users/personalCenter/updateHeadImg", new HJReq(new ReqUpdateHeadPic(filePath,getCustomerId()))).tag(this)
+        // The compressed image is uploaded as Base64 text. headImagePath keeps the original selection
+        // for display.
+        ApiHelper.postRequest("users/personalCenter/updateHeadImg", new HJReq(new ReqUpdateHeadPic(imageBase64,getCustomerId()))).tag(this)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception ex) {
