@@ -48,8 +48,8 @@ public class CityAdapter extends HolderAdapter {
         ImageView selectedView;
         public CityViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) findView(R.id.tvCity);
-            selectedView = (ImageView) findView(R.id.ivSelected);
+            nameView = findView(R.id.tvCity);
+            selectedView = findView(R.id.ivSelected);
         }
     }
 

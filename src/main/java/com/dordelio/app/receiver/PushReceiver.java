@@ -63,9 +63,9 @@ public class PushReceiver extends BroadcastReceiver
 				// does neither.
 				if (!TextUtils.isEmpty(cid)) {
 					SpUtil.putString("clientid", cid);
-					Intent feedback = new Intent(context, BackgroundService.class);
-					feedback.setAction("action_clientId");
-					context.startService(feedback);
+					Intent serviceIntent = new Intent(context, BackgroundService.class);
+					serviceIntent.setAction("action_clientId");
+					context.startService(serviceIntent);
 				}
 				
 				break;
@@ -135,8 +135,8 @@ public class PushReceiver extends BroadcastReceiver
 				builder.setContentIntent(pendingIntent);
 			}
 			
-			NotificationManager mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			mManager.notify(notifId, builder.build());//发送通知
+			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager.notify(notifId, builder.build());//发送通知
 			
 		} catch (Exception e) {
 			LogUtil.logMessage("PushReceiver payload error=" + e.getMessage());

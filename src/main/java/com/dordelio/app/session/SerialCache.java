@@ -45,9 +45,9 @@ public class SerialCache<T extends Serializable> {
     }
 
     //设置内存中的值
-    public SerialCache setValue(T t) {
+    public SerialCache setValue(T value) {
         // Memory only; nothing reaches disk until save().
-        this.value = t;
+        this.value = value;
         return this;
     }
 

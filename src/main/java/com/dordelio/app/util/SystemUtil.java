@@ -30,7 +30,7 @@ public class SystemUtil {
 			intent.setData(Uri.parse("market://details?id=" + appPackageName));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
-		} catch (Exception anfe) {
+		} catch (Exception e) {
 			Intent intent = new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("http://play.google.com/store/apps/details?id="

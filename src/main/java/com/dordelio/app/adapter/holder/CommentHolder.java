@@ -30,8 +30,8 @@ public class CommentHolder extends ViewHolder {
         tvComment = findViewById(R.id.tvComment);
         tvTime = findViewById(R.id.tvTime);
         sdvList = new ArrayList<>();
-        sdvList.add((ImageView) findViewById(R.id.sdv01));
-        sdvList.add((ImageView) findViewById(R.id.sdv02));
-        sdvList.add((ImageView) findViewById(R.id.sdv03));
+        sdvList.add(findViewById(R.id.sdv01));
+        sdvList.add(findViewById(R.id.sdv02));
+        sdvList.add(findViewById(R.id.sdv03));
     }
 }

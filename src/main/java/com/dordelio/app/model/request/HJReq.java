@@ -9,8 +9,8 @@ public class HJReq<T extends ReqBase>{
     String M;
     String I;
 
-    public HJReq(T d) {
-        this.D = d;
+    public HJReq(T body) {
+        this.D = body;
         this.S = "1000";
         this.M = "";
         this.I = ScreenUtil.getImei(HJApplication.getContext());

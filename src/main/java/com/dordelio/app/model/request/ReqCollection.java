@@ -10,10 +10,10 @@ public class ReqCollection extends ReqBase {
     /**
      * collectTag fills CollectTag and type fills Types. Both are passed through unchecked.
      */
-    public ReqCollection(int collectTag, String sc,String customerId, int pid,int type) {
+    public ReqCollection(int collectTag, String shopCode,String customerId, int productId,int type) {
         this.CollectTag = collectTag;
-        this.ShopCode = sc;
-        this.ProductId = pid;
+        this.ShopCode = shopCode;
+        this.ProductId = productId;
         this.CustomerId = customerId;
         this.Types = type;
     }

@@ -18,15 +18,15 @@ public class ReqCommentAdd extends ReqBase {
      * The grades widen from float to double: 4.5f stays 4.5, but 0.1f becomes 0.10000000149011612.
      * images is kept by reference, not copied.
      */
-    public ReqCommentAdd(String oc, String CustId, int eva,
-                         float ig, float tg, float sg, String comment,
+    public ReqCommentAdd(String orderCode, String customerId, int evaluate,
+                         float impressGrade, float technologyGrade, float specialtyGrade, String comment,
                          List<ImageSrcModel> images) {
-        this.OrderCode = oc;
-        this.CustomerId = CustId;
-        this.Evaluate = eva;
-        this.ImpressGrade = ig;
-        this.TechnologyGrade = tg;
-        this.SpecialtyGrade = sg;
+        this.OrderCode = orderCode;
+        this.CustomerId = customerId;
+        this.Evaluate = evaluate;
+        this.ImpressGrade = impressGrade;
+        this.TechnologyGrade = technologyGrade;
+        this.SpecialtyGrade = specialtyGrade;
         this.Comment = comment;
         this.Images = images;
     }

@@ -5,11 +5,8 @@ public class ReqUpdateNickName extends ReqBase {
     String customerCode;
     String customerName;
 
-    /**
-     * mUserId fills customerCode and newname fills customerName.
-     */
-    public ReqUpdateNickName(String mUserId,String newname){
-        this.customerCode = mUserId;
-        this.customerName = newname;
+    public ReqUpdateNickName(String customerCode,String customerName){
+        this.customerCode = customerCode;
+        this.customerName = customerName;
     }
 }
