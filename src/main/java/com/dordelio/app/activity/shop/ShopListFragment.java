@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists shops in one sort order (sortType) or, in collection mode, the user's saved shops. The mode is
- * fixed from the arguments in onCreate.
+ * Lists shops in one sort order (sortType) or, in collection mode, the user's saved shops. The
+ * mode is fixed from the arguments in onCreate.
  */
 public class ShopListFragment extends BaseFragment implements OnItemClickListener {
 
@@ -57,8 +57,8 @@ public class ShopListFragment extends BaseFragment implements OnItemClickListene
     private boolean collectionMode;
 
     /**
-     * Shop list in one sort order. sortType is stored under "type", which onCreate reads back with a default of
-     * 0.
+     * Shop list in one sort order. sortType is stored under "type", which onCreate reads back with
+     * a default of 0.
      */
     public static ShopListFragment newInstance(int sortType) {
         ShopListFragment fragment = new ShopListFragment();
